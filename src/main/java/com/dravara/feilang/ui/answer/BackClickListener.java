@@ -1,0 +1,28 @@
+package com.dravara.feilang.ui.answer;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends back-icon taps to AnswerActivity.onClick, and the ButterKnife base class debounces
+ * repeated taps.
+ */
+class BackClickListener extends DebouncingOnClickListener
+{
+  final AnswerActivity_ViewBinding binding;
+  final AnswerActivity activity;
+
+  BackClickListener(AnswerActivity_ViewBinding binding, AnswerActivity activity)
+  {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+
+  @Override
+  public void doClick(View param1View)
+  {
+    activity.onClick(param1View);
+  }
+}

@@ -1,0 +1,44 @@
+package com.dravara.feilang.ui.bindphone;
+
+import com.dravara.feilang.data.network.model.BindPhoneBean;
+import com.dravara.feilang.ui.base.BasePresenter;
+
+public class BindPhonePresenter<V extends BindPhoneMvpView> extends BasePresenter<V> implements BindPhoneMvpPresenter<V> {
+    public BindPhonePresenter(V mvpView) {
+        super(mvpView);
+    }
+
+    @Override
+    public void getSmsCode(String mobile) {
+        // The status is passed on unchecked. Only transport failures take the error path, which
+        // shows a string resource.
+        getCompositeDisposable().add(getDataManager().requestSmsCode(mobile).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(rsp -> ((BindPhoneMvpView) getMvpView()).onRequestGetSmsCode(rsp.getStatus()), throwable -> {
+            ((BindPhoneMvpView) getMvpView()).onError(2131689894);
+        }));
+    }
+
+    @Override
+    public void bind(BindPhoneBean bean) {
+        getCompositeDisposable().add(getDataManager().requestBindPhone(bean).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(rsp -> {
+            // Only status 1 counts as bound. Any other status shows the server's own message.
+            if (rsp.getStatus() == 1) {
+                ((BindPhoneMvpView) getMvpView()).onBindResult(rsp.getData());
+            } else {
+                ((BindPhoneMvpView) getMvpView()).onError(rsp.getMessage());
+            }
+        }, throwable -> {
+            ((BindPhoneMvpView) getMvpView()).onError("绑定手机号失败");
+        }));
+    }
+
+    @Override
+    public void sendInviteCode(String agentId, String recommendPhone) {
+        // Response data reaches the view without a status check. Only request failures take the
+        // error path.
+        getCompositeDisposable().add(getDataManager().requestSendInviteCode(agentId, recommendPhone).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(rsp -> {
+            ((BindPhoneMvpView) getMvpView()).onRequestSendInviteCode(rsp.getData());
+        }, throwable -> {
+            ((BindPhoneMvpView) getMvpView()).onError(2131689893);
+        }));
+    }
+}

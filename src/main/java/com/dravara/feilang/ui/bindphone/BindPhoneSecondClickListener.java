@@ -1,0 +1,23 @@
+package com.dravara.feilang.ui.bindphone;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Same forwarding as BindPhoneClickListener: debounced taps go to the activity's onClick.
+ */
+class BindPhoneSecondClickListener extends DebouncingOnClickListener {
+    final BindPhoneActivity_ViewBinding viewBinding;
+    final BindPhoneActivity activity;
+
+    BindPhoneSecondClickListener(BindPhoneActivity_ViewBinding binding, BindPhoneActivity activity) {
+        this.viewBinding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.onClick(view);
+    }
+}

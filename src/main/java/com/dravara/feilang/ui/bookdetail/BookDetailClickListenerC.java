@@ -1,0 +1,24 @@
+package com.dravara.feilang.ui.bookdetail;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click listener that forwards every click to the activity's single onClick handler.
+ */
+class BookDetailClickListenerC extends DebouncingOnClickListener {
+  final BookDetailActivity_ViewBinding binding;
+
+  final BookDetailActivity activity;
+
+  BookDetailClickListenerC(BookDetailActivity_ViewBinding binding, BookDetailActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.onClick(p0);
+  }
+}

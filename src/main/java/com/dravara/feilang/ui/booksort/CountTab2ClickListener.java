@@ -1,0 +1,23 @@
+package com.dravara.feilang.ui.booksort;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced handler for countTv2; onClick then sets the word-count filter to 2 and reloads page 1.
+ */
+class CountTab2ClickListener extends DebouncingOnClickListener {
+  final SortDetailActivity_ViewBinding binding;
+  final SortDetailActivity activity;
+
+  CountTab2ClickListener(SortDetailActivity_ViewBinding binding, SortDetailActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

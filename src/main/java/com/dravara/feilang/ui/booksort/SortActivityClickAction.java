@@ -1,0 +1,24 @@
+package com.dravara.feilang.ui.booksort;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click listener: extra taps are ignored until it resets, then the view goes to
+ * SortActivity.onClick.
+ */
+class SortActivityClickAction extends DebouncingOnClickListener {
+  final SortActivity_ViewBinding binding;
+  final SortActivity activity;
+
+  SortActivityClickAction(SortActivity_ViewBinding binding, SortActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

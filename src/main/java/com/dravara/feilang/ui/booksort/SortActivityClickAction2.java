@@ -1,0 +1,24 @@
+package com.dravara.feilang.ui.booksort;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click listener that sends the clicked view to SortActivity.onClick; repeated quick
+ * taps are ignored.
+ */
+class SortActivityClickAction2 extends DebouncingOnClickListener {
+  final SortActivity_ViewBinding binding;
+  final SortActivity activity;
+
+  SortActivityClickAction2(SortActivity_ViewBinding binding, SortActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

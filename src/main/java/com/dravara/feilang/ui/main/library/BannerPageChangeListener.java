@@ -1,0 +1,44 @@
+package com.dravara.feilang.ui.main.library;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dravara.common.utils.ColorUtils;
+import com.dravara.common.widget.banner.Banner;
+
+/**
+ * While the banner is swiped, blends the header and the given view between the current banner's
+ * color and the next one's.
+ */
+class BannerPageChangeListener extends Banner.OnPageChangeListenerAdapter
+{
+    final ChosenBooksFragment fragment;
+    final View view;
+
+    BannerPageChangeListener(ChosenBooksFragment fragment, View view)
+    {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1)
+    {
+        // Wraps to the first banner so the last one fades into the first.
+        int next = i + 1;
+        if (next >= fragment.banner.getBannerBeans().size())
+        {
+            next = 0;
+        }
+        String top = fragment.banner.getBannerBeans().get(i).getBgColor();
+        String curr = fragment.banner.getBannerBeans().get(next).getBgColor();
+
+        // Both colors must be non-empty. v is the swipe fraction, so 0.5 gives the midpoint color.
+        if(!TextUtils.isEmpty(top) && !TextUtils.isEmpty(curr)){
+            int color = ColorUtils.fractionColor(v,Color.parseColor(top),Color.parseColor(curr));
+            fragment.headerView.setBackgroundColor(color);
+            view.setBackgroundColor(color);
+        }
+    }
+}

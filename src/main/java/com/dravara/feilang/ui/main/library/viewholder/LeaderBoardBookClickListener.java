@@ -1,0 +1,28 @@
+package com.dravara.feilang.ui.main.library.viewholder;
+
+import android.view.View;
+
+import com.general.router.Router;
+import com.dravara.feilang.data.network.model.Book;
+import com.dravara.feilang.rx.StatisticsReporter;
+import com.dravara.feilang.ui.main.library.adapter.ListAdapter;
+
+class LeaderBoardBookClickListener extends ListAdapter.OnItemClickListener2<Book> {
+
+    LeaderBoardBookClickListener(LeaderBoardMultiViewHolder holder) {
+        this.holder = holder;
+    }
+
+    private final LeaderBoardMultiViewHolder holder;
+
+    @Override
+    public void onClick(View view, Book model) {
+        // Opens the book detail page for the clicked book's id, then reports the click together
+        // with the holder's module.
+        Router.with(holder.itemView.getContext())
+                .uri("mango://book.detail.page?bookId=" + model.getId())
+                .go();
+        StatisticsReporter.getInstance().reportModuleBookClickEvent(model.getId(), holder.module);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.dravara.feilang.ui.main.library.viewholder;
+
+import b.c.a.b.a_2;
+
+import com.dravara.feilang.data.network.model.LeaderBoardParam;
+
+import java.util.List;
+
+/**
+ * Typed on a list of LeaderBoardParam; it keeps the view holder passed in.
+ */
+class LeaderBoardParamsCallback extends a_2<List<LeaderBoardParam>> {
+    LeaderBoardParamsCallback(LeaderBoardMultiViewHolder holder) {
+        this.holder = holder;
+    }
+
+    private final LeaderBoardMultiViewHolder holder;
+}

@@ -1,0 +1,108 @@
+package com.dravara.feilang.ui.main.shelf;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dinuscxj.pullzoom.PullZoomRecyclerView;
+
+/**
+ * Binds the bookshelf fragment's views and click handlers from one source view. unbind may be
+ * called only once per instance.
+ */
+public class BookshelfFragment_ViewBinding implements Unbinder {
+  private BookshelfFragment target;
+
+  /**
+   * Each clickable view is kept in its own field so that unbind can detach its listener.
+   */
+  private View view2131297304;
+
+  private View view2131296757;
+
+  private View view2131296631;
+
+  private View view2131296756;
+
+  private View view2131297253;
+
+  /**
+   * Every lookup is required, so a missing view or a view of the wrong type throws here. The
+   * layout must contain all ten views.
+   */
+  @UiThread
+  public BookshelfFragment_ViewBinding(final BookshelfFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.mToolbar = Utils.findRequiredViewAsType(source, 2131296635, "field 'mToolbar'", FrameLayout.class);
+    // The view is found and then cast, not looked up by type, because the same reference also gets
+    // a listener and is stored for unbind.
+    view = Utils.findRequiredView(source, 2131297304, "field 'mAllSelectedTv' and method 'onClick'");
+    target.mAllSelectedTv = Utils.castView(view, 2131297304, "field 'mAllSelectedTv'", TextView.class);
+    view2131297304 = view;
+    view.setOnClickListener(new AllSelectedClickListener(this, target));
+    view = Utils.findRequiredView(source, 2131296757, "field 'mSearchIv' and method 'onClick'");
+    target.mSearchIv = Utils.castView(view, 2131296757, "field 'mSearchIv'", ImageView.class);
+    view2131296757 = view;
+    view.setOnClickListener(new SearchClickListener(this, target));
+    target.mTitleTv = Utils.findRequiredViewAsType(source, 2131297307, "field 'mTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, 2131296631, "field 'mSignLayout' and method 'onClick'");
+    target.mSignLayout = Utils.castView(view, 2131296631, "field 'mSignLayout'", FrameLayout.class);
+    view2131296631 = view;
+    view.setOnClickListener(new SignClickListener(this, target));
+    target.mSignIv = Utils.findRequiredViewAsType(source, 2131296758, "field 'mSignIv'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296756, "field 'mMoreIv' and method 'onClick'");
+    target.mMoreIv = Utils.castView(view, 2131296756, "field 'mMoreIv'", ImageView.class);
+    view2131296756 = view;
+    view.setOnClickListener(new MoreClickListener(this, target));
+    view = Utils.findRequiredView(source, 2131297253, "field 'mManageFinishedTv' and method 'onClick'");
+    target.mManageFinishedTv = Utils.castView(view, 2131297253, "field 'mManageFinishedTv'", TextView.class);
+    view2131297253 = view;
+    view.setOnClickListener(new ManageFinishedClickListener(this, target));
+    target.mShelfRv = Utils.findRequiredViewAsType(source, 2131296996, "field 'mShelfRv'", PullZoomRecyclerView.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, 2131296403, "field 'mLoadingLayout'", RelativeLayout.class);
+  }
+
+  /**
+   * A second call throws, because target is cleared at the start of the first call.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    BookshelfFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mAllSelectedTv = null;
+    target.mSearchIv = null;
+    target.mTitleTv = null;
+    target.mSignLayout = null;
+    target.mSignIv = null;
+    target.mMoreIv = null;
+    target.mManageFinishedTv = null;
+    target.mShelfRv = null;
+    target.mLoadingLayout = null;
+
+    // The listeners hold the fragment, so clearing them removes the views' references to it.
+    view2131297304.setOnClickListener(null);
+    view2131297304 = null;
+    view2131296757.setOnClickListener(null);
+    view2131296757 = null;
+    view2131296631.setOnClickListener(null);
+    view2131296631 = null;
+    view2131296756.setOnClickListener(null);
+    view2131296756 = null;
+    view2131297253.setOnClickListener(null);
+    view2131297253 = null;
+  }
+}

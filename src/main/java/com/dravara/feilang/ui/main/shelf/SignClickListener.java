@@ -1,0 +1,23 @@
+package com.dravara.feilang.ui.main.shelf;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Passes debounced clicks on the sign layout to the fragment's shared onClick, with the view.
+ */
+class SignClickListener extends DebouncingOnClickListener {
+  final BookshelfFragment_ViewBinding binding;
+  final BookshelfFragment fragment;
+
+  SignClickListener(BookshelfFragment_ViewBinding binding, BookshelfFragment Id) {
+    this.binding = binding;
+    this.fragment = Id;
+  }
+
+  @Override
+  public void doClick(View p) {
+    fragment.onClick(p);
+  }
+}

@@ -1,0 +1,24 @@
+package com.dravara.feilang.ui.message;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards reward-row clicks to the activity's onClick. Debouncing drops rapid repeated taps.
+ */
+class RewardMsgClickListener extends DebouncingOnClickListener {
+  final MsgNotificationActivity_ViewBinding binding;
+
+  final MsgNotificationActivity activity;
+
+  RewardMsgClickListener(MsgNotificationActivity_ViewBinding binding, MsgNotificationActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

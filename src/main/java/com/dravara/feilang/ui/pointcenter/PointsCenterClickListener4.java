@@ -1,0 +1,23 @@
+package com.dravara.feilang.ui.pointcenter;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced forwarder to the activity's onClick. The stored binding is not used by doClick.
+ */
+class PointsCenterClickListener4 extends DebouncingOnClickListener {
+    final PointsCenterActivity_ViewBinding binding;
+    final PointsCenterActivity activity;
+    PointsCenterClickListener4(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
+        super();
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

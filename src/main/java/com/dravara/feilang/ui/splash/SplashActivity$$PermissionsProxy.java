@@ -1,0 +1,63 @@
+package com.dravara.feilang.ui.splash;
+
+import android.content.Intent;
+
+import com.joker.api.Permissions4M;
+import com.joker.api.PermissionsProxy;
+
+/**
+ * Maps Permissions4M request codes back to SplashActivity: 999 for phone state, 888 for storage
+ * read, 777 for storage write.
+ */
+public class SplashActivity$$PermissionsProxy implements PermissionsProxy<SplashActivity> {
+  @Override
+  public void startSyncRequestPermissionsMethod(SplashActivity obj) {
+    Permissions4M.requestPermission(obj, "null", 0);
+  }
+
+  @Override
+  public void denied(final SplashActivity obj, final int requestCode) {
+    // Only 888 and 999 have denial handlers, and both go to onDeniedPhoneState. A denied 777 is
+    // ignored.
+    switch (requestCode) {
+      case 888:
+        obj.onDeniedPhoneState(requestCode);
+        break;
+      case 999:
+        obj.onDeniedPhoneState(requestCode);
+        break;
+      default:
+        break;
+    }
+  }
+
+  @Override
+  public void granted(final SplashActivity obj, final int requestCode) {
+    switch (requestCode) {
+      case 777:
+        obj.onGrantedStorageWrite();
+        break;
+      case 888:
+        obj.onGrantedStorageRead();
+        break;
+      case 999:
+        obj.onGrantedPhoneState();
+        break;
+      default:
+        break;
+    }
+  }
+
+  @Override
+  public void rationale(final SplashActivity obj, final int requestCode) {
+  }
+
+  @Override
+  public boolean customRationale(final SplashActivity obj, final int requestCode) {
+    return false;
+  }
+
+  @Override
+  public void intent(final SplashActivity obj, final int requestCode, final Intent intent) {
+  }
+}
