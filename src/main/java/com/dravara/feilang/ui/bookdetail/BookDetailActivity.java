@@ -214,16 +214,19 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
             case R.id.mBack:
                 finish();
                 break;
-            case R.id.mShare:
+            case R.id.share_ac:
                 showShareDialog();
                 break;
-            case R.id.mAddBookshelfAc:
+            case R.id.add_bookshelf_ac:
                 reportPresenter.reportClickEvent("点击加入书架", String.valueOf(bookId), getPageName());
                 presenter.requestAddToShelf(bookId);
                 break;
-            case R.id.mStartRead://开始阅读
+            case R.id.start_read_ac://开始阅读
                 reportPresenter.reportClickEvent("点击开始阅读", String.valueOf(bookId), getPageName());
                 XReaderProxyActivity.startActivity(BookDetailActivity.this, bookId, joinedBookshelf, -1);
+                break;
+            case R.id.catalog_ac://目录
+                mViewPager.setCurrentItem(1);
                 break;
 
         }
@@ -234,7 +237,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
         NavigationBehavior navigationBehavior = (NavigationBehavior) ((CoordinatorLayout.LayoutParams)
                 navigationLayout.getLayoutParams()).getBehavior();
         // Each cast assumes the view's CoordinatorLayout params carry that exact Behavior type.
-        navigationBehavior.setDependsLayoutId(R.id.mHeaderContainer);//关联
+        navigationBehavior.setDependsLayoutId(R.id.header_container);//关联
 
         HeaderBehavior headerBehavior = (HeaderBehavior) ((CoordinatorLayout.LayoutParams)
                 mHeaderContainer.getLayoutParams()).getBehavior();
@@ -247,7 +250,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
         View contentLayout = findViewById(R.id.contentLayout);
         ContentBehavior contentBehavior = (ContentBehavior) ((CoordinatorLayout.LayoutParams)
                 contentLayout.getLayoutParams()).getBehavior();
-        contentBehavior.setDependsLayoutId(R.id.mHeaderContainer);//关联
+        contentBehavior.setDependsLayoutId(R.id.header_container);//关联
         // The content stops at a fixed dimension plus the status bar height, so it sits below the
         // translucent bar.
         contentBehavior.setFinalY(getResources().getDimensionPixelOffset(2131165320) + DimenUtils.getStatusBarHeight(mContext));

@@ -110,6 +110,8 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.mBack, "method 'onClick'");
+    view.setOnClickListener(new BookDetailClickListener(this, target));
   }
 
   @Override

@@ -82,11 +82,11 @@ public class CatalogFragment extends BaseMvpFragment implements CatalogView {
         sortTv = view.findViewById(R.id.sort_tv);
         listView = view.findViewById(R.id.listView);
         adapter = new CatalogAdapter(getActivity());
-        // Reports the click, then opens the reader at the tapped row's position in the list as
-        // currently shown.
+        // Reports the click, then opens the reader at the tapped chapter's position in the
+        // original order (after a reverse, row 0 is the last chapter).
         listView.setOnItemClickListener((adapterView, view1, position, l) -> {
             analytics.reportClickEvent("点击目录", String.valueOf(bookId), "书籍详情页");
-            XReaderProxyActivity.startActivity(getActivity(), bookId, inBookshelf, position);
+            XReaderProxyActivity.startActivity(getActivity(), bookId, inBookshelf, ascending ? chapters.size() - 1 - position : position);
         });
         listView.setAdapter(adapter);
     }

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravara.feilang.R;
-import com.dravara.feilang.ui.booksort.sortitems.SortItem;
+import com.dravara.feilang.ui.booksort.category.SortItem;
 
 import java.util.List;
 

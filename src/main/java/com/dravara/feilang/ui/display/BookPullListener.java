@@ -15,6 +15,7 @@ class BookPullListener implements PullLoadRecyclerView.OnPullLoadListener {
         activity.pageNo += 1;
         // Past the last page, loading ends with no more data.
         if (activity.pageNo > activity.totalPages) {
+            activity.pageNo = before;
             activity.recyclerView.loadCompleted(false);
         } else {
             // The url is rewritten by text replacement, so it must contain "pageNo=" followed by

@@ -81,7 +81,7 @@ public class FreshBindPhoneActivity extends BaseReportActivity implements BindPh
      * The number must be 11 characters and match 1 followed by ten digits. For example,
      * 10000000000 passes and 20000000000 fails.
      */
-    private boolean isValidPhone(String phoneNum) {
+    boolean isValidPhone(String phoneNum) {
         if (TextUtils.isEmpty(phoneNum))
             return false;
 

@@ -32,6 +32,7 @@ import com.dravara.common.event.BusEvent;
 import com.dravara.common.utils.ClickUtils;
 import com.dravara.common.utils.DimenUtils;
 import com.dravara.common.utils.ToastUtils;
+import com.dravara.feilang.R;
 import com.dravara.feilang.data.network.model.UserInfo;
 import com.dravara.feilang.data.network.model.request.LoginModel;
 import com.dravara.feilang.ui.base.BaseReportActivity;

@@ -11,6 +11,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.dravara.feilang.R;
+
 /**
  * Binds LoginActivity's views and listeners. Every view that gets a listener is kept in a field so
  * unbind can detach it.

@@ -3,7 +3,7 @@ package com.dravara.feilang.ui.pointcenter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lxj.xpopup.core.p;
+import com.lxj.xpopup.core.CenterPopupView;
 import com.dravara.feilang.R;
 import com.dravara.feilang.ui.bindphone.BindPhoneActivity;
 
@@ -11,7 +11,7 @@ import com.dravara.feilang.ui.bindphone.BindPhoneActivity;
  * Popup that asks the user to bind a phone. It reaches back into the owning activity to navigate
  * and to dismiss.
  */
-class BindPhonePopup extends p {
+class BindPhonePopup extends CenterPopupView {
 
     final PointsCenterActivity activity;
 
@@ -26,8 +26,8 @@ class BindPhonePopup extends p {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void onCreate() {
+        super.onCreate();
 
         // Cancel closes the popup through the activity's own reference to it, not through this
         // instance.

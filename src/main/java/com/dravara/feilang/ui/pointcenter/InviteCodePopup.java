@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.lxj.xpopup.core.p;
+import com.lxj.xpopup.core.CenterPopupView;
 import com.dravara.feilang.R;
 
 /**
  * Popup that collects an invite code and passes it to the activity's presenter along with the
  * current session id.
  */
-class InviteCodePopup extends p {
+class InviteCodePopup extends CenterPopupView {
 
     final PointsCenterActivity activity;
 
@@ -26,8 +26,8 @@ class InviteCodePopup extends p {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void onCreate() {
+        super.onCreate();
 
         EditText inviteCodeEt = findViewById(R.id.invite_code);
 

@@ -28,12 +28,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.just.agentweb.R;
+import com.dravara.feilang.R;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.general.router.Router;
 import com.dravara.common.AccountManager;
-import com.dravara.common.data.SchedulerProvider;
+import com.dravara.common.model.BaseResponse;
 import com.dravara.common.data.ShareInfo;
 import com.dravara.common.event.BusEvent;
 import com.dravara.common.utils.DimenUtils;
@@ -62,39 +62,39 @@ import org.greenrobot.eventbus.EventBus;
  * claimed through the presenter.
  */
 public class PointsCenterActivity extends BaseReportActivity implements PointsCenterView {
-    @BindView(R.id.recycler)
+    @BindView(R.id.mDailyReadProgress)
     ProgressBar mDailyReadProgress;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(R.id.current_points_tv)
+    @BindView(R.id.mCurrentPointsTv)
     TextView mCurrentPointsTv;
-    @BindView(R.id.daily_cardview)
+    @BindView(R.id.mDailyCard)
     CardView mDailyCard;
-    @BindView(R.id.invited_account_rv)
+    @BindView(R.id.mInvitedAccountRv)
     RecyclerView mInvitedAccountRv;
-    @BindView(R.id.invite_code_hint)
+    @BindView(R.id.mInviteCodeHint)
     TextView mInviteCodeHint;
-    @BindView(R.id.bind_code_tv)
+    @BindView(R.id.mBindCodeTv)
     TextView mBindCodeTv;
-    @BindView(R.id.answer_tv)
+    @BindView(R.id.mAnswerTv)
     TextView mAnswerTv;
-    @BindView(R.id.go_read_tv)
+    @BindView(R.id.mGoReadTenTv)
     TextView mGoReadTenTv;
-    @BindView(R.id.go_read_thirty_tv)
+    @BindView(R.id.mGoReadThirtyTv)
     TextView mGoReadThirtyTv;
-    @BindView(R.id.novice_cardview)
+    @BindView(R.id.mNoviceCard)
     CardView mNoviceCard;
-    @BindView(R.id.daily_read_rv)
+    @BindView(R.id.mDailyReadHint)
     TextView mDailyReadHint;
-    @BindView(R.id.share_tv)
+    @BindView(R.id.mDailyShareProgressHint)
     TextView mDailyShareProgressHint;
-    @BindView(R.id.novice_share_tv)
+    @BindView(R.id.mNoviceShareTv)
     TextView mNoviceShareTv;
-    @BindView(R.id.invite_num_tv)
+    @BindView(R.id.mInvitedNumHint)
     TextView mInvitedNumHint;
-    @BindView(R.id.go_invite_tv)
+    @BindView(R.id.mGoInviteTv)
     TextView mGoInviteTv;
-    @BindView(R.id.sign_hint_tv)
+    @BindView(R.id.mSignHintTv)
     TextView mSignHintTv;
 
     private int signDays;
@@ -110,7 +110,7 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
      * onRequestEarnPoints reads it to know which button to switch to "claimed".
      */
     private int pendingTaskType;
-    @BindView(R.id.sign_in_layout)
+    @BindView(R.id.mSignInLayout)
     SignInLayout mSignInLayout;
     /**
      * Seven "MM.dd" labels for the sign-in strip. They are rebuilt on every initSignDays call.
@@ -465,21 +465,21 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
         isBindPhone = getIntent().getBooleanExtra("isBindPhone", false);
     }
 
-    @OnClick({R.id.back_iv, R.id.see_detail_tv, R.id.go_lottery, R.id.go_read_tv, R.id.answer_tv, R.id.go_read_thirty_tv,
-            R.id.bind_code_tv, 2131297196, R.id.novice_share_tv, R.id.daily_share_tv, R.id.go_invite_tv, R.id.daily_rules_tv, R.id.invitation_rules_tv})
+    @OnClick({R.id.clickView1, R.id.mPointDetailTv, R.id.mRuleTv, R.id.mGoReadTenTv, R.id.mAnswerTv, R.id.mGoReadThirtyTv,
+            R.id.mBindCodeTv, 2131297196, R.id.mNoviceShareTv, R.id.mDailyShareProgressTv, R.id.mGoInviteTv, R.id.clickView2, R.id.clickView3})
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
-            case R.id.back_iv:
+            case R.id.clickView1:
                 finish();
                 break;
-            case R.id.see_detail_tv:
+            case R.id.mPointDetailTv:
                 reportPresenter.reportClickEvent("点击明细", "", "");
                 intent.setClass(mContext, PointsDetailActivity.class);
                 intent.putExtra("scores", points);
                 startActivity(intent);
                 break;
-            case R.id.go_read_tv: // 去阅读
+            case R.id.mGoReadTenTv: // 去阅读
                 reportPresenter.reportClickEvent("点击去阅读", "", "");
                 if (tenStatus == 0) { // 未完成
                     intent.setClass(mContext, PopularBooksActivity.class);
@@ -491,7 +491,7 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
                     presenter.requestEarnPoints(sessionId, pendingTaskType);
                 }
                 break;
-            case R.id.answer_tv: // 答题
+            case R.id.mAnswerTv: // 答题
                 reportPresenter.reportClickEvent("点击去答题", "", "");
                 if (questionStatus == 0) { // 任务未完成
                     intent.setClass(mContext, AnswerActivity.class);
@@ -507,7 +507,7 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
                     questionStatus = 2;
                 }
                 break;
-            case R.id.go_read_thirty_tv: // 去阅读
+            case R.id.mGoReadThirtyTv: // 去阅读
                 reportPresenter.reportClickEvent("点击去阅读", "", "");
                 if (thirtyStatus == 0) { // 未完成
                     intent.setClass(mContext, PopularBooksActivity.class);
@@ -517,13 +517,13 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
                     presenter.requestEarnPoints(sessionId, pendingTaskType);
                 }
                 break;
-            case R.id.bind_code_tv:
+            case R.id.mBindCodeTv:
                 // 未绑定
                 if (invitationStatus == 0) {
                     showBindInvitePopup();
                 }
                 break;
-            case R.id.novice_share_tv: // 分享
+            case R.id.mNoviceShareTv: // 分享
                 reportPresenter.reportClickEvent("点击去分享", "", "");
                 if (shareStatus == 0) {
                     intent.setClass(mContext, PopularBooksActivity.class);
@@ -539,22 +539,22 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
                 intent.setClass(mContext, PopularBooksActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.daily_share_tv: // 分享
+            case R.id.mDailyShareProgressTv: // 分享
                 reportPresenter.reportClickEvent("点击去分享", "", "");
                 intent.setClass(mContext, PopularBooksActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.go_invite_tv: // 邀请好友
+            case R.id.mGoInviteTv: // 邀请好友
                 reportPresenter.reportClickEvent("邀请好友", "", "");
                 showShareDialog();
                 break;
-            case R.id.daily_rules_tv:
+            case R.id.clickView2:
                 CommonWebPage.start(mContext, getString(R.string.hint_daily_reward), "file:///android_asset/daily_rules.html");
                 break;
-            case R.id.invitation_rules_tv:
+            case R.id.clickView3:
                 CommonWebPage.start(mContext, getString(R.string.come_to_invite), "file:///android_asset/invite_rules.html");
                 break;
-            case R.id.go_lottery:
+            case R.id.mRuleTv:
                 reportPresenter.reportClickEvent("点击去抽奖", "", "");
                 // The lottery opens only for accounts with a bound phone. Otherwise the bind-phone
                 // popup is shown first.
@@ -681,7 +681,7 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
     }
 
     @Override
-    public void onRequestBindInviteCode(SchedulerProvider data) {
+    public void onRequestBindInviteCode(BaseResponse data) {
         // Status 1 means the code was bound and 200 points were granted. Any other status shows
         // the server message and restores the "not bound" button.
         if (data.getStatus() == 1) {

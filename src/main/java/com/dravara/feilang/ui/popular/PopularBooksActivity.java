@@ -94,6 +94,8 @@ public class PopularBooksActivity extends BaseReportActivity implements PopularB
         }
 
         page = 1;
+        // A reload (onRestart) starts the list again instead of appending page 1 twice.
+        adapter.clear();
 
         // The first argument is the folder id, which is always 0 from this screen.
         presenter.requestPopularBooks(0, page, 10, pageType);

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.dravara.common.AccountManager;
 import com.dravara.common.event.BusEvent;
@@ -104,7 +104,7 @@ public class ProfileActivity extends BaseReportActivity implements ProfileView, 
 
         userInfo.setPhoto(avatar);
 
-        Glide.with(ProfileActivity.this).load(avatar).apply(RequestOptions.bitmapTransform(new i())).error(R.drawable.im_default_avatar).into(mAvatarIv);
+        Glide.with(ProfileActivity.this).load(avatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.drawable.im_default_avatar).into(mAvatarIv);
     }
 
     /**

@@ -121,7 +121,7 @@ public class SearchActivity extends BaseReportActivity implements SearchViewCont
      * the list. Example: a term already at index 5 is removed there and reinserted at 0, so the
      * size stays the same.
      */
-    private void saveSearchHistory(String searchName) {
+    void saveSearchHistory(String searchName) {
         LocalSearchHistoryItemBean historyItemBean = new LocalSearchHistoryItemBean();
         historyItemBean.setHistoryName(searchName);
         // The lookup uses LocalSearchHistoryItemBean equality, with a fresh bean that has only the
@@ -230,11 +230,11 @@ public class SearchActivity extends BaseReportActivity implements SearchViewCont
     @SuppressLint("ClickableViewAccessibility")
     private void initSearchEdit() {
         mSearchEdt.setOnEditorActionListener((v, actionId, event) -> {
-            // Editor actions that arrive without a key event are not handled here.
-            if (null == event) {
+            // Editor actions that arrive without a key event are handled only for the search key.
+            if (null == event && actionId != EditorInfo.IME_ACTION_SEARCH) {
                 return false;
             }
-            if (event.getAction() == KeyEvent.ACTION_DOWN &&
+            if ((null == event || event.getAction() == KeyEvent.ACTION_DOWN) &&
                     (actionId == EditorInfo.IME_ACTION_SEARCH
                             || actionId == EditorInfo.IME_ACTION_DONE
                             || KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
@@ -246,6 +246,8 @@ public class SearchActivity extends BaseReportActivity implements SearchViewCont
                     searchResultAdapter.clear();
                     presenter.requestSearchBooks(pageNo, pageSize, mSearchEdt.getHint().toString());
                     labelName = mSearchEdt.getHint().toString();
+                    mSearchEdt.removeTextChangedListener(searchTextWatcher);
+                    mSearchEdt.setText(labelName);
                     saveSearchHistory(labelName);
                 } else if (!TextUtils.isEmpty(mSearchEdt.getText())) {
                     pageNo = 1;
@@ -451,6 +453,7 @@ public class SearchActivity extends BaseReportActivity implements SearchViewCont
         // After 500 ms the icons follow the current text. Empty text shows only the search icon
         // and returns to state 0; otherwise the clear icon is added on the right.
         new Handler().postDelayed(() -> {
+            mSearchEdt.removeTextChangedListener(searchTextWatcher);
             mSearchEdt.addTextChangedListener(searchTextWatcher);
             if (TextUtils.isEmpty(mSearchEdt.getText().toString())) {
                 mSearchEdt.setCompoundDrawables(searchIcon, null, null, null);

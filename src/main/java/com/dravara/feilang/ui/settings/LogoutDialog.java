@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lxj.xpopup.core.p;
+import com.lxj.xpopup.core.CenterPopupView;
 import com.dravara.common.AccountManager;
 import com.dravara.common.event.BusEvent;
 import com.dravara.feilang.R;
@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Asks the user to confirm logout. Cancel only dismisses the dialog.
  */
-class LogoutDialog extends p {
+class LogoutDialog extends CenterPopupView {
     final SettingsActivity activity;
 
     LogoutDialog(SettingsActivity activity, Context context) {
@@ -28,8 +28,8 @@ class LogoutDialog extends p {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void onCreate() {
+        super.onCreate();
         View.OnClickListener listener = v -> dismiss();
         findViewById(R.id.tv_cancel).setOnClickListener(listener);
 

@@ -1,6 +1,6 @@
 package com.dravara.feilang.ui.splash;
 
-import c.a.C;
+import io.reactivex.Observable;
 
 import com.dravara.common.utils.LogUtils;
 import com.dravara.common.utils.StorageUtils;
@@ -23,7 +23,7 @@ public class SplashPresenter<V extends SplashContract.ISplashView> extends BaseP
     public void deleteUpgradeFiles() {
         // Runs on the io scheduler and is added to the composite disposable, so it is disposed
         // with the presenter.
-        getCompositeDisposable().add(C.create(e -> {
+        getCompositeDisposable().add(Observable.create(e -> {
             File apkFile = new File(StorageUtils.getDownloadPath(), "mango_new_release.apk");
             // Missing paths are skipped. The isFile check leaves a directory with the same name
             // alone, and the result of delete is not checked.

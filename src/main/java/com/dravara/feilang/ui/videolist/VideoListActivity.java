@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Two-column video list with tabs for sort order, pull-to-refresh and paging.
  */
-public class VideoListActivity extends BaseReportActivity implements VideoListView, MultiItemTypeAdapter.OnItemClickListener2<VideoListDetailModel> {
+public class VideoListActivity extends BaseReportActivity implements VideoListView, MultiItemTypeAdapter.OnItemClickListener<VideoListDetailModel> {
 
     public static final String EXTRA_FINISHED = "extra_finished";
     private boolean finishAfterPlay = false; // 从列表页播放视频之后，是否立即关闭列表页

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.lxj.xpopup.core.d_2;
+import com.lxj.xpopup.core.AttachPopupView;
 import com.dravara.common.utils.DimenUtils;
 import com.dravara.common.utils.LogUtils;
 import com.dravara.common.widget.rv.SpaceItemDecoration;
@@ -32,7 +32,7 @@ import java.util.Set;
  * Popup holding a gender radio group and up to two category grids. On confirm it hands the chosen
  * values to OptionConfirmListener and dismisses itself.
  */
-public class FilterPopup extends d_2 implements OnItemClickListener {
+public class FilterPopup extends AttachPopupView implements OnItemClickListener {
 
     private BaseQuickAdapter<FilterOption, BaseViewHolder> maleAdapter;
     private BaseQuickAdapter<FilterOption, BaseViewHolder> femaleAdapter;
@@ -208,8 +208,8 @@ public class FilterPopup extends d_2 implements OnItemClickListener {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void onCreate() {
+        super.onCreate();
         bindViews();
     }
 
@@ -221,6 +221,7 @@ public class FilterPopup extends d_2 implements OnItemClickListener {
         // The checkbox's own state, not option.isChecked(), decides whether the index is added or
         // removed.
         boolean checked = ((CheckBox) view.findViewById(R.id.filter_female_item_cbox)).isChecked();
+        option.setChecked(checked);
         // An analytics event is sent only when an item becomes checked, tagged with its type name.
         if (checked) {
             Map<String, String> map = new HashMap<>(16);

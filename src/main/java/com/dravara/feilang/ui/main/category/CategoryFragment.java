@@ -17,8 +17,8 @@ import butterknife.OnClick;
 import com.general.router.Router;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dravara.common.AccountManager;
-import com.dravara.common.model.SearchParam;
-import com.dravara.common.state.StatusLayoutBuilder;
+import com.dravara.common.bean.CategorySearchParam;
+import com.dravara.common.statuslayout.StatusLayoutBuilder;
 import com.dravara.common.seize.BaseRecyclerAdapter;
 import com.dravara.common.widget.PullLoadRecyclerView;
 import com.dravara.feilang.R;
@@ -50,7 +50,7 @@ public class CategoryFragment extends BaseStateFragment implements CategoryView 
     CategoryPresenter<CategoryFragment> presenter;
     private CategoryAdapter adapter;
     CategoryHeaderView headerView;
-    SearchParam searchParam;
+    CategorySearchParam searchParam;
     @BindView(R.id.empty)
     View empty;
     /**
@@ -82,8 +82,8 @@ public class CategoryFragment extends BaseStateFragment implements CategoryView 
     }
 
     @Override
-    protected void initStateLayout() {
-        statusLayoutManager = StatusLayoutBuilder.newBuilder(context)
+    protected void initStatusLayout() {
+        statusLayout = StatusLayoutBuilder.newBuilder(context)
                 .contentView(R.layout.layout_state_tag_comp_content)
                 .emptyDataView(R.layout.empty_data_view)
                 .errorView(R.layout.layout_state_comp_error)
@@ -93,11 +93,11 @@ public class CategoryFragment extends BaseStateFragment implements CategoryView 
                 .netWorkErrorRetryViewId(R.id.retry)
                 .onRetryListener(() -> {
                     showLoading();
-                    loadData();
+                    presenter.requestBooksOfCategories(searchParam, page, 20);
                 })
                 .onNetworkListener(() -> {
                     showLoading();
-                    loadData();
+                    presenter.requestBooksOfCategories(searchParam, page, 20);
                 })
                 .build();
     }
@@ -159,7 +159,7 @@ public class CategoryFragment extends BaseStateFragment implements CategoryView 
         presenter.requestBooksOfCategories(searchParam, page, 20);
         // The saved gender is applied before the listener is attached, so restoring it does not
         // trigger a reload.
-        genderSwitch.setChecked(SearchParam.GENDER_FEMALE .equals(searchParam.getGender()));
+        genderSwitch.setChecked(CategorySearchParam.GENDER_FEMALE .equals(searchParam.getGender()));
         genderSwitch.setOnCheckedChangeListener((view, checked) ->{
             AccountManager.getInstance().setCategoryGender(checked);
             // The list is scrolled back to the top, so offset tracking and the title state are

@@ -1,6 +1,6 @@
 package com.dravara.feilang.ui.main.category;
 
-import com.dravara.common.model.SearchParam;
+import com.dravara.common.bean.CategorySearchParam;
 import com.dravara.feilang.data.network.model.BookDatas;
 import com.dravara.feilang.ui.base.BasePresenter;
 
@@ -11,7 +11,7 @@ public class CategoryPresenter <V extends CategoryView> extends BasePresenter<V>
     }
 
     @Override
-    public void requestBooksOfCategories(SearchParam searchParam, int page, int pageSize) {
+    public void requestBooksOfCategories(CategorySearchParam searchParam, int page, int pageSize) {
         // Added to the composite disposable so this request can be disposed together with the
         // presenter's other subscriptions.
         getCompositeDisposable().add (

@@ -170,13 +170,13 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
 	public void OnBannerClick(BannerBean banner) {
 		Map<String, String> event_map = new HashMap<>(16);
 		event_map.put("bannerid", String.valueOf(banner.getId()));
-		MobclickAgent.onEvent(b.getContext(), "banner1_click", event_map);
-		n.reportClickEvent("点击banner", String.valueOf(banner.getId()), "");
+		MobclickAgent.onEvent(context, "banner1_click", event_map);
+		eventReporter.reportClickEvent("点击banner", String.valueOf(banner.getId()), "");
 		// Type "0" opens book detail, "1" opens a web page, and "2" routes the banner URL. Other
 		// types are only reported.
 		switch (banner.getType()) {
 			case "0":
-				Intent intent = new Intent(b, BookDetailActivity.class);
+				Intent intent = new Intent(context, BookDetailActivity.class);
 				intent.putExtra("bookId", banner.getBookId());
 				startActivity(intent);
 				break;
@@ -189,7 +189,7 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
 				if (TextUtils.isEmpty(AccountManager.getInstance().getSessionId())) {
 					Router.with(getContext()).uri("mango://user.login").go();
 				} else {
-					Router.with(b).uri(banner.getUrl()).go();
+					Router.with(context).uri(banner.getUrl()).go();
 				}
 				break;
 			default:
@@ -198,22 +198,22 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
 	}
 
 	@Override
-	protected void a(boolean firstVisibleFragment, boolean onCreate) {
-		super.a(firstVisibleFragment, onCreate);
+	protected void onFragmentVisible(boolean firstVisibleFragment, boolean onCreate) {
+		super.onFragmentVisible(firstVisibleFragment, onCreate);
 		// Restores the stored play status of a visible video.
 		setVideoPlayerPaused(false);
 	}
 
 	@Override
-	protected void b() {
-		super.b();
+	protected void onFragmentInvisible() {
+		super.onFragmentInvisible();
 		// Stores and pauses a visible video.
 		setVideoPlayerPaused(true);
 	}
 
 	@Override
-	protected void c() {
-		l = StatusLayoutBuilder.newBuilder(b)
+	protected void initStatusLayout() {
+		statusLayout = StatusLayoutBuilder.newBuilder(context)
 				.contentView(R.layout.layout_content)
 				.emptyDataView(R.layout.layout_empty_data)
 				.errorView(R.layout.layout_error)
@@ -223,17 +223,17 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
 				.netWorkErrorRetryViewId(R.id.retry_btn)
 				.onRetryListener(() -> {
 					showLoading();
-					a();
+					reload();
 				})
 				.onNetworkListener(() -> {
 					showLoading();
-					a();
+					reload();
 				}).build();
 	}
 
 	@Override
-	protected void d() {
-		super.d();
+	protected void loadData() {
+		super.loadData();
 		// The presenter is recreated here if onDestroy cleared it.
 		if (presenter == null) {
 			presenter = new LibraryPresenterImpl<>(this);
@@ -255,11 +255,11 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
 	public String getPageName() {
 		switch (pageType) {
 			case TYPE_CHOSEN:
-				return b.getString(R.string.title_category_chosen);
+				return context.getString(R.string.title_category_chosen);
 			case TYPE_BOY:
-				return b.getString(R.string.title_category_boy);
+				return context.getString(R.string.title_category_boy);
 			case TYPE_GIRL:
-				return b.getString(R.string.title_category_girl);
+				return context.getString(R.string.title_category_girl);
 			default:
 				return "未知";
 		}
@@ -278,14 +278,14 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
 	@TargetApi(Build.VERSION_CODES.M)
 	public void initListener() {
 		View.OnClickListener listener = v -> {
-			n.reportClickEvent("点击签到按钮", "精选页面", "");
+			eventReporter.reportClickEvent("点击签到按钮", "精选页面", "");
 			if (presenter != null) {
 				// A logged-out user goes to login with a flag to enter the points center
 				// afterwards. If the presenter is null, the click does nothing.
 				if (!presenter.requestLoginStatus()) {
-					Router.with(b).uri("mango://user.login?enter_points_center=true").go();
+					Router.with(context).uri("mango://user.login?enter_points_center=true").go();
 				} else {
-					Router.with(b).uri("mango://point.center.page").go();
+					Router.with(context).uri("mango://point.center.page").go();
 				}
 			}
 		};
@@ -337,7 +337,7 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
 		pullLoadRecyclerView.setAdapter(adapter);
 		pullLoadRecyclerView.setOnPullLoadListener(new PullRefreshListener(this));
 		pullLoadRecyclerView.getRecyclerView().setNestedScrollingEnabled(false);
-		pullLoadRecyclerView.getRecyclerView().setBackgroundColor(b.getResources().getColor(R.color.book_detail_bg_color));
+		pullLoadRecyclerView.getRecyclerView().setBackgroundColor(context.getResources().getColor(R.color.book_detail_bg_color));
 	}
 
 	@Override

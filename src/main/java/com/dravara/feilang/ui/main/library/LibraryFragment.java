@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.gyf.immersionbar.ImmersionBar;
-import com.qb.mango.ijkplayer.R;
+import com.dravara.feilang.R;
 import com.dravara.common.AccountManager;
 import com.dravara.common.event.BusEvent;
 import com.dravara.common.mvp.BaseFragment;

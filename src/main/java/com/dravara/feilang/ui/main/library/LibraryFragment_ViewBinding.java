@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.qb.mango.ijkplayer.R;
+import com.dravara.feilang.R;
 
 /**
  * Each view is looked up once at bind time. A missing id or wrong type fails here rather than at

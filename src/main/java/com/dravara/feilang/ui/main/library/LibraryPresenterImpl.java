@@ -2,7 +2,7 @@ package com.dravara.feilang.ui.main.library;
 
 import android.text.TextUtils;
 
-import com.qb.mango.ijkplayer.R;
+import com.dravara.feilang.R;
 import com.dravara.common.AccountManager;
 import com.dravara.common.utils.DeviceUtils;
 import com.dravara.common.utils.LogUtils;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.just.agentweb.R;
+import com.dravara.feilang.R;
 import com.dravara.common.utils.DimenUtils;
 import com.dravara.feilang.ui.main.MainActivity;
 import com.dravara.feilang.ui.main.library.viewholder.UserLikesViewHolder;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.lxj.xpopup.core.p;
+import com.lxj.xpopup.core.CenterPopupView;
 import com.dravara.feilang.R;
 import com.dravara.feilang.ui.bindphone.BindPhoneActivity;
 
-class BindPhonePopup extends p {
+class BindPhonePopup extends CenterPopupView {
 
     final MineFragment fragment;
     BindPhonePopup(MineFragment fragment, Context context) {
@@ -22,8 +22,8 @@ class BindPhonePopup extends p {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void onCreate() {
+        super.onCreate();
         /* close */
         View closeIv = findViewById(R.id.binditem_close_tv);
         closeIv.setOnClickListener(v -> fragment.popupView.dismiss());

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.gyf.immersionbar.ImmersionBar;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -117,7 +117,7 @@ public class MineFragment extends BaseStateFragment implements MineMvpView {
 
     @Override
     protected void initStatusLayout() {
-        statusLayoutManager = StatusLayoutBuilder.newBuilder(activity)
+        statusLayout = StatusLayoutBuilder.newBuilder(activity)
                 .contentView(R.layout.fragment_mine)
                 .emptyDataView(R.layout.common_empty)
                 .errorView(R.layout.common_error)
@@ -212,7 +212,7 @@ public class MineFragment extends BaseStateFragment implements MineMvpView {
     }
 
     private void refreshUserCard(boolean logged) {
-        RequestOptions options = RequestOptions.bitmapTransform(new i());
+        RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop());
         if (logged && userInfo != null) {
             RequestBuilder<Drawable> builder;
             if (TextUtils.isEmpty(userInfo.getPhoto())) {
@@ -264,7 +264,7 @@ public class MineFragment extends BaseStateFragment implements MineMvpView {
                 }
                 Glide.with(this)
                         .load(avatarUrl)
-                        .apply(RequestOptions.bitmapTransform(new i()))
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(mAvatarImg);
                 break;
             /* nickname updated */
@@ -462,7 +462,7 @@ public class MineFragment extends BaseStateFragment implements MineMvpView {
     protected void onVisibleChanged(boolean visible, boolean invokeByUser) {
         super.onVisibleChanged(visible, invokeByUser);
         boolean logged = !TextUtils.isEmpty(AccountManager.getInstance().getSessionId());
-        if (!visible && logged) {
+        if (visible && logged) {
             /* request infos */
             presenter.requestMsgCounts();
             presenter.requestUpgradeInfo(AppUtils.getAppMetaData(activity, "UMENG_CHANNEL"),

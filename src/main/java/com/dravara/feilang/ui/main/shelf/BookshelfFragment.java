@@ -35,7 +35,7 @@ import com.general.router.RouteBuilder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
-import com.dravara.common.status.StatusLayoutBuilder;
+import com.dravara.common.statuslayout.StatusLayoutBuilder;
 import com.dravara.common.event.BusEvent;
 import com.dravara.common.utils.LogUtils;
 import com.dravara.common.utils.NetworkUtils;
@@ -46,7 +46,7 @@ import com.dravara.feilang.R;
 import com.dravara.feilang.anim.ScaleOpenAnimation;
 import com.dravara.feilang.anim.FlipAnimation;
 import com.dravara.feilang.common.RecyclerViewSpacesItemDecoration;
-import com.dravara.feilang.entity.BookshelfData;
+import com.dravara.feilang.bean.BookshelfData;
 import com.dravara.feilang.data.network.model.Book;
 import com.dravara.feilang.data.network.model.BookDatas;
 import com.dravara.feilang.data.network.model.BookShelfDataModel;
@@ -120,7 +120,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
           builder.append(bookId).append(",");
         }
 
-        Analytics.reportClickEvent("点击书架删除按钮", builder.toString(), "");
+        eventReporter.reportClickEvent("点击书架删除按钮", builder.toString(), "");
 
         showDeleteDialog();
       });
@@ -128,7 +128,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
     }
     bottomBar.setVisibility(visibility);
     if (visibility == View.VISIBLE) {
-      bottomBar.setBackgroundColor(getResources().getColor(com.just.agentweb.R.color.white));
+      bottomBar.setBackgroundColor(getResources().getColor(R.color.white));
     }
 
     // The tab group is disabled exactly while the edit bar is visible.
@@ -303,8 +303,8 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
   }
 
   @Override
-  protected void onVisibilityChanged(boolean isVisibleToUser, boolean firstVisible) {
-    super.onVisibilityChanged(isVisibleToUser, firstVisible);
+  protected void onVisibleChanged(boolean isVisibleToUser, boolean firstVisible) {
+    super.onVisibleChanged(isVisibleToUser, firstVisible);
 
     // This runs on any visibility change while a book is open. Both animations are reversed and
     // replayed; onAnimationEnd then sees isBookOpened and hides the overlay.
@@ -455,7 +455,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
     });
     shelfAdapter.setOnItemChildClickListener((itemView, view, position, bookData) -> {
       switch (view.getId()) {
-        case R.id.mIvCover:
+        case R.id.logo:
           if (isEditMode) {
             if (!bookData.isSelected()) {
               selectedCount++;
@@ -471,9 +471,9 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
           }
           break;
         // Continue-reading opens the book even in edit mode.
-        case R.id.mTvContinueRead:
+        case R.id.tv_read_status:
           //点击继续阅读页面统计
-          Analytics.reportClickEvent("点击开始阅读", String.valueOf(bookData.getBookId()), "书架页面");
+          eventReporter.reportClickEvent("点击开始阅读", String.valueOf(bookData.getBookId()), "书架页面");
           openBook(itemView, bookData);
           break;
         default:
@@ -508,7 +508,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
    * 去书库添加书籍
    */
   private void goToLibrary() {
-    Analytics.reportClickEvent("点击添加书籍", "", "");
+    eventReporter.reportClickEvent("点击添加书籍", "", "");
     // Switches to tab 0 and checks the library tab. It does nothing if the host is not
     // MainActivity.
     if (activity instanceof MainActivity) {
@@ -553,6 +553,14 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
     morePopup.show();
   }
 
+  /**
+   * 进入编辑模式时显示删除栏，count 为已选中的书籍数
+   */
+  void onCheckChanged(int count) {
+    selectedCount = count;
+    setBottomBarVisibility(View.VISIBLE);
+  }
+
   private void updateSelectedCount() {
     // bottomBar and selectedCountTv are assigned only in setBottomBarVisibility, which must have
     // run first.
@@ -568,9 +576,8 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
   }
 
   private void updateAllSelectedText() {
-    // Uses data size + 1, the same value select-all assigns, so both paths agree. For example, 5
-    // items means selectedCount must reach 6.
-    if (selectedCount >= shelfAdapter.getData().size() + 1) {
+    // Uses data size, the same value select-all assigns, so both paths agree.
+    if (selectedCount >= shelfAdapter.getData().size()) {
       isAllSelected = true;
       mAllSelectedTv.setText(2131689598);
     } else {
@@ -590,12 +597,12 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
     switch (view.getId()) {
       //全部选择
       case R.id.mAllSelectedTv:
-        // The count is set to size + 1 to match the threshold in updateAllSelectedText.
+        // The count is set to size to match the threshold in updateAllSelectedText.
         isAllSelected = !isAllSelected;
         mAllSelectedTv.setText(isAllSelected ? 2131689598 : 2131689892);
         if (isAllSelected) {
           shelfAdapter.setBooksAllSelectState(true);
-          selectedCount = shelfAdapter.getData().size() + 1;
+          selectedCount = shelfAdapter.getData().size();
         } else {
           shelfAdapter.setBooksAllSelectState(false);
           selectedCount = 0;
@@ -613,7 +620,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
           return;
         }
 
-        Analytics.reportClickEvent("点击签到按钮", "书架页面", "");
+        eventReporter.reportClickEvent("点击签到按钮", "书架页面", "");
 
         String sessionId = presenter.getSessionId();
         RouteBuilder routeBuilder;

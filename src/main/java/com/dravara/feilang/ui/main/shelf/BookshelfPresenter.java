@@ -2,7 +2,7 @@ package com.dravara.feilang.ui.main.shelf;
 
 import android.text.TextUtils;
 
-import c.a.C;
+import io.reactivex.Observable;
 
 import com.dravara.common.AccountManager;
 import com.dravara.common.bean.ProtocolResult;
@@ -44,11 +44,11 @@ public class BookshelfPresenter<V extends BookshelfMvpView> extends BasePresente
             requestBookShelfData();
         } else {
             // Logged in: sign state and shelf are fetched together; results are told apart by their data type
-            C<? extends ProtocolResult<?>> signObservable = getDataManager()
+            Observable<? extends ProtocolResult<?>> signObservable = getDataManager()
                     .requestSignState(sessionId);
-            C<? extends ProtocolResult<?>> shelfObservable = getDataManager()
+            Observable<? extends ProtocolResult<?>> shelfObservable = getDataManager()
                     .requestBookShelf(imei, TextUtils.isEmpty(sessionId) ? null : sessionId);
-            getCompositeDisposable().add(C.<ProtocolResult<?>>merge(signObservable, shelfObservable)
+            getCompositeDisposable().add(Observable.<ProtocolResult<?>>merge(signObservable, shelfObservable)
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(response -> {

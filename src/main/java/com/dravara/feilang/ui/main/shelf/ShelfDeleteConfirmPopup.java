@@ -2,13 +2,13 @@ package com.dravara.feilang.ui.main.shelf;
 
 import android.content.Context;
 
-import com.lxj.xpopup.core.p;
+import com.lxj.xpopup.core.CenterPopupView;
 import com.dravara.feilang.R;
 
 /**
  * Asks for confirmation before deleting the books checked in the adapter.
  */
-class ShelfDeleteConfirmPopup extends p {
+class ShelfDeleteConfirmPopup extends CenterPopupView {
     final BookshelfFragment shelfFragment;
 
     ShelfDeleteConfirmPopup(BookshelfFragment fragment, Context context) {
@@ -22,12 +22,13 @@ class ShelfDeleteConfirmPopup extends p {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void onCreate() {
+        super.onCreate();
         findViewById(R.id.cancel_bt).setOnClickListener(v -> dismiss());
         findViewById(R.id.confirm_bt).setOnClickListener(v -> {
             // The checked ids are copied before the dismiss. The presenter receives the fragment's
             // list once the popup has closed.
+            shelfFragment.selectedBookIds.clear();
             shelfFragment.selectedBookIds.addAll(shelfFragment.shelfAdapter.getSelectedBookIds());
             dismissWith(() -> shelfFragment.presenter.requestDeleteBookshelf(shelfFragment.selectedBookIds));
         });

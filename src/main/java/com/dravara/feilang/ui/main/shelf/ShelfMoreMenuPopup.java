@@ -3,14 +3,14 @@ package com.dravara.feilang.ui.main.shelf;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lxj.xpopup.core.d_2;
+import com.lxj.xpopup.core.AttachPopupView;
 import com.dravara.feilang.R;
 import com.dravara.feilang.ui.readrecord.WeeklyReadActivity;
 
 /**
  * Menu behind the more button. It offers editing the shelf or opening weekly reading history.
  */
-class ShelfMoreMenuPopup extends d_2 {
+class ShelfMoreMenuPopup extends AttachPopupView {
     final BookshelfFragment shelfFragment;
 
     ShelfMoreMenuPopup(BookshelfFragment fragment, Context context) {
@@ -24,14 +24,14 @@ class ShelfMoreMenuPopup extends d_2 {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void onCreate() {
+        super.onCreate();
         // Each action runs only after the dismiss finishes, so the popup is gone before edit mode
         // or a new activity starts.
         findViewById(R.id.edit_tv).setOnClickListener(v -> dismissWith(() -> {
             // An empty shelf never enters edit mode; only a hint toast is shown.
             if (shelfFragment.isShelfEmpty) {
-                shelfFragment.toast(R.string.bookshelf_empty_hint);
+                shelfFragment.toast(shelfFragment.getString(R.string.bookshelf_empty_hint));
             } else {
                 shelfFragment.setEditMode(true);
                 // Edit mode starts with zero books checked.

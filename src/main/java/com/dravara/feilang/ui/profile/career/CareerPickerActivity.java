@@ -21,7 +21,7 @@ import com.dravara.feilang.R;
  * under "user_career".
  */
 @Deprecated
-public class CareerPickerActivity extends BaseActivity implements MultiItemTypeAdapter.OnItemClickListener2<CareerListAdapter.CareerItem> {
+public class CareerPickerActivity extends BaseActivity implements MultiItemTypeAdapter.OnItemClickListener<CareerListAdapter.CareerItem> {
 
     private CareerListAdapter adapter;
     private String selectedCareer;

@@ -78,7 +78,8 @@ public class EditNameActivity extends BaseReportActivity implements NicknameView
             String userName = editable.toString();
             String targetName = StringUtils.stringFilter(userName, filterPattern);
 
-            if (!editable.equals(targetName)) {
+            if (!userName.equals(targetName)) {
+                activityRef.get().mNameEt.setText(targetName);
                 activityRef.get().mNameEt.setSelection(targetName.length());
             }
         }

@@ -3,7 +3,7 @@ package com.dravara.feilang.ui.profile.name;
 import com.dravara.feilang.R;
 import com.dravara.feilang.data.network.model.UserInfo;
 import com.dravara.feilang.ui.base.BasePresenter;
-import com.way.x.reader.util.NetworkUtils;
+import com.way.x.reader.utils.NetworkChecker;
 
 public class NicknamePresenterImpl<V extends NicknameView> extends BasePresenter<V> implements NicknamePresenter<V> {
 
@@ -16,7 +16,7 @@ public class NicknamePresenterImpl<V extends NicknameView> extends BasePresenter
 
         // When offline this reports an error and sends nothing, so onRequestSaveNickName is not
         // called.
-        if (! NetworkUtils.isAvailable()) {
+        if (! NetworkChecker.isAvailable()) {
             getMvpView().onError(R.string.hint_net_error);
             return;
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.dravara.common.utils.DimenUtils;
 import com.dravara.common.widget.rv.base.ViewHolder;
@@ -53,7 +53,7 @@ class WeeklyReadBookDelegate implements ItemViewDelegate<WeeklyReadBook> {
         ImageView bookLogo = holder.getView(R.id.ivBookLogo);
         // The transform is built from 5dp converted to pixels, so the cover rendering keeps the
         // same physical size on every screen density.
-        RequestOptions options = RequestOptions.bitmapTransform(new w(DimenUtils.dp2px(5)));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DimenUtils.dp2px(5)));
         Glide.with(adapter.mContext).load(weeklyReadBook.getBookLogoUrl()).apply(options).into(bookLogo);
         // 书名
         holder.setText(R.id.tvBookName, weeklyReadBook.getBookName());

@@ -20,6 +20,11 @@ public class WeeklyReadRecordAdapter extends MultiItemTypeAdapter<WeeklyReadBook
     OnAddShelfClickedListener shelfClickListener;
 
     /**
+     * 标题行的类型：1 已读，2 只显示状态，3 已读并加入书架
+     */
+    public int mType;
+
+    /**
      * Each item goes to the delegate whose bean type matches: 1 for book rows, 3 for title rows.
      */
     public WeeklyReadRecordAdapter(Context context){

@@ -44,7 +44,7 @@ public class PrivacyDialog extends Dialog {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(getContext(), CommonWebPage.class);
-                intent.putExtra(Intent.EXTRA_TITLE, ResUtils.getString(R.string.user_agreement));
+                intent.putExtra(Intent.EXTRA_TITLE, ResUtils.getString(R.string.book_sign_title));
                 getContext().startActivity(intent);
             }
 
@@ -59,7 +59,7 @@ public class PrivacyDialog extends Dialog {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(getContext(), CommonWebPage.class);
-                intent.putExtra(Intent.EXTRA_TITLE, ResUtils.getString(R.string.privacy_policy));
+                intent.putExtra(Intent.EXTRA_TITLE, ResUtils.getString(R.string.book_privacy_title));
                 getContext().startActivity(intent);
             }
 
@@ -72,9 +72,9 @@ public class PrivacyDialog extends Dialog {
         SpannableString sp = new SpannableString(txt);
         // Each range gets a color span as well as a click span.
         sp.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8700")), 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp.setSpan(privacyPolicyClickSpan, 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(userAgreementClickSpan, 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8700")), 26, 32, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp.setSpan(userAgreementClickSpan, 26, 32, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(privacyPolicyClickSpan, 26, 32, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(sp);
         // Without LinkMovementMethod the ClickableSpans receive no clicks.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -91,6 +91,7 @@ public class PrivacyDialog extends Dialog {
         findViewById(R.id.btn_agree).setOnClickListener(v -> {
             AccountManager.getInstance().putBoolean("agreement_flag", true);
             getContext().startActivity(new Intent(getContext(), MainActivity.class));
+            mActivity.finish();
         });
         // Declining closes the host activity as well as the dialog.
         findViewById(R.id.btn_disagree).setOnClickListener(v -> mActivity.finish());

@@ -80,13 +80,13 @@ public class VideoPlayerAdapter extends CommonAdapter<VideoListDetailModel> {
 
         // All three buttons share one listener, so it has to tell them apart by view id. The field
         // is read at bind time, so it must be set before items bind.
-        holder.setOnClickListener(R.id.category_btn, backIconClickListener);
-        holder.setOnClickListener(R.id.back_btn, backIconClickListener);
-        holder.setOnClickListener(R.id.share_btn, backIconClickListener);
+        holder.setOnClickListener(R.id.ll_story, backIconClickListener);
+        holder.setOnClickListener(R.id.iv_back, backIconClickListener);
+        holder.setOnClickListener(R.id.iv_share, backIconClickListener);
 
         holder.setOnTouchListener(R.id.progress_parent_layout, new SeekBarTouchListener(holder));
 
-        ((SeekBar) holder.getView(R.id.progress_seekBar)).setOnSeekBarChangeListener(seekBarChangeListener);
+        ((SeekBar) holder.getView(R.id.seek_bar)).setOnSeekBarChangeListener(seekBarChangeListener);
     }
 
     private OnClickListener backIconClickListener;
@@ -121,7 +121,7 @@ public class VideoPlayerAdapter extends CommonAdapter<VideoListDetailModel> {
         public boolean onTouch(View v, MotionEvent event) {
             Rect rect = new Rect();
             // 获取seekbar在父布局中的位置
-            holder.getView(R.id.progress_seekBar).getHitRect(rect);
+            holder.getView(R.id.seek_bar).getHitRect(rect);
             // Example: a bar with top 1800 and bottom 1840 accepts Y from 1300 to 2340.
             if (event.getY() >= (rect.top - 500) && event.getY() <= (rect.bottom + 500)) {
                 // 获取seekbar中心点的Y轴
@@ -139,7 +139,7 @@ public class VideoPlayerAdapter extends CommonAdapter<VideoListDetailModel> {
                 // change.
                 MotionEvent changedEvent = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(),
                         left, y, event.getMetaState());
-                return holder.getView(R.id.progress_seekBar).onTouchEvent(changedEvent);
+                return holder.getView(R.id.seek_bar).onTouchEvent(changedEvent);
             } else {
                 // Returning false outside the band leaves the touch to the parent.
                 return false;

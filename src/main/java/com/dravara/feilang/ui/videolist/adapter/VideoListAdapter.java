@@ -18,6 +18,11 @@ import java.util.List;
 
 public class VideoListAdapter extends MultiItemTypeAdapter<VideoListDetailModel> {
 
+    /**
+     * 提示行的文案类型：1 排行提示，3 分类提示，其他不改布局里的文案
+     */
+    int mListType;
+
     public VideoListAdapter(Context context, List<VideoListDetailModel> datas) {
         super(context, datas);
         addItemViewDelegate(new BookItemDelegate(this));

@@ -99,6 +99,7 @@ public class CategoryViewHolder extends BaseViewHolder {
                 if (bottomCategory.getVisibility() != View.INVISIBLE) {
                     bottomCategory.setVisibility(View.INVISIBLE);
                 }
+                topCategory.setVisibility(View.VISIBLE);
                 topCategory.setText(categories[0]);
             }
         }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.dravara.common.mvp.MvpView;
 import com.dravara.common.seize.BaseViewHolder;
-import com.dravara.common.seize.SourceItemAdapter;
+import com.dravara.common.seize.SeizeAdapter;
 import com.dravara.feilang.data.network.model.Module;
 import com.dravara.feilang.ui.main.library.viewholder.BaseComponentViewHolder;
 import com.dravara.feilang.ui.main.library.viewholder.ConvergenceViewHolder;
@@ -24,7 +24,7 @@ import java.util.List;
  * Shows one view holder per module. Only the user-likes holder is kept, so paging calls can reach
  * it.
  */
-public class ModuleAdapter extends SourceItemAdapter {
+public class ModuleAdapter extends SeizeAdapter {
 
     public interface OnScrollIdleListener {
         void onScrollIdle();

@@ -17,7 +17,7 @@ import com.dravara.common.utils.ToastUtils;
 import com.dravara.feilang.data.network.model.Book;
 import com.dravara.feilang.data.network.model.Module;
 import com.dravara.feilang.data.network.model.VideoListDetailModel;
-import com.dravara.feilang.statistics.StatisticsReporter;
+import com.dravara.feilang.rx.StatisticsReporter;
 import com.dravara.feilang.ui.display.ModuleBookDisplayActivity;
 import com.dravara.feilang.ui.main.library.adapter.ModuleAdapter;
 import com.dravara.feilang.ui.main.library.viewholder.contract.LibraryPresenter;

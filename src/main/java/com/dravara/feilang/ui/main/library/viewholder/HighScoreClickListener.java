@@ -9,7 +9,7 @@ import com.dravara.common.widget.rv.MultiItemTypeAdapter;
 import com.dravara.feilang.data.network.model.Book;
 import com.dravara.feilang.rx.StatisticsReporter;
 
-class HighScoreClickListener extends MultiItemTypeAdapter.OnItemClickListener<Book> {
+class HighScoreClickListener extends MultiItemTypeAdapter.SimpleOnItemClickListener<Book> {
 
     final HighScoreSelectedViewHolder holder;
 

@@ -9,7 +9,7 @@ import com.dravara.common.widget.rv.MultiItemTypeAdapter;
 import com.dravara.feilang.data.network.model.Book;
 import com.dravara.feilang.rx.StatisticsReporter;
 
-class HighScoreLinearClickListener extends MultiItemTypeAdapter.OnItemClickListener<Book> {
+class HighScoreLinearClickListener extends MultiItemTypeAdapter.SimpleOnItemClickListener<Book> {
 
     final HighScoreSelectedLinearLayoutViewHolder holder;
 

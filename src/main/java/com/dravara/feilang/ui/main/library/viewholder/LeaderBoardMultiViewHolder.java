@@ -19,7 +19,7 @@ import com.dravara.feilang.R;
 import com.dravara.feilang.data.network.model.Book;
 import com.dravara.feilang.data.network.model.LeaderBoardParam;
 import com.dravara.feilang.data.network.model.Module;
-import com.dravara.feilang.statistics.StatisticsReporter;
+import com.dravara.feilang.rx.StatisticsReporter;
 import com.dravara.feilang.ui.main.library.adapter.ListAdapter;
 import com.dravara.feilang.ui.main.library.adapter.ModuleAdapter;
 

@@ -1,6 +1,6 @@
 package com.dravara.feilang.ui.main.library.viewholder;
 
-import b.c.a.b.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.dravara.feilang.data.network.model.LeaderBoardParam;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Typed on a list of LeaderBoardParam; it keeps the view holder passed in.
  */
-class LeaderBoardParamsCallback extends a_2<List<LeaderBoardParam>> {
+class LeaderBoardParamsCallback extends TypeToken<List<LeaderBoardParam>> {
     LeaderBoardParamsCallback(LeaderBoardMultiViewHolder holder) {
         this.holder = holder;
     }

@@ -9,7 +9,7 @@ import com.dravara.common.widget.rv.MultiItemTypeAdapter;
 import com.dravara.feilang.data.network.model.Book;
 import com.dravara.feilang.rx.StatisticsReporter;
 
-class TodayMustReadClickListener extends MultiItemTypeAdapter.OnItemClickListener3<Book> {
+class TodayMustReadClickListener extends MultiItemTypeAdapter.SimpleOnItemClickListener<Book> {
 
     TodayMustReadClickListener(TodayMustReadViewHolder holder) {
         this.holder = holder;

@@ -9,7 +9,7 @@ import com.dravara.common.widget.rv.MultiItemTypeAdapter;
 import com.dravara.feilang.data.network.model.Book;
 import com.dravara.feilang.rx.StatisticsReporter;
 
-class UserLikesClickListener extends MultiItemTypeAdapter.OnItemClickListener3<Book> {
+class UserLikesClickListener extends MultiItemTypeAdapter.SimpleOnItemClickListener<Book> {
 
     UserLikesClickListener(UserLikesViewHolder holder) {
         this.holder = holder;

@@ -76,10 +76,10 @@ public class UserLikesViewHolder extends BaseComponentViewHolder {
         // Returns without touching pageNo when there is no presenter.
         if (presenter == null) return false;
 
-        // With totalPages 3 and pageNo 1, the first call moves to 2 and requests it. The next call
-        // moves to 3 and returns false, reporting onCompleted(false).
+        // With totalPages 3 and pageNo 1, the calls request pages 2 and 3. The next call moves to 4
+        // and returns false, reporting onCompleted(false).
         pageNo++;
-        if (pageNo >= totalPages) {
+        if (pageNo > totalPages) {
             if (loadMoreCallback != null) loadMoreCallback.onCompleted(false);
             return false;
         }
@@ -98,6 +98,7 @@ public class UserLikesViewHolder extends BaseComponentViewHolder {
     public void onBindViewHolder(BaseViewHolder holder, ViewBindInfo bindInfo) {
         int subSourcePosition = bindInfo.getSubSourcePosition();
         module = (Module) adapter.getList().get(subSourcePosition);
+        clear();
         recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
         titleView.setText(module.getTitle());
         url = "book" + module.getParam();

@@ -1,0 +1,55 @@
+package com.dravara.common.data;
+
+import android.app.Activity;
+
+/**
+ * 分享的内容：发起分享的页面、标题、描述、图片与链接.
+ */
+public class ShareInfo {
+
+    private Activity activity;
+    private String title;
+    private String content;
+    private String imgUrl;
+    private String linkUrl;
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+}

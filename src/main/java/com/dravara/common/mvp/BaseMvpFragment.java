@@ -1,0 +1,72 @@
+package com.dravara.common.mvp;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.dravara.common.utils.ToastUtils;
+import com.dravara.feilang.R;
+
+/**
+ * 作为 MvpView 的 Fragment 基类，没有自己的状态布局：加载状态交给宿主 Activity，错误以提示显示.
+ */
+public abstract class BaseMvpFragment extends BaseFragment implements MvpView {
+
+    protected Activity mActivity;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mActivity = (Activity) context;
+    }
+
+    @Override
+    public void showLoading() {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).showLoading();
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).hideLoading();
+        }
+    }
+
+    @Override
+    public void showContent() {
+        hideLoading();
+    }
+
+    @Override
+    public void showError() {
+        toast(getString(R.string.base_state_error));
+    }
+
+    @Override
+    public void showEmptyDataView() {
+        toast(getString(R.string.base_state_empty));
+    }
+
+    @Override
+    public void showNetworkError() {
+        toast(getString(R.string.base_state_network_error));
+    }
+
+    @Override
+    public void onError(int resId) {
+        onError(getString(resId));
+    }
+
+    @Override
+    public void onError(String message) {
+        toast(message);
+    }
+
+    @Override
+    public void toast(String message) {
+        ToastUtils.makeToast(message).show();
+    }
+}

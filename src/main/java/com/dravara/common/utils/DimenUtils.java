@@ -1,0 +1,48 @@
+package com.dravara.common.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+/**
+ * 尺寸换算与屏幕、系统栏尺寸.
+ */
+public final class DimenUtils {
+
+    private DimenUtils() {
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        return getSystemDimen(context, "status_bar_height");
+    }
+
+    public static int getNavigationBarHeight(Activity activity) {
+        return getSystemDimen(activity, "navigation_bar_height");
+    }
+
+    /**
+     * 屏幕实际尺寸大于应用可用尺寸时，多出的部分是导航栏.
+     */
+    public static boolean checkHasNavigationBar(Activity activity) {
+        DisplayMetrics real = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(real);
+        DisplayMetrics usable = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(usable);
+        return real.heightPixels > usable.heightPixels || real.widthPixels > usable.widthPixels;
+    }
+
+    private static int getSystemDimen(Context context, String name) {
+        Resources resources = context.getResources();
+        int id = resources.getIdentifier(name, "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+}

@@ -1,0 +1,45 @@
+package com.dravara.common.widget;
+
+import android.content.Context;
+import android.view.Gravity;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.dravara.feilang.R;
+
+/**
+ * PullLoadRecyclerView 的加载更多尾部，按状态显示提示文字。
+ */
+class PullFooterView extends AppCompatTextView {
+
+    static final int STATE_PULL = 0;
+    static final int STATE_RELEASE = 1;
+    static final int STATE_LOADING = 2;
+    static final int STATE_NO_MORE = 3;
+
+    PullFooterView(Context context) {
+        super(context);
+        int padding = getResources().getDimensionPixelSize(R.dimen.widget_pull_padding);
+        setPadding(0, padding, 0, padding);
+        setGravity(Gravity.CENTER);
+        setTextColor(getResources().getColor(R.color.widget_pull_text));
+        setState(STATE_PULL);
+    }
+
+    void setState(int state) {
+        switch (state) {
+            case STATE_RELEASE:
+                setText(R.string.widget_release_to_load);
+                break;
+            case STATE_LOADING:
+                setText(R.string.widget_loading);
+                break;
+            case STATE_NO_MORE:
+                setText(R.string.widget_no_more);
+                break;
+            default:
+                setText(R.string.widget_pull_to_load);
+                break;
+        }
+    }
+}

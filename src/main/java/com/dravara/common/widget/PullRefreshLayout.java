@@ -1,0 +1,384 @@
+package com.dravara.common.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+
+/**
+ * 下拉刷新、上拉加载的容器。
+ * 内容（target）在顶部时下拉露出头部，超过头部高度松手即刷新；在底部时上拉露出尾部，
+ * 超过尾部高度松手即加载更多。刷新/加载期间不再响应新的拖动，直到 refreshComplete /
+ * loadMoreComplete。twink 为关闭刷新或加载时仍允许的回弹拖动。
+ */
+public class PullRefreshLayout extends ViewGroup {
+
+    /** 拖动阻尼：手指移动距离与内容移动距离之比 */
+    private static final float DRAG_RATE = 0.5f;
+    private static final long ANIM_DURATION = 250L;
+
+    private PullHeaderView headerView;
+    private PullFooterView footerView;
+    private View target;
+
+    private boolean refreshEnable = true;
+    private boolean loadMoreEnable = true;
+    private boolean twinkEnable = true;
+    private boolean refreshing;
+    private boolean loading;
+
+    /** 内容当前偏移：大于 0 为下拉，小于 0 为上拉 */
+    private int offset;
+    private final int touchSlop;
+    private float initialDownY;
+    private float lastY;
+    private boolean beingDragged;
+    private ValueAnimator animator;
+
+    private OnRefreshListener onRefreshListener;
+
+    public PullRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public PullRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public interface OnRefreshListener {
+        void onRefresh();
+
+        void onLoadMore();
+    }
+
+    /**
+     * 下拉距离变化：state 为头部露出的像素数，回到 0 时 onPullReset
+     */
+    public interface OnPullChangeListener {
+        void onPullChanged(int state);
+
+        void onPullReset();
+    }
+
+    void setHeaderView(PullHeaderView header) {
+        if (headerView != null) {
+            removeView(headerView);
+        }
+        headerView = header;
+        addView(header);
+    }
+
+    void setFooterView(PullFooterView footer) {
+        if (footerView != null) {
+            removeView(footerView);
+        }
+        footerView = footer;
+        addView(footer);
+    }
+
+    void setTargetView(View view) {
+        target = view;
+        addView(view);
+    }
+
+    void setOnRefreshListener(OnRefreshListener listener) {
+        onRefreshListener = listener;
+    }
+
+    public boolean isLoadMoreEnable() {
+        return loadMoreEnable;
+    }
+
+    public void setLoadMoreEnable(boolean loadMoreEnable) {
+        this.loadMoreEnable = loadMoreEnable;
+        updateFooterState();
+    }
+
+    public void setRefreshEnable(boolean refreshEnable) {
+        this.refreshEnable = refreshEnable;
+    }
+
+    public void setTwinkEnable(boolean twinkEnable) {
+        this.twinkEnable = twinkEnable;
+    }
+
+    boolean isRefreshing() {
+        return refreshing;
+    }
+
+    boolean isLoading() {
+        return loading;
+    }
+
+    /**
+     * 结束刷新，内容回到原位
+     */
+    public void refreshComplete() {
+        if (!refreshing) {
+            return;
+        }
+        refreshing = false;
+        if (headerView != null) {
+            headerView.setState(PullHeaderView.STATE_PULL);
+        }
+        if (offset > 0 && !beingDragged) {
+            animateOffsetTo(0);
+        }
+    }
+
+    /**
+     * 结束加载更多，内容回到原位
+     */
+    void loadMoreComplete() {
+        if (!loading) {
+            return;
+        }
+        loading = false;
+        updateFooterState();
+        if (offset < 0 && !beingDragged) {
+            animateOffsetTo(0);
+        }
+    }
+
+    /**
+     * 列表滑到底部时自动开始加载：露出尾部并回调 onLoadMore
+     */
+    boolean autoLoadMore() {
+        if (!loadMoreEnable || loading || refreshing || beingDragged) {
+            return false;
+        }
+        startLoadMore();
+        return true;
+    }
+
+    private void startRefresh() {
+        refreshing = true;
+        headerView.setState(PullHeaderView.STATE_LOADING);
+        animateOffsetTo(headerView.getMeasuredHeight());
+        if (onRefreshListener != null) {
+            onRefreshListener.onRefresh();
+        }
+    }
+
+    private void startLoadMore() {
+        loading = true;
+        updateFooterState();
+        if (footerView != null) {
+            animateOffsetTo(-footerView.getMeasuredHeight());
+        }
+        if (onRefreshListener != null) {
+            onRefreshListener.onLoadMore();
+        }
+    }
+
+    private void updateFooterState() {
+        if (footerView == null) {
+            return;
+        }
+        if (loading) {
+            footerView.setState(PullFooterView.STATE_LOADING);
+        } else if (!loadMoreEnable) {
+            footerView.setState(PullFooterView.STATE_NO_MORE);
+        } else {
+            footerView.setState(PullFooterView.STATE_PULL);
+        }
+    }
+
+    private boolean canPullDown() {
+        return !refreshing && !loading && (refreshEnable || twinkEnable) && !target.canScrollVertically(-1);
+    }
+
+    private boolean canPullUp() {
+        return !refreshing && !loading && (loadMoreEnable || twinkEnable) && !target.canScrollVertically(1);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+        int childWidthSpec = MeasureSpec.makeMeasureSpec(Math.max(width, 0), MeasureSpec.EXACTLY);
+        if (target != null) {
+            target.measure(childWidthSpec, MeasureSpec.makeMeasureSpec(Math.max(height, 0), MeasureSpec.EXACTLY));
+        }
+        int wrap = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        if (headerView != null) {
+            headerView.measure(childWidthSpec, wrap);
+        }
+        if (footerView != null) {
+            footerView.measure(childWidthSpec, wrap);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
+        int right = r - l - getPaddingRight();
+        int bottom = b - t - getPaddingBottom();
+        if (target != null) {
+            target.layout(left, top, right, bottom);
+        }
+        // 头部在内容上方、尾部在内容下方，随偏移一起移入
+        if (headerView != null) {
+            headerView.layout(left, top - headerView.getMeasuredHeight(), right, top);
+        }
+        if (footerView != null) {
+            footerView.layout(left, bottom, right, bottom + footerView.getMeasuredHeight());
+        }
+        applyOffset();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!isEnabled() || target == null) {
+            return false;
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                initialDownY = ev.getY();
+                lastY = initialDownY;
+                beingDragged = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dy = ev.getY() - initialDownY;
+                if (!beingDragged && Math.abs(dy) > touchSlop) {
+                    if ((dy > 0 && canPullDown()) || (dy < 0 && canPullUp())) {
+                        beingDragged = true;
+                        lastY = ev.getY();
+                        cancelAnimation();
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                beingDragged = false;
+                break;
+            default:
+                break;
+        }
+        return beingDragged;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                return beingDragged;
+            case MotionEvent.ACTION_MOVE:
+                if (!beingDragged) {
+                    return false;
+                }
+                float y = ev.getY();
+                int pulled = offset + Math.round((y - lastY) * DRAG_RATE);
+                lastY = y;
+                // 一次拖动只朝起始方向移动，回到原位为止
+                if (initialDownY <= y) {
+                    pulled = Math.max(pulled, 0);
+                } else {
+                    pulled = Math.min(pulled, 0);
+                }
+                setOffset(pulled);
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (beingDragged) {
+                    beingDragged = false;
+                    finishDrag();
+                    return true;
+                }
+                return false;
+            default:
+                return beingDragged;
+        }
+    }
+
+    private void finishDrag() {
+        if (offset > 0 && refreshEnable && headerView != null && offset >= headerView.getMeasuredHeight()) {
+            startRefresh();
+        } else if (offset < 0 && loadMoreEnable && footerView != null && -offset >= footerView.getMeasuredHeight()) {
+            startLoadMore();
+        } else {
+            animateOffsetTo(0);
+        }
+    }
+
+    private void setOffset(int value) {
+        if (offset == value) {
+            return;
+        }
+        boolean wasMoved = offset != 0;
+        offset = value;
+        applyOffset();
+        if (headerView != null) {
+            if (!refreshing) {
+                headerView.setState(refreshEnable && offset >= headerView.getMeasuredHeight()
+                        ? PullHeaderView.STATE_RELEASE : PullHeaderView.STATE_PULL);
+            }
+            if (offset > 0) {
+                headerView.onPullChanged(offset);
+            } else if (wasMoved) {
+                headerView.onPullReset();
+            }
+        }
+        if (footerView != null && !loading && loadMoreEnable) {
+            footerView.setState(footerView.getMeasuredHeight() > 0 && -offset >= footerView.getMeasuredHeight()
+                    ? PullFooterView.STATE_RELEASE : PullFooterView.STATE_PULL);
+        }
+    }
+
+    private void applyOffset() {
+        if (target != null) {
+            target.setTranslationY(offset);
+        }
+        if (headerView != null) {
+            headerView.setTranslationY(offset);
+        }
+        if (footerView != null) {
+            footerView.setTranslationY(offset);
+        }
+    }
+
+    private void cancelAnimation() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+    }
+
+    private void animateOffsetTo(int to) {
+        cancelAnimation();
+        if (offset == to) {
+            return;
+        }
+        animator = ValueAnimator.ofInt(offset, to);
+        animator.setDuration(ANIM_DURATION);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.addUpdateListener(animation -> setOffset((Integer) animation.getAnimatedValue()));
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (animator == animation) {
+                    animator = null;
+                }
+            }
+        });
+        animator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // 直接走到动画终点，避免内容停在半途
+        if (animator != null) {
+            animator.end();
+        }
+        super.onDetachedFromWindow();
+    }
+}

@@ -1,0 +1,290 @@
+package com.dravara.common.widget.banner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dravara.common.widget.banner.listener.OnBannerListener;
+import com.dravara.common.widget.banner.loader.ImageLoader;
+import com.dravara.feilang.R;
+import com.dravara.feilang.data.network.model.BannerBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页轮播图。
+ * 多于一页时首尾各多放一页副本，滑到副本后无动画跳回对应的真实页，实现循环；
+ * start() 后每隔 DELAY_TIME 自动翻页，手指按下时暂停。
+ * 对外的页码（页面监听、点击）都是真实页码 0..size-1。
+ */
+public class Banner extends FrameLayout implements ViewPager.OnPageChangeListener {
+
+    private static final long DELAY_TIME = 3000L;
+
+    private final ViewPager viewPager;
+    private final LinearLayout indicator;
+    private final List<BannerBean> bannerBeans = new ArrayList<>();
+    private ImageLoader imageLoader;
+    private OnBannerListener onBannerListener;
+    private ViewPager.OnPageChangeListener onPageChangeListener;
+    private boolean started;
+    private int currentItem;
+
+    private final Runnable autoPlayTask = new Runnable() {
+        @Override
+        public void run() {
+            int count = bannerBeans.size();
+            if (count > 1) {
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+                postDelayed(this, DELAY_TIME);
+            }
+        }
+    };
+
+    public Banner(Context context) {
+        this(context, null);
+    }
+
+    public Banner(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        viewPager = new ViewPager(context);
+        viewPager.addOnPageChangeListener(this);
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        indicator = new LinearLayout(context);
+        indicator.setOrientation(LinearLayout.HORIZONTAL);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.widget_banner_indicator_margin);
+        addView(indicator, params);
+    }
+
+    public Banner setImages(List<BannerBean> beans) {
+        bannerBeans.clear();
+        if (beans != null) {
+            bannerBeans.addAll(beans);
+        }
+        return this;
+    }
+
+    public Banner setImageLoader(ImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
+        return this;
+    }
+
+    public Banner setOnBannerListener(OnBannerListener listener) {
+        this.onBannerListener = listener;
+        return this;
+    }
+
+    public Banner setBannerAnimation(Class<? extends ViewPager.PageTransformer> transformer) {
+        try {
+            viewPager.setPageTransformer(true, transformer.newInstance());
+        } catch (IllegalAccessException | InstantiationException e) {
+            throw new IllegalArgumentException("PageTransformer needs a public no-arg constructor: " + transformer, e);
+        }
+        return this;
+    }
+
+    public Banner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        this.onPageChangeListener = listener;
+        return this;
+    }
+
+    public List<BannerBean> getBannerBeans() {
+        return bannerBeans;
+    }
+
+    /**
+     * 按当前数据建立页面并开始自动轮播
+     */
+    public Banner start() {
+        started = true;
+        setupPages();
+        startAutoPlay();
+        return this;
+    }
+
+    /**
+     * 换成新数据，从第一页重新开始
+     */
+    public void update(List<BannerBean> beans) {
+        setImages(beans);
+        start();
+    }
+
+    private void setupPages() {
+        int count = bannerBeans.size();
+        viewPager.setAdapter(new BannerPagerAdapter());
+        currentItem = count > 1 ? 1 : 0;
+        viewPager.setCurrentItem(currentItem, false);
+        indicator.removeAllViews();
+        if (count > 1) {
+            int size = getResources().getDimensionPixelSize(R.dimen.widget_banner_indicator_size);
+            for (int i = 0; i < count; i++) {
+                View dot = new View(getContext());
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+                params.leftMargin = size / 2;
+                params.rightMargin = size / 2;
+                indicator.addView(dot, params);
+            }
+            selectIndicator(0);
+        }
+    }
+
+    private void selectIndicator(int realPosition) {
+        for (int i = 0; i < indicator.getChildCount(); i++) {
+            indicator.getChildAt(i).setBackgroundResource(i == realPosition
+                    ? R.drawable.widget_banner_dot_selected : R.drawable.widget_banner_dot_normal);
+        }
+    }
+
+    private void startAutoPlay() {
+        removeCallbacks(autoPlayTask);
+        if (started && bannerBeans.size() > 1) {
+            postDelayed(autoPlayTask, DELAY_TIME);
+        }
+    }
+
+    private void stopAutoPlay() {
+        removeCallbacks(autoPlayTask);
+    }
+
+    /**
+     * 带首尾副本的页码换成真实页码
+     */
+    private int toRealPosition(int position) {
+        int count = bannerBeans.size();
+        if (count <= 1) {
+            return 0;
+        }
+        return (position - 1 + count) % count;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            stopAutoPlay();
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            startAutoPlay();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoPlay();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoPlay();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (onPageChangeListener != null && !bannerBeans.isEmpty()) {
+            onPageChangeListener.onPageScrolled(toRealPosition(position), positionOffset, positionOffsetPixels);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        currentItem = position;
+        if (bannerBeans.isEmpty()) {
+            return;
+        }
+        selectIndicator(toRealPosition(position));
+        if (onPageChangeListener != null) {
+            onPageChangeListener.onPageSelected(toRealPosition(position));
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        int count = bannerBeans.size();
+        // 停在首尾副本上时跳回对应的真实页
+        if (count > 1 && state == ViewPager.SCROLL_STATE_IDLE) {
+            if (currentItem == 0) {
+                viewPager.setCurrentItem(count, false);
+            } else if (currentItem == count + 1) {
+                viewPager.setCurrentItem(1, false);
+            }
+        }
+        if (onPageChangeListener != null) {
+            onPageChangeListener.onPageScrollStateChanged(state);
+        }
+    }
+
+    /**
+     * 只关心部分回调时继承它
+     */
+    public static class OnPageChangeListenerAdapter implements ViewPager.OnPageChangeListener {
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    private class BannerPagerAdapter extends PagerAdapter {
+
+        @Override
+        public int getCount() {
+            int count = bannerBeans.size();
+            return count > 1 ? count + 2 : count;
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            final BannerBean bean = bannerBeans.get(toRealPosition(position));
+            ImageView imageView = imageLoader != null ? imageLoader.createImageView(getContext())
+                    : new ImageView(getContext());
+            if (imageLoader != null) {
+                imageLoader.displayImage(getContext(), bean, imageView);
+            }
+            imageView.setOnClickListener(v -> {
+                if (onBannerListener != null) {
+                    onBannerListener.OnBannerClick(bean);
+                }
+            });
+            container.addView(imageView);
+            return imageView;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dravara.feilang.common;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dravara.feilang.data.network.model.Book;
+
+/**
+ * 多类型列表中的一本书，itemType 决定使用的布局
+ */
+public class BookItem implements MultiItemEntity {
+
+    private int itemType;
+    private Book book;
+
+    public BookItem(int itemType, Book book) {
+        this.itemType = itemType;
+        this.book = book;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public Book getBook() {
+        return book;
+    }
+}

@@ -1,0 +1,532 @@
+package com.dravara.feilang.data;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.dravara.common.AccountManager;
+import com.dravara.common.bean.ProtocolResult;
+import com.dravara.common.model.BaseResponse;
+import com.dravara.feilang.R;
+import com.dravara.feilang.bean.BookshelfData;
+import com.dravara.feilang.data.network.ApiService;
+import com.dravara.feilang.data.network.model.BannerBean;
+import com.dravara.feilang.data.network.model.BindPhoneBean;
+import com.dravara.feilang.data.network.model.Book;
+import com.dravara.feilang.data.network.model.BookDatas;
+import com.dravara.feilang.data.network.model.BookDetailDataModel;
+import com.dravara.feilang.data.network.model.EarnPoints;
+import com.dravara.feilang.data.network.model.LeaderboardTop;
+import com.dravara.feilang.data.network.model.LocalSearchHistoryItemBean;
+import com.dravara.feilang.data.network.model.MessageInfo;
+import com.dravara.feilang.data.network.model.MessageNotification;
+import com.dravara.feilang.data.network.model.Module;
+import com.dravara.feilang.data.network.model.NotificationInfo;
+import com.dravara.feilang.data.network.model.PointsData;
+import com.dravara.feilang.data.network.model.PointsDetail;
+import com.dravara.feilang.data.network.model.RankingDataModel;
+import com.dravara.feilang.data.network.model.SearchResultBean;
+import com.dravara.feilang.data.network.model.SystemParam;
+import com.dravara.feilang.data.network.model.UpgradeInfo;
+import com.dravara.feilang.data.network.model.UserInfo;
+import com.dravara.feilang.data.network.model.UserPrefs;
+import com.dravara.feilang.data.network.model.VideoListDetailModel;
+import com.dravara.feilang.data.network.model.WeeklyReadBook;
+import com.dravara.feilang.data.network.model.request.LoginModel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * 数据入口：网络请求走后台接口，登录凭证、开关与搜索历史存放在本地.
+ * 后台地址取 R.string.base_url，默认 SharedPreferences 中设置了 "base_url" 时以它为准.
+ */
+public class DataManager {
+
+    /** 默认 SharedPreferences 中覆盖后台地址的键 */
+    public static final String KEY_BASE_URL = "base_url";
+    /** 搜索历史最多保留的条数 */
+    public static final int MAX_SEARCH_HISTORY = 20;
+    /** 热门搜索最多保留的书名数 */
+    public static final int MAX_POPULAR_NAMES = 10;
+
+    private static final String KEY_SEARCH_HISTORY = "search_history";
+    private static final String KEY_POPULAR_SEARCH = "popular_search_names";
+    private static final MediaType TEXT = MediaType.parse("text/plain; charset=utf-8");
+    private static final MediaType IMAGE = MediaType.parse("image/*");
+
+    private static volatile DataManager instance;
+
+    private final Gson gson = new Gson();
+    private ApiService apiService;
+    private String apiBaseUrl;
+
+    private DataManager() {
+    }
+
+    public static DataManager getInstance() {
+        if (instance == null) {
+            synchronized (DataManager.class) {
+                if (instance == null) {
+                    instance = new DataManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 当前后台地址：默认 SharedPreferences 的 "base_url"，没有时用 R.string.base_url；保证以 "/" 结尾
+     */
+    public String getBaseUrl() {
+        Context context = AccountManager.getInstance().getContext();
+        String url = PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_BASE_URL, null);
+        if (TextUtils.isEmpty(url)) {
+            url = context.getString(R.string.base_url);
+        }
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    /**
+     * 后台地址变化后重新创建 Retrofit
+     */
+    private synchronized ApiService api() {
+        String baseUrl = getBaseUrl();
+        if (apiService == null || !baseUrl.equals(apiBaseUrl)) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .build();
+            apiService = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build()
+                    .create(ApiService.class);
+            apiBaseUrl = baseUrl;
+        }
+        return apiService;
+    }
+
+    // ---------------- 本地数据 ----------------
+
+    public String getSessionId() {
+        return AccountManager.getInstance().getSessionId();
+    }
+
+    public boolean getBooleanValue(String key, boolean defValue) {
+        return AccountManager.getInstance().getBoolean(key, defValue);
+    }
+
+    public void putBooleanValue(String key, boolean value) {
+        AccountManager.getInstance().putBoolean(key, value);
+    }
+
+    public void putIntValue(String key, int value) {
+        AccountManager.getInstance().putInt(key, value);
+    }
+
+    /**
+     * 搜索历史，最近的在前
+     */
+    public List<LocalSearchHistoryItemBean> getHistorySearchNames() {
+        String json = AccountManager.getInstance().getString(KEY_SEARCH_HISTORY, null);
+        List<LocalSearchHistoryItemBean> list = null;
+        if (!TextUtils.isEmpty(json)) {
+            list = gson.fromJson(json, new TypeToken<List<LocalSearchHistoryItemBean>>() {
+            }.getType());
+        }
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /**
+     * 保存搜索历史：去掉空名字和重复的名字（保留靠前的），最多 {@link #MAX_SEARCH_HISTORY} 条
+     */
+    public void putHistorySearchNames(List<LocalSearchHistoryItemBean> list) {
+        List<LocalSearchHistoryItemBean> kept = new ArrayList<>();
+        if (list != null) {
+            for (LocalSearchHistoryItemBean item : list) {
+                if (item == null || TextUtils.isEmpty(item.getHistoryName()) || kept.contains(item)) {
+                    continue;
+                }
+                kept.add(item);
+                if (kept.size() >= MAX_SEARCH_HISTORY) {
+                    break;
+                }
+            }
+        }
+        AccountManager.getInstance().putString(KEY_SEARCH_HISTORY, gson.toJson(kept));
+    }
+
+    /**
+     * 热门搜索书名：最近一次取到的热门书籍的书名
+     */
+    public Set<String> getPopularSearchNames() {
+        String json = AccountManager.getInstance().getString(KEY_POPULAR_SEARCH, null);
+        Set<String> names = null;
+        if (!TextUtils.isEmpty(json)) {
+            names = gson.fromJson(json, new TypeToken<LinkedHashSet<String>>() {
+            }.getType());
+        }
+        return names == null ? new LinkedHashSet<>() : names;
+    }
+
+    private void savePopularSearchNames(BookDatas<List<Book>> datas) {
+        if (datas == null || datas.getStatus() != 1 || datas.getData() == null || datas.getData().isEmpty()) {
+            return;
+        }
+        Set<String> names = new LinkedHashSet<>();
+        for (Book book : datas.getData()) {
+            if (!TextUtils.isEmpty(book.getBookName())) {
+                names.add(book.getBookName());
+            }
+            if (names.size() >= MAX_POPULAR_NAMES) {
+                break;
+            }
+        }
+        AccountManager.getInstance().putString(KEY_POPULAR_SEARCH, gson.toJson(names));
+    }
+
+    // ---------------- 书城 ----------------
+
+    public Observable<ProtocolResult<List<BannerBean>>> requestBanner(int sex) {
+        return api().banner(sex);
+    }
+
+    public Observable<ProtocolResult<List<Module>>> requestModuleIndex(String sex, String sessionId, String imei) {
+        return api().moduleIndex(sex, sessionId, imei);
+    }
+
+    /**
+     * 模块数据，url 为相对地址，如 "book/v1/moduleBooks?pageNo=1&moduleId=3"
+     */
+    public Observable<BookDatas<List<Book>>> requestModuleData(String url) {
+        return api().moduleData(url);
+    }
+
+    public Observable<ProtocolResult<List<VideoListDetailModel>>> requestVideoModuleData(String url) {
+        return api().videoModuleData(url);
+    }
+
+    public Observable<BookDatas<List<Book>>> requestBookListCommon(Integer finish, Integer length, String categories,
+                                                                   Integer gender, String sort, int pageNo, int pageSize) {
+        return api().bookListCommon(finish, length, categories, gender, sort, pageNo, pageSize);
+    }
+
+    public Observable<BookDatas<List<Book>>> requestFinishedBooks(Integer finished, Integer wordCount, String sort,
+                                                                  Integer gender, int pageNo, int pageSize) {
+        return api().finishedBooks(finished, wordCount, sort, gender, pageNo, pageSize);
+    }
+
+    public Observable<BookDatas<List<Book>>> requestHotRecommend(String imei, int pageNo, int pageSize, String sessionId) {
+        return api().hotRecommend(imei, pageNo, pageSize, sessionId);
+    }
+
+    /**
+     * 精选书单（热门/男生/女生），取到的书名同时记为热门搜索
+     */
+    public Observable<BookDatas<List<Book>>> requestChosenBooks(int folderId, int pageNo, int pageSize, int type) {
+        return api().chosenBooks(folderId, pageNo, pageSize, type).doOnNext(this::savePopularSearchNames);
+    }
+
+    public Observable<BookDatas<List<Book>>> requestSearchBooks(int pageNo, int pageSize, String keyword) {
+        return api().searchBooks(pageNo, pageSize, keyword);
+    }
+
+    public Observable<ProtocolResult<List<SearchResultBean>>> requestSearchContent_v1_5(String keyword) {
+        return api().searchContent(keyword);
+    }
+
+    public Observable<ProtocolResult<BookDetailDataModel>> requestBookDetail(int bookId, String imei, String sessionId) {
+        return api().bookDetail(bookId, imei, sessionId);
+    }
+
+    public Observable<ProtocolResult<LeaderboardTop>> requestLeaderboardTop10(int bookId) {
+        return api().leaderboardTop10(bookId);
+    }
+
+    /**
+     * 目录：data.getChapters()
+     */
+    public Observable<ProtocolResult<BookDetailDataModel>> requestChapterInfo(int bookId, String imei, String sessionId) {
+        return api().chapterInfo(bookId, imei, sessionId);
+    }
+
+    /**
+     * 章节正文，chapterPos 从 0 开始；登录时服务端记下阅读进度（书架）、阅读记录与阅读时长
+     */
+    public Observable<ProtocolResult<String>> requestChapterContent(int bookId, int chapterPos, String sessionId) {
+        return api().chapterContent(bookId, chapterPos, sessionId);
+    }
+
+    public Observable<ProtocolResult<List<RankingDataModel>>> requestRanking() {
+        return api().ranking();
+    }
+
+    public Observable<ProtocolResult<List<Book>>> requestRankingDetail(int rankId, int pageNo, int pageSize, int sex) {
+        return api().rankingDetail(rankId, pageNo, pageSize, sex);
+    }
+
+    // ---------------- 书架 ----------------
+
+    public Observable<ProtocolResult<BookshelfData>> requestBookShelf(String imei, String sessionId) {
+        return api().bookShelf(imei, sessionId);
+    }
+
+    public Observable<ProtocolResult<Integer>> requestAddToShelf(int bookId, String imei, String sessionId) {
+        return api().addToShelf(bookId, imei, sessionId);
+    }
+
+    public Observable<BaseResponse> requestDeleteBookFromShelf(String imei, String sessionId, int[] bookIds) {
+        StringBuilder ids = new StringBuilder();
+        for (int id : bookIds) {
+            if (ids.length() > 0) {
+                ids.append(',');
+            }
+            ids.append(id);
+        }
+        return api().deleteFromShelf(imei, sessionId, ids.toString());
+    }
+
+    /**
+     * 最近 7 天读过的书，最近读的在前
+     */
+    public Observable<ProtocolResult<List<WeeklyReadBook>>> requestWeeklyReadBooks(String sessionId) {
+        return api().weeklyReadBooks(sessionId);
+    }
+
+    // ---------------- 视频 ----------------
+
+    public Observable<ProtocolResult<VideoListDetailModel>> requestVideoDetail(int videoId) {
+        return api().videoDetail(videoId);
+    }
+
+    public Observable<ProtocolResult<List<VideoListDetailModel>>> requestVideoDetailList(String listKey, String sessionId,
+                                                                                        int videoId) {
+        return api().videoDetailList(listKey, sessionId, videoId);
+    }
+
+    public Observable<BookDatas<List<VideoListDetailModel>>> requestSearchVideoList(String searchKey, String sortType,
+                                                                                    int pageNo, int pageSize) {
+        return api().searchVideoList(searchKey, sortType, pageNo, pageSize);
+    }
+
+    // ---------------- 用户 ----------------
+
+    public Observable<BaseResponse> requestSmsCode(String mobile) {
+        return api().smsCode(mobile);
+    }
+
+    public Observable<ProtocolResult<UserInfo>> requestLogin(LoginModel loginModel) {
+        return api().login(loginModel);
+    }
+
+    /**
+     * 微信授权后查询账号：isNewUser 0 已有账号（带 sessionId），1 需要绑定手机号
+     */
+    public Observable<ProtocolResult<UserInfo>> requestCheckWechatLoginStatus(String unionid, String nickName, String photo,
+                                                                             int gender) {
+        return api().checkWechatLogin(unionid, nickName, photo, gender);
+    }
+
+    public Observable<ProtocolResult<UserInfo>> requestBindwechatLogin(String code, String imei, String mobile,
+                                                                      String nickName, String photo, int gender,
+                                                                      String unionid, String serialNo, String version) {
+        return api().bindWechatLogin(code, imei, mobile, nickName, photo, gender, unionid, serialNo, version);
+    }
+
+    public Observable<ProtocolResult<UserInfo>> requestLoginByWechat(String nickName, String photo, String gender,
+                                                                    String unionid, String imei, String serialNo,
+                                                                    String version) {
+        return api().loginByWechat(nickName, photo, gender, unionid, imei, serialNo, version);
+    }
+
+    public Observable<BaseResponse> requestBindWechat(String sessionId, String unionid, String nickName, String photo,
+                                                      int gender) {
+        return api().bindWechat(sessionId, unionid, nickName, photo, gender);
+    }
+
+    public Observable<ProtocolResult<UserInfo>> requestBindPhone(BindPhoneBean bean) {
+        return api().bindPhone(bean);
+    }
+
+    public Observable<ProtocolResult<UserInfo>> requestUserInfor(String sessionId) {
+        return api().userInfo(sessionId);
+    }
+
+    /**
+     * 提交昵称、性别等资料；凭证取自 userInfo，为空时用本地保存的
+     */
+    public Observable<BaseResponse> requestModifyUserInfoEx(UserInfo userInfo) {
+        String sessionId = TextUtils.isEmpty(userInfo.getSessionId()) ? getSessionId() : userInfo.getSessionId();
+        return api().modifyUserInfo(sessionId, userInfo);
+    }
+
+    /**
+     * 更新头像：avatar 是本地存在的图片文件时上传该文件，否则当作图片地址提交
+     */
+    public Observable<BaseResponse> requestUpdateAvatar(String sessionId, String avatar) {
+        File file = TextUtils.isEmpty(avatar) ? null : new File(avatar);
+        if (file != null && file.isFile()) {
+            MultipartBody.Part part = MultipartBody.Part.createFormData("image", file.getName(),
+                    RequestBody.create(IMAGE, file));
+            return api().uploadAvatar(RequestBody.create(TEXT, sessionId == null ? "" : sessionId), part);
+        }
+        return api().updateAvatar(sessionId, avatar);
+    }
+
+    public Observable<ProtocolResult<String>> requestSendInviteCode(String code, String sessionId) {
+        return api().sendInviteCode(code, sessionId);
+    }
+
+    public Observable<ProtocolResult<List<UserPrefs>>> requestGetUserPrefs(String imei) {
+        return api().getUserPrefs(imei);
+    }
+
+    public Observable<BaseResponse> requestSetUserPrefs(UserPrefs prefs) {
+        return api().setUserPrefs(prefs);
+    }
+
+    /**
+     * 意见反馈，imagePaths 为 "p1;p2;" 形式的本地图片路径，存在的文件随请求上传
+     */
+    public Observable<BaseResponse> requestSubmitFeedback(int type, String content, String contact, String imagePaths,
+                                                          String sessionId) {
+        Map<String, RequestBody> fields = new HashMap<>();
+        fields.put("type", RequestBody.create(TEXT, String.valueOf(type)));
+        fields.put("content", RequestBody.create(TEXT, content == null ? "" : content));
+        fields.put("contact", RequestBody.create(TEXT, contact == null ? "" : contact));
+        fields.put("sessionId", RequestBody.create(TEXT, sessionId == null ? "" : sessionId));
+        List<MultipartBody.Part> images = new ArrayList<>();
+        if (!TextUtils.isEmpty(imagePaths)) {
+            for (String path : imagePaths.split(";")) {
+                File file = new File(path);
+                if (!TextUtils.isEmpty(path) && file.isFile()) {
+                    images.add(MultipartBody.Part.createFormData("images", file.getName(),
+                            RequestBody.create(IMAGE, file)));
+                }
+            }
+        }
+        return api().feedback(fields, images);
+    }
+
+    // ---------------- 积分 ----------------
+
+    public Observable<ProtocolResult<String>> requestSignState(String sessionId) {
+        return api().signState(sessionId);
+    }
+
+    public Observable<ProtocolResult<String>> requestSign(String sessionId) {
+        return api().sign(sessionId);
+    }
+
+    /**
+     * 积分中心数据，当天第一次请求时服务端完成签到（isDoSign 为 1）
+     */
+    public Observable<ProtocolResult<PointsData>> requestPointsData(String sessionId) {
+        return api().pointsData(sessionId);
+    }
+
+    public Observable<ProtocolResult<Integer>> requestCurrentPoints(String sessionId) {
+        return api().currentPoints(sessionId);
+    }
+
+    public Observable<PointsDetail> requestPointsDetail(int pageNo, int pageSize, String sessionId) {
+        return api().pointsDetail(pageNo, pageSize, sessionId);
+    }
+
+    public Observable<ProtocolResult<EarnPoints>> requestEarnPoints(String sessionId, int type) {
+        return api().earnPoints(sessionId, type);
+    }
+
+    public Observable<BaseResponse> requestBindInviteCode(String code, String sessionId) {
+        return api().bindInviteCode(code, sessionId);
+    }
+
+    public Observable<BaseResponse> requestSendShare(String sessionId) {
+        return api().sendShare(sessionId);
+    }
+
+    public Observable<ProtocolResult<Integer>> requestSendAnswerQuestion(String sessionId) {
+        return api().sendAnswerQuestion(sessionId);
+    }
+
+    // ---------------- 消息 ----------------
+
+    public Observable<ProtocolResult<String>> requestMsgCounts(String sessionId) {
+        return api().msgCounts(sessionId);
+    }
+
+    public Observable<ProtocolResult<MessageNotification>> requestMsgNotifications(String sessionId) {
+        return api().msgNotifications(sessionId);
+    }
+
+    public Observable<MessageInfo<MessageInfo.SystemMsg>> requestSystemMessages(int pageNo, int pageSize, String sessionId) {
+        return api().systemMessages(pageNo, pageSize, sessionId);
+    }
+
+    public Observable<MessageInfo<MessageInfo.RewardMsg>> requestRewardMessages(int pageNo, int pageSize, String sessionId) {
+        return api().rewardMessages(pageNo, pageSize, sessionId);
+    }
+
+    public Observable<ProtocolResult<NotificationInfo>> requestSystemMessagePre(String sessionId) {
+        return api().systemMessagePre(sessionId);
+    }
+
+    public Observable<ProtocolResult<NotificationInfo>> requestRewardMessagePre(String sessionId) {
+        return api().rewardMessagePre(sessionId);
+    }
+
+    // ---------------- 应用 ----------------
+
+    /**
+     * 新版本信息；已是最新版本时 data 为空
+     */
+    public Observable<ProtocolResult<UpgradeInfo>> requestUpgradeInfo(String channel, String versionName) {
+        return api().upgradeInfo(channel, versionName);
+    }
+
+    /**
+     * 热修复补丁目录地址；没有补丁时 status 不为 1
+     */
+    public Observable<ProtocolResult<String>> requestFixZipUrl(String channel, String versionName) {
+        return api().fixZipUrl(channel, versionName);
+    }
+
+    public Observable<ProtocolResult<SystemParam>> requestUserSystemParam() {
+        return api().systemParam();
+    }
+
+    /**
+     * 统计上报；值为空的参数不发送
+     */
+    public Observable<BaseResponse> requestReport(String event, Map<String, String> params) {
+        Map<String, String> fields = new HashMap<>();
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (entry.getKey() != null && entry.getValue() != null) {
+                    fields.put(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        return api().report(event, fields);
+    }
+}

@@ -1,0 +1,35 @@
+package com.dravara.feilang.data.network.model;
+
+import java.util.List;
+
+/**
+ * 消息列表（分页）
+ */
+public class MessageInfo<T> extends BookDatas<List<T>> {
+
+    public static class SystemMsg {
+        private String time;
+        private String messageContent;
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getMessageContent() {
+            return messageContent;
+        }
+    }
+
+    public static class RewardMsg {
+        private String time;
+        private String msg;
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dravara.feilang.data.network.model;
+
+import java.util.List;
+
+/**
+ * 积分明细（分页）
+ */
+public class PointsDetail extends BookDatas<List<PointsDetail.Record>> {
+
+    public static class Record {
+        private String desc;
+        private String createTime;
+        private int points;
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public int getPoints() {
+            return points;
+        }
+    }
+}

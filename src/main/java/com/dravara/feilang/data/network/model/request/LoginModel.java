@@ -1,0 +1,25 @@
+package com.dravara.feilang.data.network.model.request;
+
+/**
+ * 手机号 + 短信验证码登录
+ */
+public class LoginModel {
+    private String mobile;
+    private String authCode;
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getAuthCode() {
+        return authCode;
+    }
+
+    public void setAuthCode(String authCode) {
+        this.authCode = authCode;
+    }
+}

@@ -1,0 +1,25 @@
+package com.dravara.feilang.image.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.dravara.common.widget.banner.loader.ImageLoader;
+import com.dravara.feilang.R;
+import com.dravara.feilang.data.network.model.BannerBean;
+
+/**
+ * 首页 Banner 图片加载：Banner 传入的是 BannerBean 本身，加载它的图片地址。
+ */
+public class BannerImageLoader extends ImageLoader {
+
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        BannerBean banner = (BannerBean) path;
+        Glide.with(context)
+                .load(banner.getImgUrl())
+                .placeholder(R.color.default_small_cover)
+                .error(R.color.default_small_cover)
+                .into(imageView);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dravara.feilang.ui.bookdetail;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * 点击 简介/目录 tab 时切换到对应页面
+ */
+class BookDetailTabSelectedListener implements TabLayout.OnTabSelectedListener {
+
+    final BookDetailActivity activity;
+
+    BookDetailTabSelectedListener(BookDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.mViewPager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.dravara.feilang.ui.feedback;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends debounced clicks on the submit button to FeedbackActivity.onClick.
+ */
+class SubmitClickListener extends DebouncingOnClickListener {
+    final FeedbackActivity_ViewBinding binding;
+    final FeedbackActivity activity;
+
+    SubmitClickListener(FeedbackActivity_ViewBinding binding, FeedbackActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

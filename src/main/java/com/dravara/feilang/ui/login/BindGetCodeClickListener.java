@@ -1,0 +1,26 @@
+package com.dravara.feilang.ui.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * A debounced listener that passes btn_get_verify_code clicks to FreshBindPhoneActivity.onClick, which dispatches
+ * by view id.
+ */
+class BindGetCodeClickListener extends DebouncingOnClickListener {
+  final FreshBindPhoneActivity_ViewBinding binding;
+
+  final FreshBindPhoneActivity activity;
+
+  BindGetCodeClickListener(FreshBindPhoneActivity_ViewBinding binding,
+      FreshBindPhoneActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for umeng share's UMShareListener (com.umeng.socialize), which no registry serves: the
+ * answer to a ShareAction.share().
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}

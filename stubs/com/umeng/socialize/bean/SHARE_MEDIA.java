@@ -1,0 +1,13 @@
+/*
+ * Stand-in for umeng share's SHARE_MEDIA (com.umeng.socialize.bean), which no registry serves: the
+ * platforms the app signs in with and shares to.
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    QQ,
+    QZONE,
+    SINA
+}
