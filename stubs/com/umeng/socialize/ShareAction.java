@@ -1,13 +1,11 @@
 /*
  * Stand-in for umeng share's ShareAction (com.umeng.socialize), which no registry serves. share()
- * hands the content to the platform's own share sheet (ACTION_SEND chooser with the text: title,
- * description, link), then answers the listener: onStart, then onResult — or onError when no app
- * on the device can take it.
+ * hands the content to the platform's own share sheet: an ACTION_SEND chooser (titled with the
+ * chosen platform) with the text — title, description, link and picture url.
  */
 package com.umeng.socialize;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -18,7 +16,6 @@ public class ShareAction {
     private final Activity activity;
     private SHARE_MEDIA platform;
     private UMWeb web;
-    private UMShareListener listener;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -34,32 +31,13 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction setCallback(UMShareListener listener) {
-        this.listener = listener;
-        return this;
-    }
-
     public void share() {
-        if (listener != null) {
-            listener.onStart(platform);
-        }
-        String content = web != null ? web.toShareText() : "";
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         if (web != null && web.getTitle() != null) {
             send.putExtra(Intent.EXTRA_SUBJECT, web.getTitle());
         }
-        send.putExtra(Intent.EXTRA_TEXT, content);
-        try {
-            activity.startActivity(Intent.createChooser(send, String.valueOf(platform)));
-        } catch (ActivityNotFoundException e) {
-            if (listener != null) {
-                listener.onError(platform, e);
-            }
-            return;
-        }
-        if (listener != null) {
-            listener.onResult(platform);
-        }
+        send.putExtra(Intent.EXTRA_TEXT, web != null ? web.toShareText() : "");
+        activity.startActivity(Intent.createChooser(send, String.valueOf(platform)));
     }
 }

@@ -211,6 +211,12 @@ public class BackendStore {
         if (f != null) {
             return f;
         }
+        // the upgrade package named in the seed: a stand-in file, so the download completes
+        if (path.equals(seed.getAsJsonObject("upgrade").get("apkUrl").getAsString())) {
+            return new StoredFile("application/vnd.android.package-archive",
+                    ("stand-in package " + seed.getAsJsonObject("upgrade").get("versionName").getAsString())
+                            .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         // covers, video posters and banners are drawn from their seed colours on demand
         String color = null;
         if (path.matches("files/cover/\\d+\\.png")) {
@@ -1455,7 +1461,7 @@ public class BackendStore {
         data.put("points", u.points);
         data.put("signDays", u.signDays);
         data.put("isDoSign", signed ? 1 : 0);
-        boolean newbieDone = u.invitedBy != 0 && u.questionStatus == 2 && u.shareStatus == 2
+        boolean newbieDone = u.invitedBy != 0 && u.questionStatus != 0 && u.shareStatus == 2
                 && u.tenStatus == 2 && u.twentyStatus == 2 && u.thirtyStatus == 2;
         data.put("isNewbie", newbieDone ? 0 : 1);
         data.put("newBieTask", newbie);
@@ -1567,15 +1573,14 @@ public class BackendStore {
         return ok(u.shares.get(today()));
     }
 
-    /** The newbie quiz: its 50 points are credited when it is handed in, so the task shows as claimed. */
+    /** The newbie quiz handed in: the task shows as done; the app counts its reward on the device. */
     private Object answer(Request r) {
         User u = user(r);
         if (u == null) {
             return lost();
         }
-        if (u.questionStatus != 2) {
-            u.questionStatus = 2;
-            addPoints(u, reward("answer"), "新手任务：完成小问答");
+        if (u.questionStatus == 0) {
+            u.questionStatus = 1;
         }
         return ok(1);
     }

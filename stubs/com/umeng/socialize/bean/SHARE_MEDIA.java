@@ -8,6 +8,5 @@ public enum SHARE_MEDIA {
     WEIXIN,
     WEIXIN_CIRCLE,
     QQ,
-    QZONE,
-    SINA
+    QZONE
 }

@@ -44,7 +44,7 @@ public class AccountManager {
      * 在 Application.onCreate 中调用一次
      */
     public static synchronized void init(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AccountManager(context);
         }
     }

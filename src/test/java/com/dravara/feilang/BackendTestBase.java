@@ -56,8 +56,14 @@ public abstract class BackendTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         server.stop();
+        // one process, many Application starts: let the next test's MainApplication install Tinker again
+        for (String name : new String[]{"sInstance", "sInstalled"}) {
+            java.lang.reflect.Field f = com.tencent.tinker.lib.tinker.Tinker.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("sInstance") ? null : Boolean.FALSE);
+        }
     }
 
     /** Runs main-looper tasks until cond holds (Rx results arrive from io threads). */

@@ -338,11 +338,14 @@ public class PullRefreshLayout extends ViewGroup {
         if (target != null) {
             target.setTranslationY(offset);
         }
+        // 头部、尾部只在露出时可见
         if (headerView != null) {
             headerView.setTranslationY(offset);
+            headerView.setVisibility(offset > 0 ? VISIBLE : INVISIBLE);
         }
         if (footerView != null) {
             footerView.setTranslationY(offset);
+            footerView.setVisibility(offset < 0 ? VISIBLE : INVISIBLE);
         }
     }
 

@@ -155,6 +155,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
             String bid = getIntent().getStringExtra("bookId");
             if (TextUtils.isEmpty(bid)) {
                 ToastUtils.makeToast("无效的书籍ID").show();
+                super.onCreate(savedInstanceState);
                 finish();
                 return;
             } else {
@@ -165,6 +166,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
                 }
                 if (bookId == -1) {
                     ToastUtils.makeToast("无效的书籍ID").show();
+                    super.onCreate(savedInstanceState);
                     finish();
                     return;
                 }
@@ -200,6 +202,8 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
     @Override
     protected void requestData() {
         super.requestData();
+        // an invalid id has already closed the page (onCreate): nothing to request
+        if (bookId == -1) return;
         // Created once, so repeated calls reuse the same presenter.
         if (presenter == null) {
             presenter = new BookDetailPresenterImpl<>(this);

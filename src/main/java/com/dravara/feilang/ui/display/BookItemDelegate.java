@@ -47,11 +47,11 @@ class BookItemDelegate implements ItemViewDelegate<Book> {
         nameView.setText(book.getBookName());
 
         TextView authorView = (TextView) holder.getView(R.id.item_bookinfo_h_author_tv);
-        // Status text: bookFinish 0 shows 连载中, any other value shows 完结. The author is cut to six
+        // Status text: bookFinish 0 shows 完结, any other value shows 连载中. The author is cut to six
         // characters first.
         authorView.setText(String.format("%s|%s",
                 ModuleBookDisplayActivity.truncateAuthor(book.getBookAuthor()),
-                book.getBookFinish() == 0 ? "连载中" : "完结"));
+                book.getBookFinish() == 0 ? "完结" : "连载中"));
 
         TextView scoreView = (TextView) holder.getView(R.id.item_bookinfo_h_score_tv);
         scoreView.setText(String.format("%s分", book.getBookScore()));

@@ -690,6 +690,7 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
             mBindCodeTv.setTextColor(getResources().getColor(R.color.button_yellow));
             mBindCodeTv.setBackground(getResources().getDrawable(R.drawable.bg_small_btn));
             points += 200;
+            invitationStatus = 2;
             // The new display value is taken from the text view's current number, not from the
             // points field.
             int scores = Integer.valueOf(mCurrentPointsTv.getText().toString());

@@ -51,10 +51,10 @@ class RankingBookAdapter extends BaseQuickAdapter<Book,BaseViewHolder> {
             }
         }
 
-        // The author is cut to 10 characters, followed by a status string. A value of 1 from
-        // getBookFinish selects R.string.complete.
+        // The author is cut to 10 characters, followed by a status string. A value of 0 from
+        // getBookFinish selects R.string.complete, as in the other book lists.
         helper.setText(R.id.item_ranking_book_author_tv, RankingInfoActivity.truncateName(item.getBookAuthor()) + "·" +
-                activity.getString(item.getBookFinish() == 1 ? R.string.complete : R.string.heart));
+                activity.getString(item.getBookFinish() == 0 ? R.string.complete : R.string.heart));
         helper.setText(R.id.item_ranking_book_study_tv, BaseComponentViewHolder.getHotVolume(item.getHotVolume()));
 
         // Some rankings show the score or the reader count instead of the heat

@@ -54,9 +54,4 @@ public class Module {
     public String getLeaderboardParam() {
         return leaderboardParam;
     }
-
-    @Override
-    public String toString() {
-        return "Module{id=" + id + ", title='" + title + "', modelType=" + modelType + ", styleType=" + styleType + '}';
-    }
 }

@@ -1,0 +1,117 @@
+package com.dravara.feilang.ui.booksort;
+
+import static com.dravara.feilang.ui.BooksUi.nextStarted;
+import static com.dravara.feilang.ui.BooksUi.passUntil;
+import static com.dravara.feilang.ui.BooksUi.row;
+import static com.dravara.feilang.ui.BooksUi.rowText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravara.common.widget.PullLoadRecyclerView;
+import com.dravara.feilang.BackendTestBase;
+import com.dravara.feilang.R;
+import com.dravara.feilang.ui.bookdetail.BookDetailActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * 分类：女生/男生分类宫格进分类书单；书单按字数、连载/完结筛选；筛选弹窗多选分类与字数。
+ * 现代言情（id 1）的种子书：《重回十八岁那年》完结 95.2 万字 8.9 分、《星光落在你肩上》连载 52.3 万字、
+ * 《梧桐街的咖啡馆》连载 33.6 万字；穿越重生（7）有《重回十八岁那年》，悬疑灵异（8）有《古宅夜话》41 万字 8.6 分。
+ */
+public class SortTest extends BackendTestBase {
+
+    static RecyclerView books(SortDetailActivity a) {
+        return ((PullLoadRecyclerView) a.findViewById(R.id.pullLoadRecyclerView)).getRecyclerView();
+    }
+
+    static List<String> names(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            out.add(rowText(rv, i, R.id.common_book_name));
+        }
+        return out;
+    }
+
+    /** 分类宫格点“现代言情”后打开的书单 */
+    static SortDetailActivity openModernRomance() {
+        SortDetailActivity a = Robolectric.buildActivity(SortDetailActivity.class,
+                new Intent().setClassName("com.dravara.feilang", SortDetailActivity.class.getName())
+                        .putExtra("sort", "现代言情").putExtra("gender", 2)).setup().get();
+        passUntil(() -> books(a).getAdapter().getItemCount() == 3);
+        return a;
+    }
+
+    @Test
+    public void categoryGridOpensTheCategoryList() {
+        SortActivity a = Robolectric.buildActivity(SortActivity.class).setup().get();
+        RecyclerView grid = a.findViewById(R.id.sort_rv);
+        assertEquals("玄幻", rowText(grid, 0, R.id.mainSortTv));
+
+        a.findViewById(R.id.sort_female_tv).performClick();
+        passUntil(() -> "现代言情".equals(rowText(grid, 0, R.id.mainSortTv)));
+        assertEquals(10, grid.getAdapter().getItemCount());
+        assertEquals("都市情缘", rowText(grid, 0, R.id.subSortTv));
+        row(grid, 0).performClick();
+
+        Intent detail = nextStarted(SortDetailActivity.class);
+        assertEquals("现代言情", detail.getStringExtra("sort"));
+        assertEquals(2, detail.getIntExtra("gender", -1));
+    }
+
+    @Test
+    public void categoryListFiltersByStateAndWordCount() {
+        SortDetailActivity a = openModernRomance();
+        RecyclerView rv = books(a);
+        assertEquals("现代言情", a.mTitleTv.getText().toString());
+        assertEquals(Arrays.asList("重回十八岁那年", "星光落在你肩上", "梧桐街的咖啡馆"), names(rv));
+
+        a.findViewById(R.id.finishedTv2).performClick();   // 完结
+        passUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("重回十八岁那年", rowText(rv, 0, R.id.common_book_name));
+
+        a.findViewById(R.id.countTv1).performClick();      // 30万字以下
+        passUntil(() -> a.findViewById(R.id.emptyTv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.pullLoadRecyclerView).getVisibility());
+
+        a.findViewById(R.id.finishedTv1).performClick();   // 连载
+        a.findViewById(R.id.countTv2).performClick();      // 30-100万字
+        passUntil(() -> a.findViewById(R.id.pullLoadRecyclerView).getVisibility() == View.VISIBLE
+                && rv.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("星光落在你肩上", "梧桐街的咖啡馆"), names(rv));
+
+        row(rv, 0).performClick();
+        assertEquals(2, nextStarted(BookDetailActivity.class).getIntExtra("bookId", -1));
+    }
+
+    @Test
+    public void filterPopupPicksCategoriesAndWordCount() {
+        SortDetailActivity a = openModernRomance();
+        shadowOf(a).clickMenuItem(R.id.action_filter);
+        View popup = a.findViewById(R.id.popup_filter_confirm_tv).getRootView();
+
+        // 女生书单只给女生分类
+        assertEquals(View.GONE, a.findViewById(R.id.popup_male_rcv).getVisibility());
+        RecyclerView female = a.findViewById(R.id.popup_female_rcv);
+        assertEquals(10, female.getAdapter().getItemCount());
+        passUntil(() -> findText(popup, "悬疑灵异") != null);
+        findText(popup, "穿越重生").performClick();
+        findText(popup, "悬疑灵异").performClick();
+        a.findViewById(R.id.popup_sex_filter_male_rbt).performClick();   // 30-100万字
+        a.findViewById(R.id.popup_filter_confirm_tv).performClick();
+
+        RecyclerView rv = books(a);
+        passUntil(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("重回十八岁那年", "古宅夜话"), names(rv));
+    }
+}

@@ -1,0 +1,63 @@
+package com.dravara.feilang.ui.display;
+
+import static com.dravara.feilang.ui.BooksUi.nextStarted;
+import static com.dravara.feilang.ui.BooksUi.passUntil;
+import static com.dravara.feilang.ui.BooksUi.row;
+import static com.dravara.feilang.ui.BooksUi.rowText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravara.common.widget.PullLoadRecyclerView;
+import com.dravara.feilang.BackendTestBase;
+import com.dravara.feilang.R;
+import com.dravara.feilang.ui.bookdetail.BookDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * 书城组件的“更多”列表：按组件的 url 分页（每页 10 本，12 本书两页），点书进详情；url 为空时直接关闭。
+ */
+public class ModuleBookDisplayTest extends BackendTestBase {
+
+    @Test
+    public void moreListPagesThroughTheModuleAndOpensBook() {
+        // 书城“主编力荐”（按评分）组件的“更多”按钮这样打开
+        Intent intent = new Intent(app, ModuleBookDisplayActivity.class)
+                .putExtra("url", "book/v1/moduleBooks?pageNo=1&moduleId=1&sex=1")
+                .putExtra("title", "主编力荐");
+        ModuleBookDisplayActivity a = Robolectric.buildActivity(ModuleBookDisplayActivity.class, intent).setup().get();
+        PullLoadRecyclerView list = a.findViewById(R.id.module_display_recycler);
+        RecyclerView rv = list.getRecyclerView();
+        passUntil(() -> rv.getAdapter().getItemCount() == 10);
+
+        assertEquals("主编力荐", a.mTitleTv.getText().toString());
+        assertEquals("云深不知归处", rowText(rv, 0, R.id.item_bookinfo_h_name_tv));
+        assertEquals("顾清欢|完结", rowText(rv, 0, R.id.item_bookinfo_h_author_tv));
+        assertEquals("9.3分", rowText(rv, 0, R.id.item_bookinfo_h_score_tv));
+        assertEquals("120万字", rowText(rv, 0, R.id.item_bookinfo_h_num_tv));
+
+        // 滑到底：第 2 页追加；再到底已无下一页，加载更多关闭
+        rv.scrollBy(0, 100000);
+        passUntil(() -> rv.getAdapter().getItemCount() == 12);
+        rv.scrollBy(0, -200);
+        rv.scrollBy(0, 100000);
+        passUntil(() -> !list.getPullRefreshLayout().isLoadMoreEnable());
+        assertEquals(12, rv.getAdapter().getItemCount());
+
+        row(rv, 11).performClick();
+        Intent detail = nextStarted(BookDetailActivity.class);
+        assertEquals(a.adapter.getDatas().get(11).getId(), detail.getIntExtra("bookId", -1));
+    }
+
+    @Test
+    public void emptyUrlClosesThePage() {
+        ModuleBookDisplayActivity a = Robolectric.buildActivity(ModuleBookDisplayActivity.class,
+                new Intent(app, ModuleBookDisplayActivity.class).putExtra("title", "主编力荐")).setup().get();
+        assertTrue(a.isFinishing());
+    }
+}

@@ -1,0 +1,153 @@
+package com.dravara.feilang.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravara.common.AccountManager;
+import com.dravara.feilang.BackendTestBase;
+import com.dravara.feilang.R;
+import com.dravara.feilang.data.DataManager;
+import com.dravara.feilang.ui.login.LoginActivity;
+import com.dravara.stub.server.BackendServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Clock;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 消息：概览页两行（最新一条、未读红点），点进去看系统消息 / 奖励提醒列表（每页 4 条，滑动加载）。
+ */
+public class MessagesTest extends BackendTestBase {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private MessageDetailActivity openList(int titleRes) {
+        Intent intent = new Intent(app, MessageDetailActivity.class)
+                .putExtra(MessageDetailActivity.INTENT_TITLE, app.getString(titleRes));
+        return Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void overviewShowsLatestAndUnreadUntilListRead() {
+        String session = login("13800000401");
+        DataManager.getInstance().requestPointsData(session).blockingFirst(); // today's sign-in: a reward message
+
+        ActivityController<MsgNotificationActivity> controller = Robolectric.buildActivity(MsgNotificationActivity.class).setup();
+        MsgNotificationActivity overview = controller.get();
+        idleUntil(() -> text(overview, R.id.tv_message_special).length() > 0);
+        assertEquals("完成新手任务可以获得额外积分，记得去积分中心领取。", text(overview, R.id.tv_message_system));
+        assertEquals("连续签到第1天，获得10积分", text(overview, R.id.tv_message_special));
+        assertTrue(text(overview, R.id.tv_message_time1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals(View.VISIBLE, overview.findViewById(R.id.iv_unread_prompt1).getVisibility());
+        assertEquals(View.VISIBLE, overview.findViewById(R.id.iv_unread_prompt2).getVisibility());
+
+        overview.findViewById(R.id.rl_message_system).performClick();
+        Intent intent = shadowOf(overview).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("系统消息", intent.getStringExtra(MessageDetailActivity.INTENT_TITLE));
+        MessageDetailActivity list = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+        assertNotNull(findText(list.getWindow().getDecorView(), "系统消息"));
+        RecyclerView rv = list.findViewById(R.id.rv_message);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 3);
+        assertTrue(texts(rv).contains("欢迎来到书城！每天打开积分中心即可自动签到领积分。"));
+
+        // back on the overview: reloaded, the system messages are read now
+        controller.pause().stop().restart().resume();
+        idleUntil(() -> overview.findViewById(R.id.iv_unread_prompt1).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, overview.findViewById(R.id.iv_unread_prompt2).getVisibility());
+    }
+
+    @Test
+    public void rewardListPagesByScrolling() {
+        String session = login("13800000402");
+        // five days of streak: five reward messages, two pages of 4
+        for (int d = 4; d >= 0; d--) {
+            server.getStore().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(-d)));
+            DataManager.getInstance().requestPointsData(session).blockingFirst();
+        }
+        server.getStore().setClock(Clock.systemDefaultZone());
+
+        MessageDetailActivity list = openList(R.string.name_reward_reminder);
+        assertNotNull(findText(list.getWindow().getDecorView(), "奖励提醒"));
+        RecyclerView rv = list.findViewById(R.id.rv_message);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 4);
+        assertTrue(texts(rv.getChildAt(0)).contains("连续签到第5天，获得50积分"));
+        idleUntil(() -> {
+            rv.scrollBy(0, 100000);
+            System.out.println("DBG " + rv.getAdapter().getItemCount() + " " + list.pages + " " + texts(rv));
+            return rv.getAdapter().getItemCount() == 5;
+        });
+        assertTrue(texts(rv).contains("连续签到第1天，获得10积分"));
+    }
+
+    @Test
+    public void noMessagesShowsEmptyOverviewAndList() throws Exception {
+        // a backend with no welcome messages: a new user has none at all
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/com/dravara/stub/server/backend-seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.add("systemMessages", new JsonArray());
+        Path file = Files.createTempFile("seed-no-messages", ".json");
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = BackendServer.start(0, file);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
+        login("13800000403");
+
+        MsgNotificationActivity overview = Robolectric.buildActivity(MsgNotificationActivity.class).setup().get();
+        idleUntil(() -> findText(overview.getWindow().getDecorView(), "暂无消息") != null);
+        assertFalse(overview.findViewById(R.id.rl_message_system).isShown());
+
+        MessageDetailActivity list = openList(R.string.name_system_msg);
+        RecyclerView rv = list.findViewById(R.id.rv_message);
+        long settled = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Files.delete(file);
+    }
+
+    @Test
+    public void lostSessionOnMessageLists() {
+        AccountManager.getInstance().updateSessionId("stale-session");
+
+        // system messages: the server's reason is shown, nothing else happens
+        MessageDetailActivity system = openList(R.string.name_system_msg);
+        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("stale-session", AccountManager.getInstance().getSessionId());
+        assertNull(shadowOf(system).peekNextStartedActivity());
+
+        // reward reminders: the session is dropped and the login screen opens
+        MessageDetailActivity reward = openList(R.string.name_reward_reminder);
+        idleUntil(() -> "".equals(AccountManager.getInstance().getSessionId()));
+        Intent next = shadowOf(reward).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,65 @@
+package com.dravara.feilang.ui.ranking;
+
+import static com.dravara.feilang.ui.BooksUi.nextStarted;
+import static com.dravara.feilang.ui.BooksUi.passUntil;
+import static com.dravara.feilang.ui.BooksUi.row;
+import static com.dravara.feilang.ui.BooksUi.rowText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravara.common.widget.PullLoadRecyclerView;
+import com.dravara.feilang.BackendTestBase;
+import com.dravara.feilang.R;
+import com.dravara.feilang.ui.bookdetail.BookDetailActivity;
+import com.dravara.feilang.ui.search.SearchActivity;
+import com.general.router.Router;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * 排行榜（书城排行榜组件的“全部榜单”经 mango://book.ranking.detail 打开）：左侧竖排榜单标签，
+ * 选中的榜单列出书（前三名有奖牌，好评榜显示评分、在读榜显示在读人数），点书进详情，菜单进搜索。
+ */
+public class RankingInfoTest extends BackendTestBase {
+
+    @Test
+    public void verticalTabsSwitchRankingsAndRowsOpenBooks() {
+        Router.with(app).uri("mango://book.ranking.detail").go();
+        RankingInfoActivity a = Robolectric.buildActivity(RankingInfoActivity.class,
+                nextStarted(RankingInfoActivity.class)).setup().get();
+        RecyclerView rv = ((PullLoadRecyclerView) a.findViewById(R.id.rank_book_rv)).getRecyclerView();
+        View tabs = a.findViewById(R.id.rank_tab_layout);
+        passUntil(() -> rv.getAdapter().getItemCount() == 12);
+
+        assertEquals(Arrays.asList("人气榜", "好评榜", "在读榜", "完结榜", "新书榜"), texts(tabs));
+        assertEquals("人气榜", a.mTitleTv.getText().toString());
+        assertEquals("玄天神域", rowText(rv, 0, R.id.item_ranking_book_name_tv));
+        assertEquals("58.7万热度", rowText(rv, 0, R.id.item_ranking_book_study_tv));
+        assertEquals("萧逸尘·连载", rowText(rv, 0, R.id.item_ranking_book_author_tv));
+        assertEquals(View.VISIBLE, row(rv, 2).findViewById(R.id.item_ranking_book_rank_iv).getVisibility());
+        assertEquals(View.INVISIBLE, row(rv, 3).findViewById(R.id.item_ranking_book_rank_iv).getVisibility());
+
+        findText(tabs, "好评榜").performClick();
+        passUntil(() -> "云深不知归处".equals(rowText(rv, 0, R.id.item_ranking_book_name_tv)));
+        assertEquals("好评榜", a.mTitleTv.getText().toString());
+        assertEquals("9.3分", rowText(rv, 0, R.id.item_ranking_book_study_tv));
+
+        findText(tabs, "在读榜").performClick();
+        passUntil(() -> "34200在读".equals(rowText(rv, 0, R.id.item_ranking_book_study_tv)));
+        assertEquals("玄天神域", rowText(rv, 0, R.id.item_ranking_book_name_tv));
+
+        row(rv, 0).performClick();
+        assertEquals(11, nextStarted(BookDetailActivity.class).getIntExtra("bookId", -1));
+
+        a.mToolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        nextStarted(SearchActivity.class);
+    }
+}

@@ -1,0 +1,92 @@
+package com.dravara.feilang.ui.video;
+
+import static com.dravara.feilang.ui.BooksUi.nextStarted;
+import static com.dravara.feilang.ui.BooksUi.passUntil;
+import static com.dravara.feilang.ui.BooksUi.row;
+import static com.dravara.feilang.ui.BooksUi.rowText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravara.feilang.BackendTestBase;
+import com.dravara.feilang.R;
+import com.dravara.feilang.ui.reader.XReaderProxyActivity;
+import com.qb.mango.ijkplayer.IjkVideoView;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * 视频播放页（视频列表点视频打开）：整页上下翻，每页播放自己的视频；“阅读原著”打开该页视频的书；
+ * 分享暂停播放并分享视频链接。视频 4 是《星光落在你肩上》，其后按播放量是视频 1《剑起青山》（书 7）。
+ */
+public class VideoPlayerTest extends BackendTestBase {
+
+    static VideoPlayerActivity openFromList(int videoId) {
+        VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent().setClassName("com.dravara.feilang", VideoPlayerActivity.class.getName())
+                        .putExtra("videoId", videoId).putExtra("entrance_from_video_list", true)).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_vedio_player);
+        passUntil(() -> rv.getAdapter().getItemCount() == 5);
+        return a;
+    }
+
+    static IjkVideoView player(RecyclerView rv, int page) {
+        return row(rv, page).findViewById(R.id.video);
+    }
+
+    @Test
+    public void pagesPlayTheirOwnVideoAndReadOpensThatPagesBook() {
+        VideoPlayerActivity a = openFromList(4);
+        RecyclerView rv = a.findViewById(R.id.rv_vedio_player);
+        assertEquals("星光落在你肩上", rowText(rv, 0, R.id.video_name_tv));
+        passUntil(() -> player(rv, 0).isPlaying());
+
+        // 上滑到下一页：上一页停下，这一页播放
+        IjkVideoView first = player(rv, 0);
+        rv.smoothScrollToPosition(1);
+        passUntil(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && rv.findViewHolderForAdapterPosition(1) != null && player(rv, 1).isPlaying());
+        assertFalse(first.isPlaying());
+        assertEquals("剑起青山", rowText(rv, 1, R.id.video_name_tv));
+        // 翻走的一页上报了播放时长
+        passUntil(() -> server.getStore().reports().stream().anyMatch(
+                (Map<String, String> r) -> "video_play_time".equals(r.get("event")) && "4".equals(r.get("str1"))));
+
+        row(rv, 1).findViewById(R.id.ll_story).performClick();
+        Intent reader = nextStarted(XReaderProxyActivity.class);
+        assertEquals(7, reader.getIntExtra("bookId", -1));
+        assertEquals(-1, reader.getIntExtra("chapterPos", 0));
+    }
+
+    @Test
+    public void sharePausesAndSharesTheVideoLink() {
+        VideoPlayerActivity a = openFromList(4);
+        RecyclerView rv = a.findViewById(R.id.rv_vedio_player);
+        View page = row(rv, 0);
+        passUntil(() -> player(rv, 0).isPlaying());
+
+        page.findViewById(R.id.iv_share).performClick();
+        assertFalse(player(rv, 0).isPlaying());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_play_button).getVisibility());
+        latestDialogView().findViewById(R.id.widget_share_wechat).performClick();
+
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("files/video/4.mp4"));
+        passUntil(() -> server.getStore().reports().stream().anyMatch(
+                (Map<String, String> r) -> "video_share".equals(r.get("event")) && "4".equals(r.get("str1"))));
+
+        // 暂停时露出的返回键关闭页面
+        page.findViewById(R.id.iv_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+}
