@@ -47,6 +47,11 @@ public abstract class BackendTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // ButterKnife's click debouncer re-enables itself from a main-looper post, which a test that
+        // ended right after a click never ran: start each test with clicks enabled, as a new process
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         app = RuntimeEnvironment.getApplication();
         server = BackendServer.start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit()

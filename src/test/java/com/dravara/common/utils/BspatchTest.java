@@ -4,9 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 import com.dravara.feilang.BackendTestBase;
 
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
@@ -19,6 +19,7 @@ import java.util.Arrays;
 /**
  * The patch half of MineFragment's upgrade: a downloaded ".patch" is merged onto the installed
  * apk (AppUtils.getBaseApkPath()) into Download/mango_new_release.apk, the file then installed.
+ * (Extends BackendTestBase as every Robolectric test here must; the backend is not used.)
  */
 public class BspatchTest extends BackendTestBase {
 

@@ -41,11 +41,12 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 /**
- * Load-more of PullLoadRecyclerView as a paging screen uses it: a module's "更多" list
- * (ModuleBookDisplayActivity, 10 books a page) over a catalogue of 30 books, i.e. 3 pages.
+ * The load-more rules as paging screens use them: PullLoadRecyclerView in a module's "更多" list
+ * (ModuleBookDisplayActivity, 10 books a page) and LoadMoreOnScrollListener in the message list.
  */
 public class PagingRulesTest extends BackendTestBase {
 
+    /** A catalogue of 30 books = 3 pages. */
     @Test
     public void loadMoreAtTheEndOncePerPageUntilTheLastPage() throws Exception {
         useCatalogueOf(30);
@@ -87,7 +88,7 @@ public class PagingRulesTest extends BackendTestBase {
     /**
      * LoadMoreOnScrollListener as the message list uses it (4 a page, 16 system messages = 4 pages):
      * each time the end is reached one more page comes, however often the user scrolls before it
-     * arrives; after the last page nothing more is asked for.
+     * arrives, and the pages join in order.
      */
     @Test
     public void messageListLoadsOnePageAtATimeAtTheEnd() throws Exception {

@@ -32,6 +32,16 @@ public final class BooksUi {
         });
     }
 
+    /** Taps a view as a user does, then runs the main looper as between two taps on a device. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
     /** The laid-out row view at position (scrolled into view first). */
     public static View row(RecyclerView rv, int position) {
         if (rv.findViewHolderForAdapterPosition(position) == null) {

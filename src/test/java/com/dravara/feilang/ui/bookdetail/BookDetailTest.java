@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,9 +40,7 @@ public class BookDetailTest extends BackendTestBase {
     }
 
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        // ButterKnife 的防抖监听要等主线程跑过一轮才接受下一次点击
-        shadowOf(Looper.getMainLooper()).idle();
+        com.dravara.feilang.ui.BooksUi.click(a, id);
     }
 
     /** 按书城/搜索的方式（mango://book.detail.page?bookId=）打开详情页，等书籍信息到达 */

@@ -1,5 +1,6 @@
 package com.dravara.feilang.ui.booksort;
 
+import static com.dravara.feilang.ui.BooksUi.click;
 import static com.dravara.feilang.ui.BooksUi.nextStarted;
 import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;
@@ -58,7 +59,7 @@ public class SortTest extends BackendTestBase {
         RecyclerView grid = a.findViewById(R.id.sort_rv);
         assertEquals("玄幻", rowText(grid, 0, R.id.mainSortTv));
 
-        a.findViewById(R.id.sort_female_tv).performClick();
+        click(a, R.id.sort_female_tv);
         passUntil(() -> "现代言情".equals(rowText(grid, 0, R.id.mainSortTv)));
         assertEquals(10, grid.getAdapter().getItemCount());
         assertEquals("都市情缘", rowText(grid, 0, R.id.subSortTv));
@@ -76,18 +77,19 @@ public class SortTest extends BackendTestBase {
         assertEquals("现代言情", a.mTitleTv.getText().toString());
         assertEquals(Arrays.asList("重回十八岁那年", "星光落在你肩上", "梧桐街的咖啡馆"), names(rv));
 
-        a.findViewById(R.id.finishedTv2).performClick();   // 完结
+        click(a, R.id.finishedTv2);   // 完结
         passUntil(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("重回十八岁那年", rowText(rv, 0, R.id.common_book_name));
 
-        a.findViewById(R.id.countTv1).performClick();      // 30万字以下
+        click(a, R.id.countTv1);      // 30万字以下
         passUntil(() -> a.findViewById(R.id.emptyTv).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.pullLoadRecyclerView).getVisibility());
 
-        a.findViewById(R.id.finishedTv1).performClick();   // 连载
-        a.findViewById(R.id.countTv2).performClick();      // 30-100万字
+        click(a, R.id.countTv2);      // 30-100万字
         passUntil(() -> a.findViewById(R.id.pullLoadRecyclerView).getVisibility() == View.VISIBLE
-                && rv.getAdapter().getItemCount() == 2);
+                && rv.getAdapter().getItemCount() == 1);
+        click(a, R.id.finishedTv1);   // 连载
+        passUntil(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("星光落在你肩上", "梧桐街的咖啡馆"), names(rv));
 
         row(rv, 0).performClick();
@@ -98,15 +100,14 @@ public class SortTest extends BackendTestBase {
     public void filterPopupPicksCategoriesAndWordCount() {
         SortDetailActivity a = openModernRomance();
         shadowOf(a).clickMenuItem(R.id.action_filter);
-        View popup = a.findViewById(R.id.popup_filter_confirm_tv).getRootView();
 
         // 女生书单只给女生分类
         assertEquals(View.GONE, a.findViewById(R.id.popup_male_rcv).getVisibility());
         RecyclerView female = a.findViewById(R.id.popup_female_rcv);
         assertEquals(10, female.getAdapter().getItemCount());
-        passUntil(() -> findText(popup, "悬疑灵异") != null);
-        findText(popup, "穿越重生").performClick();
-        findText(popup, "悬疑灵异").performClick();
+        passUntil(() -> findText(female, "悬疑灵异") != null);
+        findText(female, "穿越重生").performClick();
+        findText(female, "悬疑灵异").performClick();
         a.findViewById(R.id.popup_sex_filter_male_rbt).performClick();   // 30-100万字
         a.findViewById(R.id.popup_filter_confirm_tv).performClick();
 

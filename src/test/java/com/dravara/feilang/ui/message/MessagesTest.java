@@ -84,7 +84,7 @@ public class MessagesTest extends BackendTestBase {
     }
 
     @Test
-    public void rewardListPagesByScrolling() {
+    public void rewardListLoadsNextPageAtBottom() {
         String session = login("13800000402");
         // five days of streak: five reward messages, two pages of 4
         for (int d = 4; d >= 0; d--) {
@@ -96,11 +96,11 @@ public class MessagesTest extends BackendTestBase {
         MessageDetailActivity list = openList(R.string.name_reward_reminder);
         assertNotNull(findText(list.getWindow().getDecorView(), "奖励提醒"));
         RecyclerView rv = list.findViewById(R.id.rv_message);
-        idleUntil(() -> rv.getAdapter().getItemCount() == 4);
+        // page 1 (4 rows) fits the screen, so its last row showing asks for page 2 at once
+        idleUntil(() -> rv.getAdapter().getItemCount() >= 4);
         assertTrue(texts(rv.getChildAt(0)).contains("连续签到第5天，获得50积分"));
         idleUntil(() -> {
             rv.scrollBy(0, 100000);
-            System.out.println("DBG " + rv.getAdapter().getItemCount() + " " + list.pages + " " + texts(rv));
             return rv.getAdapter().getItemCount() == 5;
         });
         assertTrue(texts(rv).contains("连续签到第1天，获得10积分"));

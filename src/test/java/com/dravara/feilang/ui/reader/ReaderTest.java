@@ -34,7 +34,7 @@ public class ReaderTest extends BackendTestBase {
     static XReaderProxyActivity open(Intent intent) {
         XReaderProxyActivity a = Robolectric.buildActivity(XReaderProxyActivity.class, intent).setup().get();
         idleUntil(() -> text(a, R.id.reader_chapter_title_tv).length() > 0
-                && text(a, R.id.reader_chapter_content_tv).length() > 0);
+                && text(a, R.id.reader_chapter_content_tv).length() > 0 && a.mTitleTv.getText().length() > 0);
         return a;
     }
 
@@ -47,7 +47,7 @@ public class ReaderTest extends BackendTestBase {
     public void opensAtTheChapterAndTurnsChapters() {
         XReaderProxyActivity a = open(readerIntent(3, false, 1));
         assertEquals("第二章 失忆", text(a, R.id.reader_chapter_title_tv));
-        idleUntil(() -> "云深不知归处".equals(a.mTitleTv.getText().toString()));
+        assertEquals("云深不知归处", a.mTitleTv.getText().toString());
 
         a.findViewById(R.id.reader_next_tv).performClick();
         idleUntil(() -> "第三章 北行".equals(text(a, R.id.reader_chapter_title_tv)));

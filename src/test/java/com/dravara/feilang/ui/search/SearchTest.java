@@ -1,7 +1,10 @@
 package com.dravara.feilang.ui.search;
 
+import static com.dravara.feilang.ui.BooksUi.click;
+import static com.dravara.feilang.ui.BooksUi.passUntil;
+import static com.dravara.feilang.ui.BooksUi.row;
+import static com.dravara.feilang.ui.BooksUi.rowText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +15,6 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +28,6 @@ import com.dravara.feilang.ui.bookdetail.BookDetailActivity;
 import com.general.router.Router;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -48,25 +48,6 @@ public class SearchTest extends BackendTestBase {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         idleUntil(() -> ((RecyclerView) a.findViewById(R.id.rv_popular_search)).getAdapter().getItemCount() > 0);
         return a;
-    }
-
-    /** Lets time pass on the main looper (posted/delayed work, layout) until cond holds. */
-    static void passUntil(java.util.function.BooleanSupplier cond) {
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return cond.getAsBoolean();
-        });
-    }
-
-    static View row(RecyclerView rv, int position) {
-        System.out.println("ROWDBG h=" + rv.getHeight() + " shown=" + rv.isShown() + " children=" + rv.getChildCount()
-                + " count=" + rv.getAdapter().getItemCount() + " parentH=" + ((View) rv.getParent()).getHeight());
-        passUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String rowText(RecyclerView rv, int position, int id) {
-        return ((TextView) row(rv, position).findViewById(id)).getText().toString();
     }
 
     static RecyclerView results(SearchActivity a) {
@@ -145,28 +126,29 @@ public class SearchTest extends BackendTestBase {
     @Test
     public void suggestionsOpenTheBookOrSearchTheAuthor() {
         SearchActivity a = open();
-
-        type(a, "剑");
         RecyclerView rv = suggestions(a);
-        passUntil(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals("剑起青山", rowText(rv, 0, R.id.txt_search_keyword_content));
-        assertEquals(View.INVISIBLE, row(rv, 0).findViewById(R.id.txt_is_remind_me).getVisibility());
-        row(rv, 0).performClick();
-        assertEquals("7", openedBookId());
+
+        // 没有联想时显示提示
+        type(a, "无此书");
+        passUntil(() -> a.findViewById(R.id.tv_empty_search_hint).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rv.getVisibility());
 
         // 作者联想（不是书）：点了按它搜索
         type(a, "陈北");
-        passUntil(() -> "陈北望".equals(rowText(rv, 0, R.id.txt_search_keyword_content)));
+        passUntil(() -> rv.isShown() && "陈北望".equals(rowText(rv, 0, R.id.txt_search_keyword_content)));
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.txt_is_remind_me).getVisibility());
         row(rv, 0).performClick();
         passUntil(() -> a.findViewById(R.id.rv_search_result).getVisibility() == View.VISIBLE
                 && results(a).getAdapter().getItemCount() == 1);
         assertEquals("剑起青山", rowText(results(a), 0, R.id.txt_book_name));
 
-        // 没有联想时显示提示
-        type(a, "无此书");
-        passUntil(() -> a.findViewById(R.id.tv_empty_search_hint).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, rv.getVisibility());
+        // 书名联想：点了进这本书的详情
+        type(a, "剑");
+        passUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("剑起青山", rowText(rv, 0, R.id.txt_search_keyword_content));
+        assertEquals(View.INVISIBLE, row(rv, 0).findViewById(R.id.txt_is_remind_me).getVisibility());
+        row(rv, 0).performClick();
+        assertEquals("7", openedBookId());
     }
 
     @Test
@@ -177,7 +159,7 @@ public class SearchTest extends BackendTestBase {
         passUntil(() -> results(a).getAdapter().getItemCount() == 1);
 
         // 取消回到起始页：历史里有这次的关键字；重开页面还在
-        a.findViewById(R.id.tv_cancel).performClick();
+        click(a, R.id.tv_cancel);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_search_hint).getVisibility());
         a.finish();
         SearchActivity b = open();
@@ -192,7 +174,7 @@ public class SearchTest extends BackendTestBase {
         assertEquals("剑起青山", rowText(results(b), 0, R.id.txt_book_name));
 
         // 清空历史
-        b.findViewById(R.id.tv_cancel).performClick();
+        click(b, R.id.tv_cancel);
         b.findViewById(R.id.vgDeleteHistoryClose).performClick();
         assertEquals(View.GONE, b.findViewById(R.id.vgHistoryBox).getVisibility());
         assertTrue(DataManager.getInstance().getHistorySearchNames().isEmpty());

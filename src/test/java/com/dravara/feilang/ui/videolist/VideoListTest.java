@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 /**
  * 视频列表（书城视频卡片经 mango://video.list.page 打开）：推荐/最热/最新三个标签，两列分页（12 个视频，每页 10 个），
- * 点视频进播放页。推荐按书的评分：第一是《云深不知归处》的视频；最热按播放量：第一是《星光落在你肩上》的视频。
+ * 点视频进播放页（之前从列表打开的播放页随之关闭）。推荐按书的评分：第一是《云深不知归处》的视频；最热按播放量：第一是《星光落在你肩上》的视频。
  */
 public class VideoListTest extends BackendTestBase {
 
@@ -56,7 +56,13 @@ public class VideoListTest extends BackendTestBase {
         passUntil(() -> rv.getAdapter().getItemCount() == 10
                 && "星光落在你肩上".equals(rowText(rv, 0, R.id.tv_book_name)));
 
+        // 之前从列表打开、还在后台的播放页，在列表打开新的播放页时关闭
+        VideoPlayerActivity earlier = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(app, VideoPlayerActivity.class).putExtra("videoId", 1)
+                        .putExtra("entrance_from_video_list", true)).setup().get();
+
         row(rv, 0).performClick();
+        assertTrue(earlier.isFinishing());
         Intent player = nextStarted(VideoPlayerActivity.class);
         assertEquals(4, player.getIntExtra("videoId", -1));
         assertTrue(player.getBooleanExtra("entrance_from_video_list", false));

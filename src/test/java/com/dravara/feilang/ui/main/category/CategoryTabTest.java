@@ -1,0 +1,176 @@
+package com.dravara.feilang.ui.main.category;
+
+import static com.dravara.feilang.ui.BooksUi.click;
+import static com.dravara.feilang.ui.BooksUi.passUntil;
+import static com.dravara.feilang.ui.BooksUi.row;
+import static com.dravara.feilang.ui.BooksUi.rowText;
+import static com.dravara.feilang.ui.main.MainScreen.started;
+import static com.dravara.feilang.ui.main.MainScreen.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravara.common.widget.PullLoadRecyclerView;
+import com.dravara.feilang.BackendTestBase;
+import com.dravara.feilang.R;
+import com.dravara.feilang.data.DataManager;
+import com.dravara.feilang.ui.bookdetail.BookDetailActivity;
+import com.dravara.feilang.ui.main.MainScreen;
+import com.dravara.feilang.ui.search.SearchActivity;
+import com.dravara.stub.server.BackendServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/** 分类 tab: the book list the filters and the gender ask the backend for, paging, the title, opening a book, search. */
+public class CategoryTabTest extends BackendTestBase {
+
+    private CategoryFragment fragment;
+    private PullLoadRecyclerView list;
+    private RecyclerView rv;
+
+    private void openCategoryTab() {
+        fragment = MainScreen.tab(MainScreen.open(), R.id.category_tab, CategoryFragment.class);
+        list = view(fragment, R.id.pull_load_recycler);
+        rv = list.getRecyclerView();
+    }
+
+    /** The book titles of the list rows (row 0 is the filter header). */
+    private List<String> titles() {
+        List<String> out = new ArrayList<>();
+        for (int p = 1; p < rv.getAdapter().getItemCount(); p++) out.add(rowText(rv, p, R.id.book_title));
+        rv.scrollToPosition(0);
+        passUntil(() -> fragment.headerView.isShown());
+        return out;
+    }
+
+    private void pick(int id, int rows) {
+        click(fragment.headerView.findViewById(id));
+        passUntil(() -> rv.getAdapter().getItemCount() == rows + 1);
+    }
+
+    @Test
+    public void listsBooksOfTheFiltersAndShowsEmptyWhenNoneMatch() {
+        openCategoryTab();
+        passUntil(() -> rv.getAdapter().getItemCount() == 7);
+        // 男生, 全部分类, by popularity
+        assertEquals(Arrays.asList("玄天神域", "剑起青山", "都市修行录", "星海远航", "大唐长安夜", "边关烽火"), titles());
+        View first = row(rv, 1);
+        assertEquals("萧逸尘·连载中", ((TextView) first.findViewById(R.id.book_source)).getText().toString());
+        assertEquals("8.3分", ((TextView) first.findViewById(R.id.book_rank)).getText().toString());
+        assertEquals("玄幻", ((TextView) first.findViewById(R.id.top_category)).getText().toString());
+        assertEquals("奇幻", ((TextView) first.findViewById(R.id.bottom_category)).getText().toString());
+
+        pick(R.id.book_finish_over, 3);
+        assertEquals(Arrays.asList("剑起青山", "大唐长安夜", "边关烽火"), titles());
+        pick(R.id.book_sort_newest, 3);
+        assertEquals(Arrays.asList("大唐长安夜", "边关烽火", "剑起青山"), titles());
+        assertEquals("最新", ((TextView) view(fragment, R.id.category_rank)).getText().toString());
+        pick(R.id.category_tag_6, 2);
+        assertEquals(Arrays.asList("大唐长安夜", "边关烽火"), titles());
+        assertEquals("历史", ((TextView) view(fragment, R.id.category_title)).getText().toString());
+
+        // no book under 20万字: the list empties and the empty view shows
+        click(fragment.headerView.findViewById(R.id.book_length_0_20));
+        passUntil(() -> view(fragment, R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        pick(R.id.book_length_all, 2);
+        assertEquals(View.GONE, view(fragment, R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void genderSwitchLoadsTheOtherGendersBooks() {
+        openCategoryTab();
+        passUntil(() -> rv.getAdapter().getItemCount() == 7);
+        click(view(fragment, R.id.gender_switch));
+        passUntil(() -> rv.getAdapter().getItemCount() == 7 && "星光落在你肩上".equals(rowText(rv, 1, R.id.book_title)));
+        assertEquals(Arrays.asList("星光落在你肩上", "重回十八岁那年", "云深不知归处", "江南雨巷", "梧桐街的咖啡馆", "古宅夜话"), titles());
+        assertEquals("现代言情", ((TextView) fragment.headerView.findViewById(R.id.category_tag_1)).getText().toString());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageUntilTheLast() throws Exception {
+        // 21 男生 books: page 1 holds 20, page 2 the last one
+        JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(
+                Paths.get("stubs/com/dravara/stub/server/backend-seed.json")), StandardCharsets.UTF_8), JsonObject.class);
+        JsonArray books = seed.getAsJsonArray("books");
+        JsonObject model = books.get(6).getAsJsonObject();
+        for (int i = 0; i < 15; i++) {
+            JsonObject b = model.deepCopy();
+            b.addProperty("id", 100 + i);
+            b.addProperty("name", "添书" + i);
+            b.addProperty("hot", 1000 - i);
+            books.add(b);
+        }
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = BackendServer.start(0, file);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
+
+        openCategoryTab();
+        passUntil(() -> rv.getAdapter().getItemCount() == 21);
+        rv.scrollBy(0, 100000);
+        passUntil(() -> rv.getAdapter().getItemCount() == 22);
+        assertEquals("添书14", rowText(rv, 21, R.id.book_title));
+        // at the last page a further scroll asks for nothing and turns load-more off
+        rv.scrollBy(0, -300);
+        rv.scrollBy(0, 100000);
+        passUntil(() -> !list.getPullRefreshLayout().isLoadMoreEnable());
+        assertEquals(22, rv.getAdapter().getItemCount());
+        Files.delete(file);
+    }
+
+    @Test
+    public void titleScrollsBackToFiltersRowOpensBookAndSearchOpens() {
+        openCategoryTab();
+        passUntil(() -> rv.getAdapter().getItemCount() == 7);
+        LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
+        rv.scrollToPosition(6);
+        passUntil(() -> lm.findFirstVisibleItemPosition() > 0);
+        click(view(fragment, R.id.category_title));
+        passUntil(() -> lm.findFirstVisibleItemPosition() == 0);
+
+        click(row(rv, 2));
+        Intent detail = started(BookDetailActivity.class);
+        assertEquals(7, detail.getIntExtra("bookId", -1));
+
+        click(view(fragment, R.id.search));
+        started(SearchActivity.class);
+    }
+
+    @Test
+    public void offlineAndFailedLoadShowRetryThatLoadsTheBooks() throws Exception {
+        server.stop();
+        MainScreen.setOnline(false);
+        openCategoryTab();
+        passUntil(() -> findText(fragment.getView(), "重试") != null);
+        assertEquals(1, rv.getAdapter().getItemCount());
+
+        server = BackendServer.start(0);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
+        MainScreen.setOnline(true);
+        click(findText(fragment.getView(), "重试"));
+        passUntil(() -> rv.getAdapter().getItemCount() == 7);
+        assertTrue(rv.isShown());
+        assertNull(findText(fragment.getView(), "重试"));
+    }
+}

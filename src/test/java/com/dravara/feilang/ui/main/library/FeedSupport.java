@@ -1,0 +1,162 @@
+package com.dravara.feilang.ui.main.library;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravara.feilang.BackendTestBase;
+import com.dravara.feilang.data.DataManager;
+import com.dravara.feilang.data.network.model.Module;
+import com.dravara.feilang.ui.main.MainActivity;
+import com.dravara.stub.server.BackendServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * What the library-feed tests share: the main screen started as the splash screen starts it, the
+ * feed page of a tab, the view holder of a module, taps, and a backend with an edited seed.
+ */
+abstract class FeedSupport extends BackendTestBase {
+
+    MainActivity main;
+
+    /** MainActivity as the splash screen opens it (no extras); waits for the 精选 feed's modules. */
+    MainActivity startMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> feed(ChosenBooksFragment.TYPE_CHOSEN) != null
+                && feed(ChosenBooksFragment.TYPE_CHOSEN).adapter.getSourceItemCount() > 0);
+        return main;
+    }
+
+    LibraryFragment library() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LibraryFragment) return (LibraryFragment) f;
+        }
+        return null;
+    }
+
+    /** The feed page of a page_type (1 精选, 2 男生, 3 女生), or null before it is built. */
+    ChosenBooksFragment feed(int pageType) {
+        LibraryFragment library = library();
+        if (library == null || !library.isAdded()) return null;
+        for (Fragment f : library.getChildFragmentManager().getFragments()) {
+            if (f instanceof ChosenBooksFragment && ((ChosenBooksFragment) f).pageType == pageType) {
+                return (ChosenBooksFragment) f;
+            }
+        }
+        return null;
+    }
+
+    static RecyclerView list(ChosenBooksFragment feed) {
+        return feed.pullLoadRecyclerView.getRecyclerView();
+    }
+
+    /** Scrolls the feed to the module with this title and returns its bound holder. */
+    static RecyclerView.ViewHolder holder(ChosenBooksFragment feed, String title) {
+        List<Module> modules = feed.adapter.getList();
+        for (int i = 0; i < modules.size(); i++) {
+            if (title.equals(modules.get(i).getTitle())) {
+                int position = i + 1; // the header is the first row
+                RecyclerView rv = list(feed);
+                // finger-like scrolls until the module's row is near the top (a row that gets its
+                // books may pull the list back, so each step looks again)
+                for (int step = 0; step < 400; step++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+                    int first = rv.getChildCount() == 0 ? 0 : rv.getChildAdapterPosition(rv.getChildAt(0));
+                    int dy = h != null ? (h.itemView.getTop() > rv.getHeight() / 3 ? 60 : 0) : first > position ? -60 : 60;
+                    if (h != null && (dy == 0 || !rv.canScrollVertically(dy))) return h;
+                    rv.scrollBy(0, dy);
+                }
+                throw new AssertionError("module row not reached: " + title);
+            }
+        }
+        throw new AssertionError("no module " + title + " in " + modules);
+    }
+
+    /** Waits until text shows below root. */
+    static View waitForText(View root, String text) {
+        idleUntil(() -> findText(root, text) != null);
+        return findText(root, text);
+    }
+
+    static void tap(View v) {
+        assertNotNull(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row that shows text (the nearest ancestor with a click listener). */
+    static void tapRow(View root, String text) {
+        View v = waitForText(root, text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        tap(v);
+    }
+
+    Intent nextStarted() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    static String target(Intent intent) {
+        assertNotNull("no screen started", intent);
+        return intent.getComponent().getClassName();
+    }
+
+    static List<String> textsOf(RecyclerView.ViewHolder holder) {
+        return texts(holder.itemView);
+    }
+
+    static String textOf(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Replaces the backend with one whose seed is the default seed after edit (the app follows base_url). */
+    void restartBackend(Consumer<JsonObject> edit) throws Exception {
+        Gson gson = new Gson();
+        JsonObject seed = gson.fromJson(new String(Files.readAllBytes(
+                Paths.get("stubs/com/dravara/stub/server/backend-seed.json")), StandardCharsets.UTF_8), JsonObject.class);
+        edit.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, gson.toJson(seed).getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = BackendServer.start(0, file);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
+    }
+
+    static List<View> children(ViewGroup g) {
+        java.util.ArrayList<View> out = new java.util.ArrayList<>();
+        for (int i = 0; i < g.getChildCount(); i++) out.add(g.getChildAt(i));
+        return out;
+    }
+}

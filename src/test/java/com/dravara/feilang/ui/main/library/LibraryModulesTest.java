@@ -1,0 +1,275 @@
+package com.dravara.feilang.ui.main.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravara.feilang.R;
+import com.dravara.feilang.ui.bookdetail.BookDetailActivity;
+import com.dravara.feilang.ui.display.ModuleBookDisplayActivity;
+import com.dravara.feilang.ui.habit.ReadingHabitActivity;
+import com.dravara.feilang.ui.ranking.RankingInfoActivity;
+import com.dravara.feilang.ui.reader.XReaderProxyActivity;
+import com.dravara.feilang.ui.videolist.VideoListActivity;
+import com.dravara.feilang.ui.main.library.viewholder.VideoViewHolder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.qb.mango.ijkplayer.custom.XVideoPlayer;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 书城信息流里的各个模块：每种样式的书、点书打开详情、更多、换一换、排行榜、阅读偏好、视频、
+ * 猜你喜欢的加载更多与下拉刷新。
+ */
+public class LibraryModulesTest extends FeedSupport {
+
+    private static void assertShows(RecyclerView.ViewHolder holder, String... names) {
+        try {
+            idleUntil(() -> texts(holder.itemView).containsAll(List.of(names)));
+        } catch (AssertionError e) {
+            throw new AssertionError("shown: " + texts(holder.itemView), e);
+        }
+    }
+
+    private void assertOpensBook(View root, String name, int bookId) {
+        tapRow(root, name);
+        Intent detail = nextStarted();
+        assertEquals(BookDetailActivity.class.getName(), target(detail));
+        assertEquals(bookId, detail.getIntExtra("bookId", -1));
+    }
+
+    @Test
+    public void eachModuleStyleShowsItsBooksAndATapOpensTheBook() {
+        startMain();
+        ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
+        // grid (modelType 1, style 3), ordered by score
+        RecyclerView.ViewHolder h = holder(chosen, "主编力荐");
+        assertShows(h, "云深不知归处", "剑起青山", "江南雨巷", "大唐长安夜");
+        assertOpensBook(h.itemView, "江南雨巷", 1);
+        // today-must-read (style 5), by heat
+        h = holder(chosen, "今日必读");
+        assertShows(h, "玄天神域", "剑起青山", "都市修行录", "星光落在你肩上");
+        assertOpensBook(h.itemView, "都市修行录", 9);
+        // high score (style 7)
+        h = holder(chosen, "高分精选");
+        assertShows(h, "云深不知归处", "剑起青山", "江南雨巷", "大唐长安夜", "重回十八岁那年");
+        assertOpensBook(h.itemView, "重回十八岁那年", 5);
+        // convergence (style 8): unfinished books by score
+        h = holder(chosen, "完本佳作");
+        assertShows(h, "云深不知归处", "边关烽火");
+        assertOpensBook(h.itemView, "边关烽火", 12);
+        // any other type: the linear list
+        h = holder(chosen, "口碑好书");
+        assertShows(h, "云深不知归处", "剑起青山", "江南雨巷");
+        assertOpensBook(h.itemView, "剑起青山", 7);
+        // 猜你喜欢
+        h = holder(chosen, "猜你喜欢");
+        assertShows(h, "玄天神域");
+        assertOpensBook(h.itemView, "玄天神域", 11);
+        // the reading-preference row opens the preference page
+        tap(holder(chosen, "阅读偏好").itemView);
+        assertEquals(ReadingHabitActivity.class.getName(), target(nextStarted()));
+
+        // the 男生 feed's styles 4 and 6
+        tap(library().getView().findViewById(R.id.tv_tab_second));
+        idleUntil(() -> feed(ChosenBooksFragment.TYPE_BOY) != null
+                && feed(ChosenBooksFragment.TYPE_BOY).adapter.getSourceItemCount() > 0);
+        ChosenBooksFragment boy = feed(ChosenBooksFragment.TYPE_BOY);
+        h = holder(boy, "本周新书");
+        assertShows(h, "都市修行录", "星海远航");
+        assertOpensBook(h.itemView, "星海远航", 8);
+        h = holder(boy, "大家都在读");
+        assertShows(h, "玄天神域", "剑起青山", "都市修行录");
+        assertOpensBook(h.itemView, "玄天神域", 11);
+    }
+
+    @Test
+    public void moreOpensTheModuleListOrAllRankings() {
+        startMain();
+        ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
+        tap(waitForText(holder(chosen, "主编力荐").itemView, "更多"));
+        Intent list = nextStarted();
+        assertEquals(ModuleBookDisplayActivity.class.getName(), target(list));
+        assertEquals("主编力荐", list.getStringExtra("title"));
+        assertEquals("book/v1/moduleBooks?pageNo=1&moduleId=1&sex=1", list.getStringExtra("url"));
+
+        tap(waitForText(holder(chosen, "排行榜").itemView, "全部榜单"));
+        assertEquals(RankingInfoActivity.class.getName(), target(nextStarted()));
+    }
+
+    @Test
+    public void swapShowsTheModulesNextBooks() throws Exception {
+        startMain();
+        ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
+        RecyclerView.ViewHolder h = holder(chosen, "今日必读");
+        assertShows(h, "玄天神域");
+        tap(findText(h.itemView, "换一换"));
+        assertShows(h, "重回十八岁那年", "云深不知归处", "星海远航", "大唐长安夜");
+        assertFalse(texts(h.itemView).contains("玄天神域"));
+        tap(findText(h.itemView, "换一换"));
+        assertShows(h, "江南雨巷", "边关烽火", "梧桐街的咖啡馆", "古宅夜话");
+
+        // the linear list swaps too
+        RecyclerView.ViewHolder linear = holder(chosen, "口碑好书");
+        assertShows(linear, "云深不知归处");
+        tap(findText(linear.itemView, "换一换"));
+        assertShows(linear, "大唐长安夜", "重回十八岁那年", "星海远航");
+
+        // no url (nothing to swap): a toast, nothing asked for
+        java.lang.reflect.Field url = com.dravara.feilang.ui.main.library.viewholder.BaseComponentViewHolder.class
+                .getDeclaredField("url");
+        url.setAccessible(true);
+        url.set(linear, "");
+        tap(findText(linear.itemView, "换一换"));
+        assertEquals("无效的url地址", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(linear.itemView).contains("大唐长安夜"));
+    }
+
+    @Test
+    public void leaderboardTabsShowEachBoardAndRefreshShowsTheNewRanking() throws Exception {
+        startMain();
+        // three boards: segment tabs, 人气榜 first
+        RecyclerView.ViewHolder h = holder(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜");
+        assertShows(h, "人气榜", "好评榜", "在读榜", "玄天神域", "剑起青山");
+        tap(findText(h.itemView, "好评榜"));
+        assertShows(h, "云深不知归处", "剑起青山");
+        assertFalse(texts(h.itemView).contains("玄天神域"));
+        assertOpensBook(h.itemView, "云深不知归处", 3);
+
+        // two boards with 换一换: text tabs; refresh asks again for the shown board
+        restartBackend(seed -> {
+            JsonObject board = module(seed, 3);
+            board.addProperty("actType", 2);
+            board.getAsJsonArray("leaderboards").remove(2);
+        });
+        startMain();
+        h = holder(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜");
+        assertShows(h, "人气榜", "好评榜", "玄天神域");
+        tap(findText(h.itemView, "好评榜"));
+        assertShows(h, "云深不知归处");
+        View first = findText(h.itemView, "人气榜");
+        System.out.println("DBG first " + first + " id=" + first.getId() + " click=" + first.hasOnClickListeners());
+        tap(first);
+        android.view.ViewGroup cc = h.itemView.findViewById(R.id.content_container);
+        System.out.println("DBG cc " + cc.getChildCount() + " " + (cc.getChildCount() > 0 ? ((android.widget.GridView) cc.getChildAt(0)).getAdapter().getCount() + " kids=" + ((android.view.ViewGroup) cc.getChildAt(0)).getChildCount() + " " + texts(cc) : ""));
+        for (int k = 0; k < 5; k++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            android.widget.GridView g = (android.widget.GridView) cc.getChildAt(0);
+            System.out.println("DBG after idle " + k + " cc=" + cc.getChildCount() + " first=" + ((com.dravara.feilang.data.network.model.Book) g.getAdapter().getItem(0)).getBookName() + " " + texts(cc) + " sel=" + ((com.dravara.feilang.ui.main.library.viewholder.LeaderBoardMultiViewHolder) h).toString());
+        }
+        assertShows(h, "玄天神域");
+        RecyclerView.ViewHolder shown = h;
+        restartBackend(seed -> book(seed, 4).addProperty("hot", 999000));
+        tap(findText(h.itemView, "换一换"));
+        assertShows(shown, "梧桐街的咖啡馆");
+
+        // a board the backend doesn't know: the error shows
+        restartBackend(seed -> module(seed, 3).getAsJsonArray("leaderboards").get(0).getAsJsonObject()
+                .addProperty("type", "99"));
+        startMain();
+        holder(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜");
+        idleUntil(() -> "出错了，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static JsonObject module(JsonObject seed, int id) {
+        return byId(seed.getAsJsonArray("modules"), id);
+    }
+
+    private static JsonObject book(JsonObject seed, int id) {
+        return byId(seed.getAsJsonArray("books"), id);
+    }
+
+    private static JsonObject byId(JsonArray array, int id) {
+        for (JsonElement e : array) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no id " + id);
+    }
+
+    @Test
+    public void videoModuleShowsAVideoAndItsActionsOpenBookReaderListAndNextVideo() {
+        startMain();
+        VideoViewHolder h = (VideoViewHolder) holder(feed(ChosenBooksFragment.TYPE_CHOSEN), "精彩视频");
+        View v = h.itemView;
+        idleUntil(() -> textOf(v, R.id.tv_book_name).length() > 0);
+        String first = textOf(v, R.id.tv_book_name);
+        System.out.println("video book: " + first + " / " + textOf(v, R.id.tv_author));
+
+        tap(v.findViewById(R.id.iv_logo));
+        Intent detail = nextStarted();
+        assertEquals(BookDetailActivity.class.getName(), target(detail));
+        int bookId = detail.getIntExtra("bookId", -1);
+        tap(v.findViewById(R.id.ll_edit));
+        assertEquals(bookId, nextStarted().getIntExtra("bookId", -2));
+        tap(v.findViewById(R.id.iv_read));
+        Intent reader = nextStarted();
+        assertEquals(XReaderProxyActivity.class.getName(), target(reader));
+        assertEquals(bookId, reader.getIntExtra("bookId", -1));
+        tap(v.findViewById(R.id.tv_more));
+        assertEquals(VideoListActivity.class.getName(), target(nextStarted()));
+
+        // 换一换: the next video, and it plays
+        XVideoPlayer player = v.findViewById(R.id.player);
+        assertFalse(player.isPlaying());
+        tap(v.findViewById(R.id.tv_refresh));
+        idleUntil(() -> !first.equals(textOf(v, R.id.tv_book_name)));
+        idleUntil(player::isPlaying);
+    }
+
+    private static void pullDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 50 + i * 30, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 650, 0));
+    }
+
+    @Test
+    public void userLikesLoadsEachMorePageOnceAndPullToRefreshStartsAgain() {
+        startMain();
+        ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
+        RecyclerView likes = holder(chosen, "猜你喜欢").itemView.findViewById(R.id.rv_likes);
+        idleUntil(() -> likes.getAdapter() != null && likes.getAdapter().getItemCount() >= 4);
+
+        // at the end of the feed the next page is added, up to page 3 (the last) and no further
+        RecyclerView rv = list(chosen);
+        idleUntil(() -> {
+            rv.scrollBy(0, -50);
+            rv.scrollBy(0, 100000);
+            return !chosen.pullLoadRecyclerView.getPullRefreshLayout().isLoadMoreEnable();
+        });
+        rv.scrollBy(0, -50);
+        rv.scrollBy(0, 100000);
+        idleUntil(() -> true);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (Object b : ((com.dravara.common.widget.rv.MultiItemTypeAdapter<?>) likes.getAdapter()).getDatas()) {
+            names.add(((com.dravara.feilang.data.network.model.Book) b).getBookName());
+        }
+        assertEquals(12, likes.getAdapter().getItemCount());
+        assertEquals("each page once", 12, names.size());
+
+        // pull to refresh at the top: 猜你喜欢 starts from page 1 again
+        rv.scrollToPosition(0);
+        idleUntil(() -> !rv.canScrollVertically(-1));
+        pullDown(chosen.pullLoadRecyclerView);
+        RecyclerView likesAgain = holder(chosen, "猜你喜欢").itemView.findViewById(R.id.rv_likes);
+        idleUntil(() -> likesAgain.getAdapter() != null && likesAgain.getAdapter().getItemCount() == 4);
+    }
+}

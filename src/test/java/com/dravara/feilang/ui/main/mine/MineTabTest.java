@@ -1,0 +1,225 @@
+package com.dravara.feilang.ui.main.mine;
+
+import static com.dravara.feilang.ui.BooksUi.click;
+import static com.dravara.feilang.ui.BooksUi.passUntil;
+import static com.dravara.feilang.ui.main.MainScreen.started;
+import static com.dravara.feilang.ui.main.MainScreen.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dravara.common.AccountManager;
+import com.dravara.common.event.BusEvent;
+import com.dravara.feilang.BackendTestBase;
+import com.dravara.feilang.R;
+import com.dravara.feilang.data.DataManager;
+import com.dravara.feilang.ui.bindphone.BindPhoneActivity;
+import com.dravara.feilang.ui.feedback.FeedbackActivity;
+import com.dravara.feilang.ui.habit.ReadingHabitActivity;
+import com.dravara.feilang.ui.login.LoginActivity;
+import com.dravara.feilang.ui.lottery.LotteryActivity;
+import com.dravara.feilang.ui.main.MainActivity;
+import com.dravara.feilang.ui.main.MainScreen;
+import com.dravara.feilang.ui.message.MsgNotificationActivity;
+import com.dravara.feilang.ui.pointcenter.PointsCenterActivity;
+import com.dravara.feilang.ui.profile.ProfileActivity;
+import com.dravara.feilang.ui.readrecord.WeeklyReadActivity;
+import com.dravara.feilang.ui.settings.SettingsActivity;
+import com.dravara.stub.server.BackendServer;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** 我的 tab: the account card, its entries, the lottery gate, the update check and the bus updates. */
+public class MineTabTest extends BackendTestBase {
+
+    private MainActivity main;
+    private MineFragment mine;
+
+    private void openMineTab() {
+        main = MainScreen.open();
+        mine = MainScreen.tab(main, R.id.mine_tab, MineFragment.class);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(mine, id)).getText().toString();
+    }
+
+    /** Taps the row and returns the screen it started. */
+    private Intent tap(int id, Class<?> screen) {
+        MainScreen.clearStarted();
+        click(view(mine, id));
+        return started(screen);
+    }
+
+    @Test
+    public void loggedOutCardSendsAccountEntriesToLogin() {
+        openMineTab();
+        passUntil(() -> view(mine, R.id.minefrag_unlogin_layout).isShown());
+        assertFalse(view(mine, R.id.minefrag_login_content_layout).isShown());
+        assertFalse(view(mine, R.id.minefrag_nickname_tv).isShown());
+        assertEquals("登录 / 注册", text(R.id.minefrag_unlogin_tv));
+        for (int id : new int[]{R.id.minefrag_unlogin_tv, R.id.minefrag_unlogin_title_tv, R.id.minefrag_unlogin_hint_tv,
+                R.id.minefrag_avatar_img, R.id.minefrag_lottery_layout, R.id.minefrag_msgnotifs_layout,
+                R.id.minefrag_feedback_layout}) {
+            tap(id, LoginActivity.class);
+        }
+    }
+
+    @Test
+    public void loggedInCardShowsUserPointsAndMessagesAndOpensTheirScreens() {
+        String session = login("13800000601");
+        DataManager.getInstance().requestSign(session).blockingFirst(); // +10 points
+        String unread = DataManager.getInstance().requestMsgCounts(session).blockingFirst().getData();
+        openMineTab();
+        passUntil(() -> view(mine, R.id.minefrag_nickname_tv).isShown() && "10".equals(text(R.id.minefrag_points_tv)));
+        assertEquals("书友0601", text(R.id.minefrag_nickname_tv));
+        assertFalse(view(mine, R.id.minefrag_unlogin_layout).isShown());
+        assertTrue(view(mine, R.id.minefrag_login_content_layout).isShown());
+        assertTrue(Integer.parseInt(unread) > 0);
+        passUntil(() -> view(mine, R.id.minefrag_notification_tv).isShown());
+        assertEquals(unread, text(R.id.minefrag_notification_tv));
+
+        tap(R.id.minefrag_nickname_tv, ProfileActivity.class);
+        tap(R.id.minefrag_avatar_img, ProfileActivity.class);
+        tap(R.id.minefrag_logined_layout, ProfileActivity.class);
+        tap(R.id.minefrag_table_layout, PointsCenterActivity.class);
+        tap(R.id.minefrag_msgnotifs_layout, MsgNotificationActivity.class);
+        tap(R.id.minefrag_feedback_layout, FeedbackActivity.class);
+        tap(R.id.minefrag_lottery_layout, LotteryActivity.class);
+    }
+
+    @Test
+    public void lotteryWithoutPhoneAsksToBindThenOpensOnceBound() {
+        String session = DataManager.getInstance()
+                .requestLoginByWechat("微信书友", "", "3", "wx_mine_lottery", "imei-9", "serial-9", "1.0.0")
+                .blockingFirst().getData().getSessionId();
+        AccountManager.getInstance().updateSessionId(session);
+        openMineTab();
+        passUntil(() -> view(mine, R.id.minefrag_login_content_layout).isShown());
+        View root = main.getWindow().getDecorView();
+
+        click(view(mine, R.id.minefrag_lottery_layout));
+        assertNotNull(findText(root, "抽奖前请先绑定手机号"));
+        click(main.findViewById(R.id.binditem_close_tv));
+        assertNull(findText(root, "抽奖前请先绑定手机号"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        click(view(mine, R.id.minefrag_lottery_layout));
+        click(main.findViewById(R.id.binditem_bind_tv));
+        assertNull(findText(root, "抽奖前请先绑定手机号"));
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, started(BindPhoneActivity.class)).setup().get();
+        ((EditText) bind.findViewById(R.id.phone_edit)).setText("13800000602");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the bind screen drops fast repeat taps
+        click(bind.findViewById(R.id.btn_get_verify_code));
+        passUntil(() -> BackendServer.lastSmsCode("13800000602") != null);
+        ((EditText) bind.findViewById(R.id.code_edit)).setText(BackendServer.lastSmsCode("13800000602"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(bind.findViewById(R.id.btn_bind));
+        passUntil(bind::isFinishing);
+
+        // the bind screen's bus event (21) tells the card the phone: the lottery now opens
+        tap(R.id.minefrag_lottery_layout, LotteryActivity.class);
+    }
+
+    @Test
+    public void newVersionOffersDownloadAndInstall() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the host runs the downloader's service (declared in the library's manifest) in this process
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
+        openMineTab();
+        passUntil(() -> view(mine, R.id.minefrag_upgrade_tv).isShown());
+        assertTrue(view(mine, R.id.minefrag_upgrade_dot).isShown());
+
+        click(view(mine, R.id.minefrag_checkupgrade_layout));
+        View dialog = latestDialogView();
+        assertNotNull(findText(dialog, "发现新版本"));
+        click(dialog.findViewById(R.id.customdialog_close_tv));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        click(view(mine, R.id.minefrag_checkupgrade_layout));
+        click(latestDialogView().findViewById(R.id.customdialog_ok_tv));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        passUntil(() -> {
+            Intent i = shadowOf(app).peekNextStartedActivity();
+            return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+        });
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void newestVersionOnlySaysSo() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionName = "1.1.0";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        openMineTab();
+        passUntil(() -> true);
+        assertFalse(view(mine, R.id.minefrag_upgrade_tv).isShown());
+        click(view(mine, R.id.minefrag_checkupgrade_layout));
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void weeklyReadSettingsAndHabitOpenTheirScreens() {
+        openMineTab();
+        tap(R.id.minefrag_weeklyread_layout, WeeklyReadActivity.class);
+        tap(R.id.minefrag_settings_layout, SettingsActivity.class);
+        tap(R.id.minefrag_readhabit_layout, ReadingHabitActivity.class);
+        click(view(mine, R.id.minefrag_misc_layout));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void busEventsUpdateTheCard() {
+        String session = login("13800000603");
+        openMineTab();
+        passUntil(() -> view(mine, R.id.minefrag_notification_tv).isShown());
+
+        Bundle nick = new Bundle();
+        nick.putString("userNickName", "新名字");
+        EventBus.getDefault().post(new BusEvent(16, nick));
+        assertEquals("新名字", text(R.id.minefrag_nickname_tv));
+
+        DataManager.getInstance().requestSystemMessages(1, 20, session).blockingFirst(); // read them all
+        EventBus.getDefault().post(new BusEvent(8));
+        passUntil(() -> !view(mine, R.id.minefrag_notification_tv).isShown());
+
+        DataManager.getInstance().requestSign(session).blockingFirst();
+        EventBus.getDefault().post(new BusEvent(9));
+        passUntil(() -> "10".equals(text(R.id.minefrag_points_tv)));
+
+        AccountManager.getInstance().updateSessionId("");
+        Bundle out = new Bundle();
+        out.putBoolean("isLogin", false);
+        EventBus.getDefault().post(new BusEvent(3, out));
+        passUntil(() -> view(mine, R.id.minefrag_unlogin_layout).isShown());
+        assertFalse(view(mine, R.id.minefrag_nickname_tv).isShown());
+    }
+}
