@@ -22,11 +22,19 @@ import com.dravara.feilang.data.network.model.UserInfo;
 import com.dravara.feilang.data.network.model.request.LoginModel;
 import com.dravara.stub.server.BackendServer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +77,20 @@ public abstract class BackendTestBase {
             f.setAccessible(true);
             f.set(null, name.equals("sInstance") ? null : Boolean.FALSE);
         }
+    }
+
+    /** Replaces this test's backend with one serving the default seed after edit; the app follows base_url. */
+    protected void restartBackendWith(Consumer<JsonObject> edit) throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/com/dravara/stub/server/backend-seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = BackendServer.start(0, file);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
     }
 
     /** Runs main-looper tasks until cond holds (Rx results arrive from io threads). */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,24 +20,16 @@ import com.dravara.feilang.data.network.model.Module;
 import com.dravara.feilang.entity.MessageItem;
 import com.dravara.feilang.ui.display.ModuleBookDisplayActivity;
 import com.dravara.feilang.ui.message.MessageDetailActivity;
-import com.dravara.stub.server.BackendServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Consumer;
 
 /**
  * The load-more rules as paging screens use them: PullLoadRecyclerView in a module's "更多" list
@@ -142,19 +133,6 @@ public class PagingRulesTest extends BackendTestBase {
                 books.add(copy);
             }
         });
-    }
-
-    private void restartBackendWith(Consumer<JsonObject> change) throws Exception {
-        Path seedFile = Paths.get("stubs/com/dravara/stub/server/backend-seed.json");
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8)).getAsJsonObject();
-        change.accept(seed);
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = BackendServer.start(0, file.toPath());
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
     }
 
     private static void scrollToEnd(RecyclerView rv) {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,15 +20,8 @@ import com.dravara.feilang.BackendTestBase;
 import com.dravara.feilang.R;
 import com.dravara.feilang.data.DataManager;
 import com.dravara.feilang.ui.login.LoginActivity;
-import com.dravara.stub.server.BackendServer;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Clock;
 import java.time.Duration;
 
@@ -109,15 +101,7 @@ public class MessagesTest extends BackendTestBase {
     @Test
     public void noMessagesShowsEmptyOverviewAndList() throws Exception {
         // a backend with no welcome messages: a new user has none at all
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
-                Paths.get("stubs/com/dravara/stub/server/backend-seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.add("systemMessages", new JsonArray());
-        Path file = Files.createTempFile("seed-no-messages", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = BackendServer.start(0, file);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
+        restartBackendWith(seed -> seed.add("systemMessages", new JsonArray()));
         login("13800000403");
 
         MsgNotificationActivity overview = Robolectric.buildActivity(MsgNotificationActivity.class).setup().get();
@@ -130,7 +114,6 @@ public class MessagesTest extends BackendTestBase {
         idleUntil(() -> System.currentTimeMillis() > settled);
         assertEquals(0, rv.getAdapter().getItemCount());
         assertNull(ShadowToast.getTextOfLatestToast());
-        Files.delete(file);
     }
 
     @Test

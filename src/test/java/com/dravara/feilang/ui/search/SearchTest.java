@@ -100,7 +100,7 @@ public class SearchTest extends BackendTestBase {
     @Test
     public void keywordSearchHighlightsPagesAndOpensBook() throws Exception {
         // 12 本书名含“玄天”
-        server = BooksSeed.restart(server, app, BooksSeed.copies("books", 11, 11, 101));
+        restartBackendWith(BooksSeed.copies("books", 11, 11, 101));
         SearchActivity a = open();
         type(a, "玄天");
         pressSearchKey(a);

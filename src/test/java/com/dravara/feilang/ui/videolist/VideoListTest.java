@@ -33,7 +33,7 @@ public class VideoListTest extends BackendTestBase {
 
     @Test
     public void tabsSortVideosPagesLoadAndTapOpensPlayer() throws Exception {
-        server = BooksSeed.restart(server, app, BooksSeed.copies("videos", 1, 7, 6));
+        restartBackendWith(BooksSeed.copies("videos", 1, 7, 6));
         Router.with(app).uri("mango://video.list.page").go();
         VideoListActivity a = Robolectric.buildActivity(VideoListActivity.class,
                 nextStarted(VideoListActivity.class)).setup().get();

@@ -26,14 +26,9 @@ import com.dravara.feilang.ui.bookdetail.BookDetailActivity;
 import com.dravara.feilang.ui.main.MainScreen;
 import com.dravara.feilang.ui.search.SearchActivity;
 import com.dravara.stub.server.BackendServer;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,22 +104,17 @@ public class CategoryTabTest extends BackendTestBase {
     @Test
     public void scrollingToTheEndLoadsTheNextPageUntilTheLast() throws Exception {
         // 21 男生 books: page 1 holds 20, page 2 the last one
-        JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(
-                Paths.get("stubs/com/dravara/stub/server/backend-seed.json")), StandardCharsets.UTF_8), JsonObject.class);
-        JsonArray books = seed.getAsJsonArray("books");
-        JsonObject model = books.get(6).getAsJsonObject();
-        for (int i = 0; i < 15; i++) {
-            JsonObject b = model.deepCopy();
-            b.addProperty("id", 100 + i);
-            b.addProperty("name", "添书" + i);
-            b.addProperty("hot", 1000 - i);
-            books.add(b);
-        }
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = BackendServer.start(0, file);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
+        restartBackendWith(seed -> {
+            JsonArray books = seed.getAsJsonArray("books");
+            JsonObject model = books.get(6).getAsJsonObject();
+            for (int i = 0; i < 15; i++) {
+                JsonObject b = model.deepCopy();
+                b.addProperty("id", 100 + i);
+                b.addProperty("name", "添书" + i);
+                b.addProperty("hot", 1000 - i);
+                books.add(b);
+            }
+        });
 
         openCategoryTab();
         passUntil(() -> rv.getAdapter().getItemCount() == 21);
@@ -136,7 +126,6 @@ public class CategoryTabTest extends BackendTestBase {
         rv.scrollBy(0, 100000);
         passUntil(() -> !list.getPullRefreshLayout().isLoadMoreEnable());
         assertEquals(22, rv.getAdapter().getItemCount());
-        Files.delete(file);
     }
 
     @Test

@@ -222,6 +222,14 @@ public class LibraryFeedTest extends FeedSupport {
 
     @Test
     public void offlineStartShowsTheNetworkErrorAndRetryLoadsTheFeed() {
+        // backend unreachable: the feed tells that the request failed
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(DataManager.KEY_BASE_URL, "http://127.0.0.1:1/").commit();
+        main = org.robolectric.Robolectric.buildActivity(com.dravara.feilang.ui.main.MainActivity.class).setup().get();
+        idleUntil(() -> ShadowToast.showedToast("网络请求失败，请稍后再试"));
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
+
         setOnline(false);
         main = org.robolectric.Robolectric.buildActivity(com.dravara.feilang.ui.main.MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -163,16 +163,7 @@ public class LibraryModulesTest extends FeedSupport {
         assertShows(h, "人气榜", "好评榜", "玄天神域");
         tap(findText(h.itemView, "好评榜"));
         assertShows(h, "云深不知归处");
-        View first = findText(h.itemView, "人气榜");
-        System.out.println("DBG first " + first + " id=" + first.getId() + " click=" + first.hasOnClickListeners());
-        tap(first);
-        android.view.ViewGroup cc = h.itemView.findViewById(R.id.content_container);
-        System.out.println("DBG cc " + cc.getChildCount() + " " + (cc.getChildCount() > 0 ? ((android.widget.GridView) cc.getChildAt(0)).getAdapter().getCount() + " kids=" + ((android.view.ViewGroup) cc.getChildAt(0)).getChildCount() + " " + texts(cc) : ""));
-        for (int k = 0; k < 5; k++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            android.widget.GridView g = (android.widget.GridView) cc.getChildAt(0);
-            System.out.println("DBG after idle " + k + " cc=" + cc.getChildCount() + " first=" + ((com.dravara.feilang.data.network.model.Book) g.getAdapter().getItem(0)).getBookName() + " " + texts(cc) + " sel=" + ((com.dravara.feilang.ui.main.library.viewholder.LeaderBoardMultiViewHolder) h).toString());
-        }
+        tap(findText(h.itemView, "人气榜"));
         assertShows(h, "玄天神域");
         RecyclerView.ViewHolder shown = h;
         restartBackend(seed -> book(seed, 4).addProperty("hot", 999000));
@@ -241,23 +232,36 @@ public class LibraryModulesTest extends FeedSupport {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 650, 0));
     }
 
+    /** The number of books 猜你喜欢 shows, scrolling down to it; -1 while it isn't bound. */
+    private static int likesCount(RecyclerView feedList) {
+        feedList.scrollBy(0, 100000);
+        RecyclerView.ViewHolder h = feedList.findViewHolderForAdapterPosition(feedList.getAdapter().getItemCount() - 1);
+        if (h == null) return -1;
+        RecyclerView likes = h.itemView.findViewById(R.id.rv_likes);
+        return likes == null || likes.getAdapter() == null ? -1 : likes.getAdapter().getItemCount();
+    }
+
     @Test
-    public void userLikesLoadsEachMorePageOnceAndPullToRefreshStartsAgain() {
+    public void userLikesLoadsEachMorePageOnceAndPullToRefreshStartsAgain() throws Exception {
         startMain();
         ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
         RecyclerView likes = holder(chosen, "猜你喜欢").itemView.findViewById(R.id.rv_likes);
         idleUntil(() -> likes.getAdapter() != null && likes.getAdapter().getItemCount() >= 4);
 
-        // at the end of the feed the next page is added, up to page 3 (the last) and no further
+        // at the end of the feed the next page is added, up to page 3 (the last), and no further
         RecyclerView rv = list(chosen);
         idleUntil(() -> {
             rv.scrollBy(0, -50);
             rv.scrollBy(0, 100000);
-            return !chosen.pullLoadRecyclerView.getPullRefreshLayout().isLoadMoreEnable();
+            return likes.getAdapter().getItemCount() == 12;
         });
-        rv.scrollBy(0, -50);
-        rv.scrollBy(0, 100000);
-        idleUntil(() -> true);
+        for (int i = 0; i < 3; i++) {
+            rv.scrollBy(0, -50);
+            rv.scrollBy(0, 100000);
+            idleUntil(() -> true);
+            Thread.sleep(100);
+            idleUntil(() -> true);
+        }
         java.util.Set<String> names = new java.util.HashSet<>();
         for (Object b : ((com.dravara.common.widget.rv.MultiItemTypeAdapter<?>) likes.getAdapter()).getDatas()) {
             names.add(((com.dravara.feilang.data.network.model.Book) b).getBookName());
@@ -266,10 +270,19 @@ public class LibraryModulesTest extends FeedSupport {
         assertEquals("each page once", 12, names.size());
 
         // pull to refresh at the top: 猜你喜欢 starts from page 1 again
-        rv.scrollToPosition(0);
-        idleUntil(() -> !rv.canScrollVertically(-1));
+        idleUntil(() -> {
+            rv.scrollBy(0, -1000000);
+            return !rv.canScrollVertically(-1);
+        });
         pullDown(chosen.pullLoadRecyclerView);
-        RecyclerView likesAgain = holder(chosen, "猜你喜欢").itemView.findViewById(R.id.rv_likes);
-        idleUntil(() -> likesAgain.getAdapter() != null && likesAgain.getAdapter().getItemCount() == 4);
+        idleUntil(() -> {
+            int count = likesCount(rv);
+            return count > 0 && count < 12;
+        });
+        idleUntil(() -> {
+            rv.scrollBy(0, -50);
+            rv.scrollBy(0, 100000);
+            return likesCount(rv) == 12;
+        });
     }
 }

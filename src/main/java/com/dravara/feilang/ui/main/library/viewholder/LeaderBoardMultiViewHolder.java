@@ -119,10 +119,9 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
         }
         // An empty grid is fetched as page 1 with 6 books and is attached later by
         // onRequestModuleData. A grid that already has books is shown at once, with no request.
+        // url holds the shown tab's request, and the refresh button reuses it.
+        url = "book/v1.6/getLeaderboardBook?id=" + param.getType() + "&sex=" + param.getGender() + "&pageNo=1&pageSize=6";
         if (current.getAdapter().getCount() <= 0) {
-            // url then holds the request of the last tab that had to be fetched, and the refresh
-            // button reuses it.
-            url = "book/v1.6/getLeaderboardBook?id=" + param.getType() + "&sex=" + param.getGender() + "&pageNo=1&pageSize=6";
             presenter.requestModuleData(url);
         } else {
             contentContainer.removeAllViews();

@@ -76,13 +76,13 @@ public class UserLikesViewHolder extends BaseComponentViewHolder {
         // Returns without touching pageNo when there is no presenter.
         if (presenter == null) return false;
 
-        // With totalPages 3 and pageNo 1, the calls request pages 2 and 3. The next call moves to 4
+        // With totalPages 3 and pageNo 1, the calls request pages 2 and 3. The next call stays on 3
         // and returns false, reporting onCompleted(false).
-        pageNo++;
-        if (pageNo > totalPages) {
+        if (pageNo >= totalPages) {
             if (loadMoreCallback != null) loadMoreCallback.onCompleted(false);
             return false;
         }
+        pageNo++;
         // Swaps the previous page number for the current one in the stored url. If the url has no
         // "pageNo=N" text, the same url is requested again.
         url = this.url.replace("pageNo=" + (pageNo - 1), "pageNo=" + pageNo);

@@ -1,0 +1,176 @@
+package com.dravara.feilang.ui.main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.Fragment;
+
+import com.dravara.feilang.BackendTestBase;
+import com.dravara.feilang.R;
+import com.dravara.feilang.data.DataManager;
+import com.dravara.feilang.ui.main.category.CategoryFragment;
+import com.dravara.feilang.ui.main.library.LibraryFragment;
+import com.dravara.feilang.ui.main.mine.MineFragment;
+import com.dravara.feilang.ui.main.shelf.BookshelfFragment;
+import com.dravara.stub.server.BackendServer;
+import com.tencent.tinker.lib.service.TinkerPatchService;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * 主页面：底部四个标签、返回键、onNewIntent 回到书城、启动时按版本取热修复补丁并下载交给 Tinker。
+ */
+public class MainActivityTest extends BackendTestBase {
+
+    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+        T found = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) found = type.cast(f);
+            else if (f instanceof LibraryFragment || f instanceof BookshelfFragment || f instanceof CategoryFragment
+                    || f instanceof MineFragment) assertTrue(f.getClass().getSimpleName() + " should be hidden", f.isHidden());
+        }
+        assertNotNull(type.getSimpleName() + " not added", found);
+        assertFalse(found.isHidden());
+        return found;
+    }
+
+    private static void tap(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertSelected(MainActivity main, int id) {
+        int[] tabs = {R.id.library_tab, R.id.shelf_tab, R.id.category_tab, R.id.mine_tab};
+        for (int tab : tabs) assertEquals(tab == id, main.findViewById(tab).isSelected());
+    }
+
+    @Test
+    public void bottomTabsShowTheirPagesAndKeepThem() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertSelected(main, R.id.library_tab);
+        LibraryFragment library = shown(main, LibraryFragment.class);
+
+        tap(main, R.id.shelf_tab);
+        assertSelected(main, R.id.shelf_tab);
+        shown(main, BookshelfFragment.class);
+        tap(main, R.id.category_tab);
+        assertSelected(main, R.id.category_tab);
+        shown(main, CategoryFragment.class);
+        tap(main, R.id.mine_tab);
+        assertSelected(main, R.id.mine_tab);
+        shown(main, MineFragment.class);
+
+        // back to the library: the same page, not a new one
+        tap(main, R.id.library_tab);
+        assertSelected(main, R.id.library_tab);
+        assertSame(library, shown(main, LibraryFragment.class));
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LibraryFragment).count());
+    }
+
+    @Test
+    public void backKeepsTheAppAndANewIntentWithPosition0ReturnsToTheLibrary() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.onBackPressed();
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+        assertFalse(main.isFinishing());
+
+        tap(main, R.id.shelf_tab);
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("position", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSelected(main, R.id.shelf_tab);
+        shown(main, BookshelfFragment.class);
+
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("position", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSelected(main, R.id.library_tab);
+        shown(main, LibraryFragment.class);
+    }
+
+    /** A backend whose seed offers a patch for this version (1.0.0) under files/patch/. */
+    private void backendWithPatch() throws Exception {
+        Gson gson = new Gson();
+        JsonObject seed = gson.fromJson(new String(Files.readAllBytes(
+                Paths.get("stubs/com/dravara/stub/server/backend-seed.json")), StandardCharsets.UTF_8), JsonObject.class);
+        seed.getAsJsonObject("patches").addProperty("1.0.0", "files/patch/");
+        // the stand-in serves the seed's upgrade file: let that be the patch file
+        seed.getAsJsonObject("upgrade").addProperty("apkUrl", "files/patch/patch_signed_7zip.zip");
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, gson.toJson(seed).getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = BackendServer.start(0, file);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
+    }
+
+    /** Plays the host's part for the downloader's service: binding it hands over its binder. */
+    private void hostDownloadService() {
+        for (Class<? extends android.app.Service> c : java.util.List.of(
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class,
+                com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class)) {
+            android.app.Service service = Robolectric.buildService(c).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, c),
+                    service.onBind(new Intent(app, c)));
+        }
+    }
+
+    @Test
+    public void startDownloadsThePatchOfThisVersionAndHandsItToTinker() throws Exception {
+        File patch = new File(app.getFilesDir(), "patch_signed_7zip.zip");
+
+        // no patch for this version: nothing is downloaded
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> true);
+        Thread.sleep(500);
+        idleUntil(() -> true);
+        assertFalse(patch.exists());
+
+        // offline: not even asked for
+        backendWithPatch();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> true);
+        Thread.sleep(500);
+        idleUntil(() -> true);
+        assertFalse(patch.exists());
+
+        // online: the patch is downloaded into the app's files and handed to Tinker
+        shadowOf(cm).setActiveNetworkInfo(online);
+        hostDownloadService();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> patch.length() > 0);
+        assertArrayEquals("stand-in package 1.1.0".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(patch.toPath()));
+        Intent[] tinker = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+                if (i.getComponent().getClassName().equals(TinkerPatchService.class.getName())) tinker[0] = i;
+            }
+            return tinker[0] != null;
+        });
+        assertEquals(patch.getAbsolutePath(), tinker[0].getStringExtra("patch_path_extra"));
+    }
+}

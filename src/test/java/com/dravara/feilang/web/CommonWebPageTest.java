@@ -1,0 +1,103 @@
+package com.dravara.feilang.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dravara.common.utils.DeviceUtils;
+import com.dravara.feilang.BackendTestBase;
+import com.dravara.feilang.R;
+import com.dravara.feilang.ui.login.LoginActivity;
+import com.dravara.feilang.ui.pointcenter.PointsCenterActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * 通用网页：按标题和地址打开、断网时的重试、页面脚本可调用的 Android 对象（登录信息、去积分中心）。
+ */
+public class CommonWebPageTest extends BackendTestBase {
+
+    private static final String URL = "file:///android_asset/daily_rules.html";
+
+    /** Opens the page the way a screen does with CommonWebPage.start (e.g. a banner of the library). */
+    private CommonWebPage open(String title, String url) {
+        android.app.Activity caller = Robolectric.setupActivity(android.app.Activity.class);
+        CommonWebPage.start(caller, title, url);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(CommonWebPage.class, intent).setup().get();
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    private static JsBridge bridge(CommonWebPage page) {
+        return (JsBridge) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("Android");
+    }
+
+    @Test
+    public void opensTheUrlUnderItsTitleAndRetriesWhenBackOnline() {
+        CommonWebPage page = open("每日奖励规则", URL);
+        assertEquals("每日奖励规则", ((TextView) page.findViewById(R.id.base_title_tv)).getText().toString());
+        WebView web = webView(page.getWindow().getDecorView());
+        assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+
+        // offline: the network error instead of the page; 重试 once online loads it
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CommonWebPage offline = open("每日奖励规则", URL);
+        View root = offline.getWindow().getDecorView();
+        assertNull(webView(root));
+        View retry = findText(root, "重试");
+        assertTrue(texts(root).toString(), retry != null);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        retry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(URL, shadowOf(webView(root)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void scriptGetsTheLoginInfoAndGoesToThePointsCenterOrLogin() {
+        // logged out: no session, the login screen is opened for a result
+        CommonWebPage page = open("每日奖励规则", URL);
+        JsonObject info = JsonParser.parseString(bridge(page).getLoginInfo()).getAsJsonObject();
+        assertEquals("", info.get("sessionId").getAsString());
+        assertEquals(DeviceUtils.getIMEI(page), info.get("imei").getAsString());
+        bridge(page).toScoreCenter();
+        ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(JsBridge.RC_TO_LOGIN, login.requestCode);
+
+        // logged in: the page sees the session and goes straight to the points center
+        String session = login("13800006001");
+        info = JsonParser.parseString(bridge(page).getLoginInfo()).getAsJsonObject();
+        assertEquals(session, info.get("sessionId").getAsString());
+        bridge(page).toScoreCenter();
+        assertEquals(PointsCenterActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}
