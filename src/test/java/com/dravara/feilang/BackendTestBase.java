@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -39,6 +40,7 @@ import java.util.function.Consumer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +73,10 @@ public abstract class BackendTestBase {
     @After
     public void stopBackend() throws Exception {
         server.stop();
+        // the next test's downloads go to the service its own host binds
+        if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
+            com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
+        }
         // one process, many Application starts: let the next test's MainApplication install Tinker again
         for (String name : new String[]{"sInstance", "sInstalled"}) {
             java.lang.reflect.Field f = com.tencent.tinker.lib.tinker.Tinker.class.getDeclaredField(name);
@@ -91,6 +97,17 @@ public abstract class BackendTestBase {
         server = BackendServer.start(0, file);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
+    }
+
+    /** Plays the host's part for the downloader's service: binding it hands over its binder. */
+    protected void hostDownloadService() {
+        for (Class<? extends android.app.Service> c : java.util.List.of(
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class,
+                com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class)) {
+            android.app.Service service = Robolectric.buildService(c).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, c),
+                    service.onBind(new Intent(app, c)));
+        }
     }
 
     /** Runs main-looper tasks until cond holds (Rx results arrive from io threads). */

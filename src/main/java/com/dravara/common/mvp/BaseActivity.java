@@ -15,7 +15,6 @@ import com.dravara.common.event.BusEvent;
 import com.dravara.common.statuslayout.StatusLayoutBuilder;
 import com.dravara.common.statuslayout.StatusLayoutManager;
 import com.dravara.common.utils.NetworkUtils;
-import com.dravara.common.utils.ToastUtils;
 import com.dravara.feilang.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -183,21 +182,6 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     @Override
     public void showNetworkError() {
         stateLayoutManager.showNetworkError();
-    }
-
-    @Override
-    public void onError(int resId) {
-        onError(getString(resId));
-    }
-
-    @Override
-    public void onError(String message) {
-        toast(message);
-    }
-
-    @Override
-    public void toast(String message) {
-        ToastUtils.makeToast(message).show();
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.dravara.common.utils.ToastUtils;
 import com.dravara.feilang.R;
 
 /**
@@ -53,20 +52,5 @@ public abstract class BaseMvpFragment extends BaseFragment implements MvpView {
     @Override
     public void showNetworkError() {
         toast(getString(R.string.base_state_network_error));
-    }
-
-    @Override
-    public void onError(int resId) {
-        onError(getString(resId));
-    }
-
-    @Override
-    public void onError(String message) {
-        toast(message);
-    }
-
-    @Override
-    public void toast(String message) {
-        ToastUtils.makeToast(message).show();
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.StringRes;
 
+import com.dravara.common.utils.ToastUtils;
+
 /**
  * MVP 中的视图层接口，由页面（Activity/Fragment）或者组件实现，Presenter 通过它回调界面.
  */
@@ -23,11 +25,17 @@ public interface MvpView {
 
     void showNetworkError();
 
-    void onError(@StringRes int resId);
+    default void onError(@StringRes int resId) {
+        onError(getContext().getString(resId));
+    }
 
-    void onError(String message);
+    default void onError(String message) {
+        toast(message);
+    }
 
-    void toast(String message);
+    default void toast(String message) {
+        ToastUtils.makeToast(message).show();
+    }
 
     /**
      * 页面名称，用于统计上报。组件等非页面的实现者不必实现，默认取类名.

@@ -15,7 +15,6 @@ import com.dravara.common.mvp.BaseFragment;
 import com.dravara.common.mvp.MvpView;
 import com.dravara.common.statuslayout.StatusLayoutManager;
 import com.dravara.common.utils.NetworkUtils;
-import com.dravara.common.utils.ToastUtils;
 import com.dravara.feilang.rx.StatisticsReporter;
 
 /**
@@ -207,20 +206,5 @@ public abstract class BaseStateFragment extends BaseFragment implements MvpView 
     @Override
     public void showNetworkError() {
         statusLayout.showNetworkError();
-    }
-
-    @Override
-    public void onError(int resId) {
-        onError(getString(resId));
-    }
-
-    @Override
-    public void onError(String message) {
-        toast(message);
-    }
-
-    @Override
-    public void toast(String message) {
-        ToastUtils.makeToast(message).show();
     }
 }

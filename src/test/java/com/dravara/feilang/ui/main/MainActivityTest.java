@@ -12,27 +12,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import androidx.fragment.app.Fragment;
 
 import com.dravara.feilang.BackendTestBase;
 import com.dravara.feilang.R;
-import com.dravara.feilang.data.DataManager;
 import com.dravara.feilang.ui.main.category.CategoryFragment;
 import com.dravara.feilang.ui.main.library.LibraryFragment;
 import com.dravara.feilang.ui.main.mine.MineFragment;
 import com.dravara.feilang.ui.main.shelf.BookshelfFragment;
-import com.dravara.stub.server.BackendServer;
 import com.tencent.tinker.lib.service.TinkerPatchService;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,29 +104,11 @@ public class MainActivityTest extends BackendTestBase {
 
     /** A backend whose seed offers a patch for this version (1.0.0) under files/patch/. */
     private void backendWithPatch() throws Exception {
-        Gson gson = new Gson();
-        JsonObject seed = gson.fromJson(new String(Files.readAllBytes(
-                Paths.get("stubs/com/dravara/stub/server/backend-seed.json")), StandardCharsets.UTF_8), JsonObject.class);
-        seed.getAsJsonObject("patches").addProperty("1.0.0", "files/patch/");
-        // the stand-in serves the seed's upgrade file: let that be the patch file
-        seed.getAsJsonObject("upgrade").addProperty("apkUrl", "files/patch/patch_signed_7zip.zip");
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, gson.toJson(seed).getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = BackendServer.start(0, file);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
-    }
-
-    /** Plays the host's part for the downloader's service: binding it hands over its binder. */
-    private void hostDownloadService() {
-        for (Class<? extends android.app.Service> c : java.util.List.of(
-                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class,
-                com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class)) {
-            android.app.Service service = Robolectric.buildService(c).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, c),
-                    service.onBind(new Intent(app, c)));
-        }
+        restartBackendWith(seed -> {
+            seed.getAsJsonObject("patches").addProperty("1.0.0", "files/patch/");
+            // the stand-in serves the seed's upgrade file: let that be the patch file
+            seed.getAsJsonObject("upgrade").addProperty("apkUrl", "files/patch/patch_signed_7zip.zip");
+        });
     }
 
     @Test

@@ -188,7 +188,7 @@ public class ProfileTest extends BackendTestBase {
         BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class, bind.intent).setup().get();
         ((EditText) b.findViewById(R.id.phone_edit)).setText("13800002005");
         tap(b.findViewById(R.id.btn_get_verify_code));
-        idleUntil(() -> BackendServer.lastSmsCode("13800002005") != null);
+        idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) b.findViewById(R.id.code_edit)).setText(BackendServer.lastSmsCode("13800002005"));
         tap(b.findViewById(R.id.btn_bind));
         idleUntil(b::isFinishing);

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,26 +15,17 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravara.feilang.BackendTestBase;
-import com.dravara.feilang.data.DataManager;
 import com.dravara.feilang.data.network.model.Module;
 import com.dravara.feilang.ui.main.MainActivity;
-import com.dravara.stub.server.BackendServer;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * What the library-feed tests share: the main screen started as the splash screen starts it, the
- * feed page of a tab, the view holder of a module, taps, and a backend with an edited seed.
+ * feed page of a tab, the view holder of a module, taps, going on/offline.
  */
 abstract class FeedSupport extends BackendTestBase {
 
@@ -138,20 +128,6 @@ abstract class FeedSupport extends BackendTestBase {
         shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                 android.net.NetworkInfo.State.CONNECTED) : null);
-    }
-
-    /** Replaces the backend with one whose seed is the default seed after edit (the app follows base_url). */
-    void restartBackend(Consumer<JsonObject> edit) throws Exception {
-        Gson gson = new Gson();
-        JsonObject seed = gson.fromJson(new String(Files.readAllBytes(
-                Paths.get("stubs/com/dravara/stub/server/backend-seed.json")), StandardCharsets.UTF_8), JsonObject.class);
-        edit.accept(seed);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, gson.toJson(seed).getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = BackendServer.start(0, file);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
     }
 
     static List<View> children(ViewGroup g) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -153,7 +154,7 @@ public class LibraryModulesTest extends FeedSupport {
         assertOpensBook(h.itemView, "云深不知归处", 3);
 
         // two boards with 换一换: text tabs; refresh asks again for the shown board
-        restartBackend(seed -> {
+        restartBackendWith(seed -> {
             JsonObject board = module(seed, 3);
             board.addProperty("actType", 2);
             board.getAsJsonArray("leaderboards").remove(2);
@@ -166,12 +167,12 @@ public class LibraryModulesTest extends FeedSupport {
         tap(findText(h.itemView, "人气榜"));
         assertShows(h, "玄天神域");
         RecyclerView.ViewHolder shown = h;
-        restartBackend(seed -> book(seed, 4).addProperty("hot", 999000));
+        restartBackendWith(seed -> book(seed, 4).addProperty("hot", 999000));
         tap(findText(h.itemView, "换一换"));
         assertShows(shown, "梧桐街的咖啡馆");
 
         // a board the backend doesn't know: the error shows
-        restartBackend(seed -> module(seed, 3).getAsJsonArray("leaderboards").get(0).getAsJsonObject()
+        restartBackendWith(seed -> module(seed, 3).getAsJsonArray("leaderboards").get(0).getAsJsonObject()
                 .addProperty("type", "99"));
         startMain();
         holder(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜");
@@ -200,7 +201,6 @@ public class LibraryModulesTest extends FeedSupport {
         View v = h.itemView;
         idleUntil(() -> textOf(v, R.id.tv_book_name).length() > 0);
         String first = textOf(v, R.id.tv_book_name);
-        System.out.println("video book: " + first + " / " + textOf(v, R.id.tv_author));
 
         tap(v.findViewById(R.id.iv_logo));
         Intent detail = nextStarted();
@@ -221,6 +221,15 @@ public class LibraryModulesTest extends FeedSupport {
         tap(v.findViewById(R.id.tv_refresh));
         idleUntil(() -> !first.equals(textOf(v, R.id.tv_book_name)));
         idleUntil(player::isPlaying);
+
+        // leaving the library tab pauses it, coming back plays on
+        RecyclerView feedList = list(feed(ChosenBooksFragment.TYPE_CHOSEN));
+        feedList.scrollBy(0, feedList.getLayoutManager().getDecoratedTop(v)
+                - ((ViewGroup.MarginLayoutParams) v.getLayoutParams()).topMargin); // the whole video in view
+        tap(main.findViewById(R.id.shelf_tab));
+        assertFalse(player.isPlaying());
+        tap(main.findViewById(R.id.library_tab));
+        assertTrue(player.isPlaying());
     }
 
     private static void pullDown(View list) {

@@ -40,7 +40,6 @@ import com.dravara.feilang.ui.profile.ProfileActivity;
 import com.dravara.feilang.ui.readrecord.WeeklyReadActivity;
 import com.dravara.feilang.ui.settings.SettingsActivity;
 import com.dravara.stub.server.BackendServer;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.time.Duration;
 
@@ -148,10 +147,7 @@ public class MineTabTest extends BackendTestBase {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // the host runs the downloader's service (declared in the library's manifest) in this process
-        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
+        hostDownloadService();
         openMineTab();
         passUntil(() -> view(mine, R.id.minefrag_upgrade_tv).isShown());
         assertTrue(view(mine, R.id.minefrag_upgrade_dot).isShown());
