@@ -108,6 +108,11 @@ public abstract class BackendTestBase {
             shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, c),
                     service.onBind(new Intent(app, c)));
         }
+        // a service's handler makes itself the receiver of the process-wide snapshot flow, which the app
+        // side sets to its gate only once per process (first launch): give the flow back to the app side,
+        // or a later test's snapshots loop between the new handler and the flow and never reach the task
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl()
+                .setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
     }
 
     /** Runs main-looper tasks until cond holds (Rx results arrive from io threads). */
