@@ -33,6 +33,10 @@ abstract class FeedSupport extends BackendTestBase {
 
     /** MainActivity as the splash screen opens it (no extras); waits for the 精选 feed's modules. */
     MainActivity startMain() {
+        // a finger-driven screen is in touch mode: otherwise (Robolectric's default) the feed holds
+        // key focus, and RecyclerView's focus recovery / refocus after a focused grid is removed
+        // scrolls the feed by itself, pushing rows out (shown: []) and making them bind again
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> feed(ChosenBooksFragment.TYPE_CHOSEN) != null
                 && feed(ChosenBooksFragment.TYPE_CHOSEN).adapter.getSourceItemCount() > 0);
