@@ -47,6 +47,17 @@ public class LibraryModulesTest extends FeedSupport {
         }
     }
 
+    /** Waits until the module's row shows names, looking the row up again each time (the feed may re-bind it). */
+    private static RecyclerView.ViewHolder assertShows(ChosenBooksFragment feed, String title, String... names) {
+        RecyclerView.ViewHolder[] h = {null};
+        try {
+            idleUntil(() -> texts((h[0] = holder(feed, title)).itemView).containsAll(List.of(names)));
+        } catch (AssertionError e) {
+            throw new AssertionError("shown: " + (h[0] == null ? "[]" : texts(h[0].itemView)), e);
+        }
+        return h[0];
+    }
+
     private void assertOpensBook(View root, String name, int bookId) {
         tapRow(root, name);
         Intent detail = nextStarted();
@@ -146,10 +157,9 @@ public class LibraryModulesTest extends FeedSupport {
     public void leaderboardTabsShowEachBoardAndRefreshShowsTheNewRanking() throws Exception {
         startMain();
         // three boards: segment tabs, 人气榜 first
-        RecyclerView.ViewHolder h = holder(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜");
-        assertShows(h, "人气榜", "好评榜", "在读榜", "玄天神域", "剑起青山");
+        RecyclerView.ViewHolder h = assertShows(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜", "人气榜", "好评榜", "在读榜", "玄天神域", "剑起青山");
         tap(findText(h.itemView, "好评榜"));
-        assertShows(h, "云深不知归处", "剑起青山");
+        h = assertShows(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜", "云深不知归处", "剑起青山");
         assertFalse(texts(h.itemView).contains("玄天神域"));
         assertOpensBook(h.itemView, "云深不知归处", 3);
 
@@ -160,16 +170,15 @@ public class LibraryModulesTest extends FeedSupport {
             board.getAsJsonArray("leaderboards").remove(2);
         });
         startMain();
-        h = holder(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜");
-        assertShows(h, "人气榜", "好评榜", "玄天神域");
+        ChosenBooksFragment feed = feed(ChosenBooksFragment.TYPE_CHOSEN);
+        h = assertShows(feed, "排行榜", "人气榜", "好评榜", "玄天神域");
         tap(findText(h.itemView, "好评榜"));
-        assertShows(h, "云深不知归处");
+        h = assertShows(feed, "排行榜", "云深不知归处");
         tap(findText(h.itemView, "人气榜"));
-        assertShows(h, "玄天神域");
-        RecyclerView.ViewHolder shown = h;
+        h = assertShows(feed, "排行榜", "玄天神域");
         restartBackendWith(seed -> book(seed, 4).addProperty("hot", 999000));
         tap(findText(h.itemView, "换一换"));
-        assertShows(shown, "梧桐街的咖啡馆");
+        assertShows(feed, "排行榜", "梧桐街的咖啡馆");
 
         // a board the backend doesn't know: the error shows
         restartBackendWith(seed -> module(seed, 3).getAsJsonArray("leaderboards").get(0).getAsJsonObject()
