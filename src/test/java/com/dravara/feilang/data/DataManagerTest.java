@@ -69,7 +69,8 @@ public class DataManagerTest extends BackendTestBase {
         LoginActivity login = controller.get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
         click(login.findViewById(R.id.tv_get_vcode));
-        idleUntil(() -> server.getStore().smsCode(PHONE) != null);
+        // the sent-code toast first, so that it can't come after the failure toast
+        idleUntil(() -> app.getString(R.string.send_sms_success).equals(ShadowToast.getTextOfLatestToast()));
         String code = server.getStore().smsCode(PHONE);
         String wrong = code.equals("000000") ? "111111" : "000000";
 
