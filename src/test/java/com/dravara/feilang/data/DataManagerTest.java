@@ -1,7 +1,6 @@
 package com.dravara.feilang.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,14 +19,11 @@ import com.dravara.common.widget.rv.MultiItemTypeAdapter;
 import com.dravara.feilang.BackendTestBase;
 import com.dravara.feilang.R;
 import com.dravara.feilang.data.network.model.LocalSearchHistoryItemBean;
-import com.dravara.feilang.ui.login.LoginActivity;
 import com.dravara.feilang.ui.search.SearchActivity;
 import com.dravara.stub.server.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,34 +57,6 @@ public class DataManagerTest extends BackendTestBase {
         } finally {
             other.stop();
         }
-    }
-
-    @Test
-    public void loginScreenRefusesWrongSmsCode_keepsSessionOfRightOne() {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = controller.get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
-        click(login.findViewById(R.id.tv_get_vcode));
-        // the sent-code toast first, so that it can't come after the failure toast
-        idleUntil(() -> app.getString(R.string.send_sms_success).equals(ShadowToast.getTextOfLatestToast()));
-        String code = server.getStore().smsCode(PHONE);
-        String wrong = code.equals("000000") ? "111111" : "000000";
-
-        ((EditText) login.findViewById(R.id.et_code)).setText(wrong);
-        click(login.findViewById(R.id.tv_login));
-        idleUntil(() -> app.getString(R.string.login_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(login.isFinishing());
-        assertEquals("", DataManager.getInstance().getSessionId());
-
-        ((EditText) login.findViewById(R.id.et_code)).setText(code);
-        click(login.findViewById(R.id.tv_login));
-        idleUntil(login::isFinishing);
-        String session = DataManager.getInstance().getSessionId();
-        assertFalse(session.isEmpty());
-        // the key the book detail screen reads the session under
-        assertEquals(session, AccountManager.getInstance().getString("sessionId", ""));
-        assertEquals(PHONE, DataManager.getInstance().requestUserInfor(session).blockingFirst().getData().getMobile());
-        controller.pause().stop().destroy();
     }
 
     @Test

@@ -60,7 +60,8 @@ public class BindPhoneTest extends BackendTestBase {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         tap(b.findViewById(R.id.btn_get_verify_code));
-        idleUntil(() -> BackendServer.lastSmsCode("13800005001") != null);
+        // the sent-code toast first, so that it can't come after the refusal
+        idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         code.setText(BackendServer.lastSmsCode("13800005001").equals("000000") ? "111111" : "000000");
         tap(b.findViewById(R.id.btn_bind));
         idleUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));

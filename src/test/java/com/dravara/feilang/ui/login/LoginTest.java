@@ -118,7 +118,8 @@ public class LoginTest extends BackendTestBase {
 
         // wrong code: the server refuses, the screen says so and stays open, logged out
         tap(a.findViewById(R.id.tv_get_vcode));
-        idleUntil(() -> BackendServer.lastSmsCode("13800001003") != null);
+        // the sent-code toast first, so that it can't come after the failure toast
+        idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String wrong = BackendServer.lastSmsCode("13800001003").equals("000000") ? "111111" : "000000";
         type(a, R.id.et_code, wrong);
         tap(a.findViewById(R.id.tv_login));
