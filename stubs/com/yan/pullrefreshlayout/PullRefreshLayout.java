@@ -91,9 +91,8 @@ public class PullRefreshLayout extends FrameLayout {
             content.setTranslationY(offset);
         }
         if (headerView != null) {
-            // Without a measured height yet the header stays hidden above the top edge.
-            int height = headerView.getHeight() > 0 ? headerView.getHeight() : getTriggerDistance();
-            headerView.setTranslationY(offset - height);
+            // Its height (the trigger distance until it is measured) keeps it hidden above the top edge.
+            headerView.setTranslationY(offset - getTriggerDistance());
         }
     }
 

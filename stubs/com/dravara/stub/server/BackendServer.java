@@ -18,7 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -43,7 +42,6 @@ public class BackendServer {
     static final String[] SEED_PATHS = {
             "stubs/com/dravara/stub/server/backend-seed.json",
             "../stubs/com/dravara/stub/server/backend-seed.json"};
-    static final String SEED_RESOURCE = "/com/dravara/stub/server/backend-seed.json";
 
     private static final Map<String, String> LAST_SMS = new ConcurrentHashMap<>();
 
@@ -126,24 +124,10 @@ public class BackendServer {
                 }
             }
         }
-        if (seedFile != null) {
-            return new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8);
+        if (seedFile == null) {
+            throw new IOException("backend seed not found: set -D" + SEED_PROPERTY + "=<path to backend-seed.json>");
         }
-        try (InputStream in = BackendServer.class.getResourceAsStream(SEED_RESOURCE)) {
-            if (in == null) {
-                throw new IOException("backend seed not found: set -D" + SEED_PROPERTY + "=<path to backend-seed.json>");
-            }
-            return new String(readAll(in), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        return new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8);
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -161,18 +145,20 @@ public class BackendServer {
             BackendStore.Request req = parse(ex, path);
             Object result = store.handle(req);
             if (result == null) {
-                result = BackendStore.fail(BackendStore.FAIL, "接口不存在: " + path);
-                send(ex, 404, "application/json; charset=utf-8", gson.toJson(result).getBytes(StandardCharsets.UTF_8));
-                return;
+                sendJson(ex, 404, BackendStore.fail(BackendStore.FAIL, "接口不存在: " + path));
+            } else {
+                sendJson(ex, 200, result);
             }
-            send(ex, 200, "application/json; charset=utf-8", gson.toJson(result).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             log("error on " + ex.getRequestURI() + ": " + e);
-            Object result = BackendStore.fail(BackendStore.FAIL, "服务器错误");
-            send(ex, 500, "application/json; charset=utf-8", gson.toJson(result).getBytes(StandardCharsets.UTF_8));
+            sendJson(ex, 500, BackendStore.fail(BackendStore.FAIL, "服务器错误"));
         } finally {
             ex.close();
         }
+    }
+
+    private void sendJson(HttpExchange ex, int code, Object result) throws IOException {
+        send(ex, code, "application/json; charset=utf-8", gson.toJson(result).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
@@ -189,7 +175,7 @@ public class BackendServer {
         String host = ex.getRequestHeaders().getFirst("Host");
         req.base = "http://" + (host == null ? "127.0.0.1:" + getPort() : host) + "/";
         parseQuery(ex.getRequestURI().getRawQuery(), req.params);
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type;
         if (type.startsWith("application/x-www-form-urlencoded")) {
@@ -242,7 +228,6 @@ public class BackendServer {
                 req.params.put(name, new String(content, StandardCharsets.UTF_8));
             } else {
                 BackendStore.Upload up = new BackendStore.Upload();
-                up.name = name;
                 up.fileName = fileName;
                 up.contentType = headers.replaceAll("(?is).*content-type:\\s*([^\\r\\n]+).*", "$1");
                 up.contentType = up.contentType.equals(headers) ? null : up.contentType.trim();

@@ -77,7 +77,7 @@ public class BackendStore {
 
     /** A file part of a multipart request. */
     public static class Upload {
-        public String name, fileName, contentType;
+        public String fileName, contentType;
         public byte[] bytes;
     }
 
@@ -114,7 +114,7 @@ public class BackendStore {
     }
 
     static class User {
-        int id, sex = 3, points, invitedBy, signDays, readMinutes;
+        int id, sex = 3, points, invitedBy, signDays;
         int questionStatus, shareStatus, tenStatus, twentyStatus, thirtyStatus;
         String mobile = "", nickname, photo = "", openId = "", wxNickname = "", inviteCode;
         LocalDate lastSignDate;
@@ -366,12 +366,17 @@ public class BackendStore {
 
     // ------------------------------------------------------------------ books
 
+    /** Where a book's cover is served (file() draws it). */
+    private static String coverUrl(String base, int bookId) {
+        return base + "files/cover/" + bookId + ".png";
+    }
+
     private Map<String, Object> bookJson(BookRec b, String base) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", b.id);
         m.put("bookName", b.name);
         m.put("bookAuthor", b.author);
-        m.put("bookLogoUrl", base + "files/cover/" + b.id + ".png");
+        m.put("bookLogoUrl", coverUrl(base, b.id));
         m.put("bookSummary", b.summary);
         m.put("categoryStr", categoryStr(b));
         m.put("hotVolume", b.hot);
@@ -405,13 +410,16 @@ public class BackendStore {
     }
 
     /** Feed code of the library tabs: 1 (or 0/empty) all, 2 male, 3 female. */
+    private static boolean inFeed(BookRec b, String sex) {
+        return !("2".equals(sex) && b.gender != 1 || "3".equals(sex) && b.gender != 2);
+    }
+
     private List<BookRec> feedBooks(String sex) {
         List<BookRec> out = new ArrayList<>();
         for (BookRec b : books.values()) {
-            if ("2".equals(sex) && b.gender != 1 || "3".equals(sex) && b.gender != 2) {
-                continue;
+            if (inFeed(b, sex)) {
+                out.add(b);
             }
-            out.add(b);
         }
         return out;
     }
@@ -543,7 +551,7 @@ public class BackendStore {
                 m.put("param", "");
             } else {
                 m.put("param", "/v1/moduleBooks" + query + ("likes".equals(o.get("sort").getAsString())
-                        ? "&imei=" + urlEncode(imei) : ""));
+                        ? "&imei=" + java.net.URLEncoder.encode(imei, java.nio.charset.StandardCharsets.UTF_8) : ""));
             }
             if (o.has("leaderboards")) {
                 JsonArray boards = new JsonArray();
@@ -557,14 +565,6 @@ public class BackendStore {
             out.add(m);
         }
         return ok(out);
-    }
-
-    private static String urlEncode(String s) {
-        try {
-            return java.net.URLEncoder.encode(s, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
     private Object moduleBooks(Request r) {
@@ -733,7 +733,7 @@ public class BackendStore {
         info.put("id", b.id);
         info.put("bookName", b.name);
         info.put("bookAuthor", b.author);
-        info.put("bookLogoUrl", r.base + "files/cover/" + b.id + ".png");
+        info.put("bookLogoUrl", coverUrl(r.base, b.id));
         info.put("bookSummary", b.summary);
         StringBuilder cats = new StringBuilder();
         for (int c : b.categories) {
@@ -813,7 +813,7 @@ public class BackendStore {
             u.reads.remove(b.id);
             u.reads.put(b.id, new long[]{pos, now});
             if (u.chaptersRead.add(b.id + ":" + pos)) {
-                addReadMinutes(u, MINUTES_PER_CHAPTER);
+                updateReadingTasks(u);
             }
         }
         return ok(b.chapters.get(pos)[1]);
@@ -872,7 +872,7 @@ public class BackendStore {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("bookId", b.id);
             m.put("bookName", b.name);
-            m.put("bookLogoUrl", r.base + "files/cover/" + b.id + ".png");
+            m.put("bookLogoUrl", coverUrl(r.base, b.id));
             m.put("readingProgress", e.lastRead < 0 ? -1f : (e.lastRead + 1) * 100f / b.chapters.size());
             m.put("bookStatus", e.lastRead >= 0 && e.lastRead < b.chapters.size() - 1 ? "1" : "0");
             models.add(m);
@@ -939,7 +939,7 @@ public class BackendStore {
             m.put("bookId", b.id);
             m.put("bookName", b.name);
             m.put("bookAuthor", b.author);
-            m.put("bookLogoUrl", r.base + "files/cover/" + b.id + ".png");
+            m.put("bookLogoUrl", coverUrl(r.base, b.id));
             m.put("bookStatus", b.finish == 0 ? "1" : "0");
             m.put("lastReadTime", format(e.getValue()[1]));
             m.put("chapterName", b.chapters.get(pos)[0]);
@@ -965,7 +965,7 @@ public class BackendStore {
         m.put("bookName", b.name);
         m.put("bookAuthor", b.author);
         m.put("bookSummary", b.summary);
-        m.put("bookLogoUrl", base + "files/cover/" + b.id + ".png");
+        m.put("bookLogoUrl", coverUrl(base, b.id));
         m.put("categoryStr", categoryStr(b));
         m.put("videoUrl", base + "files/video/" + id + ".mp4");
         m.put("videoDefaultImg", base + "files/cover/v" + id + ".png");
@@ -979,7 +979,7 @@ public class BackendStore {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("videos")) {
             BookRec b = books.get(e.getAsJsonObject().get("bookId").getAsInt());
-            if ("2".equals(sex) && b.gender != 1 || "3".equals(sex) && b.gender != 2
+            if (!inFeed(b, sex)
                     || key != null && !key.isEmpty() && !b.name.contains(key) && !b.author.contains(key)) {
                 continue;
             }
@@ -1100,6 +1100,15 @@ public class BackendStore {
     private User userByOpenId(String openId) {
         for (User u : users.values()) {
             if (!u.openId.isEmpty() && u.openId.equals(openId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private User userByInviteCode(String code) {
+        for (User u : users.values()) {
+            if (u.inviteCode.equalsIgnoreCase(code)) {
                 return u;
             }
         }
@@ -1315,12 +1324,7 @@ public class BackendStore {
     /** Login screen: "1" when the code belongs to a user (and binds it for a logged-in user who has none yet). */
     private Object loginInviteCode(Request r) {
         String code = r.p("code") == null ? "" : r.p("code").trim();
-        User inviter = null;
-        for (User u : users.values()) {
-            if (u.inviteCode.equalsIgnoreCase(code)) {
-                inviter = u;
-            }
-        }
+        User inviter = userByInviteCode(code);
         if (code.isEmpty() || inviter == null) {
             return ok("0");
         }
@@ -1542,12 +1546,7 @@ public class BackendStore {
             return lost();
         }
         String code = r.p("code") == null ? "" : r.p("code").trim();
-        User inviter = null;
-        for (User other : users.values()) {
-            if (other.inviteCode.equalsIgnoreCase(code)) {
-                inviter = other;
-            }
-        }
+        User inviter = userByInviteCode(code);
         if (code.isEmpty() || inviter == null) {
             return fail(FAIL, "邀请码错误，请重新输入");
         }
@@ -1585,15 +1584,15 @@ public class BackendStore {
         return ok(1);
     }
 
-    private void addReadMinutes(User u, int minutes) {
-        u.readMinutes += minutes;
-        if (u.tenStatus == 0 && u.readMinutes >= 10) {
+    private void updateReadingTasks(User u) {
+        int readMinutes = u.chaptersRead.size() * MINUTES_PER_CHAPTER;
+        if (u.tenStatus == 0 && readMinutes >= 10) {
             u.tenStatus = 1;
         }
-        if (u.twentyStatus == 0 && u.readMinutes >= 20) {
+        if (u.twentyStatus == 0 && readMinutes >= 20) {
             u.twentyStatus = 1;
         }
-        if (u.thirtyStatus == 0 && u.readMinutes >= 30) {
+        if (u.thirtyStatus == 0 && readMinutes >= 30) {
             u.thirtyStatus = 1;
         }
     }

@@ -30,7 +30,6 @@ public class XVideoPlayer extends FrameLayout {
     public static final int STATE_BUFFERING_PLAYING = 5;
     public static final int STATE_COMPLETED = 7;
 
-    private int playerType = TYPE_IJK;
     private String url;
     private Map<String, String> headers;
     private XVideoController controller;
@@ -52,7 +51,6 @@ public class XVideoPlayer extends FrameLayout {
 
     /** TYPE_IJK (111) or the platform player (222); the stand-in's device plays both the same way. */
     public void setPlayerType(int playerType) {
-        this.playerType = playerType;
     }
 
     public void setUp(String url, Map<String, String> headers) {

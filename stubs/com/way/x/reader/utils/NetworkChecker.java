@@ -4,9 +4,7 @@
  */
 package com.way.x.reader.utils;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import com.dravara.common.utils.NetworkUtils;
 
 public final class NetworkChecker {
 
@@ -14,8 +12,6 @@ public final class NetworkChecker {
     }
 
     public static boolean isAvailable() {
-        ConnectivityManager manager = (ConnectivityManager) AppContext.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtils.isConnected();
     }
 }

@@ -4,12 +4,14 @@
  */
 package com.way.x.reader.utils;
 
+import com.dravara.common.utils.Utils;
+
 public final class ResUtils {
 
     private ResUtils() {
     }
 
     public static String getString(int resId) {
-        return AppContext.get().getString(resId);
+        return Utils.getApp().getString(resId);
     }
 }
