@@ -62,6 +62,10 @@ public abstract class BackendTestBase {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // likewise ClickUtils: the clock starts again near 0 in each test, so its last click lies far back
+        java.lang.reflect.Field lastClick = com.dravara.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
         app = RuntimeEnvironment.getApplication();
         server = BackendServer.start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit()

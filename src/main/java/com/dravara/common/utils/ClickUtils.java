@@ -1,6 +1,5 @@
 package com.dravara.common.utils;
 
-import android.content.Context;
 import android.os.SystemClock;
 
 /**
@@ -11,8 +10,6 @@ public final class ClickUtils {
     private static final long MIN_CLICK_INTERVAL = 500L;
 
     private static long lastClickTime;
-    /** 记录上一次点击时所在的 Application；换了 Application（新进程）就没有上一次点击. */
-    private static Context lastClickApp;
 
     private ClickUtils() {
     }
@@ -22,11 +19,9 @@ public final class ClickUtils {
      */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        Context app = Utils.getApp();
-        if (app == lastClickApp && now - lastClickTime < MIN_CLICK_INTERVAL) {
+        if (now - lastClickTime < MIN_CLICK_INTERVAL) {
             return true;
         }
-        lastClickApp = app;
         lastClickTime = now;
         return false;
     }

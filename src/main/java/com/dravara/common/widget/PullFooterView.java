@@ -17,6 +17,8 @@ class PullFooterView extends AppCompatTextView {
     static final int STATE_LOADING = 2;
     static final int STATE_NO_MORE = 3;
 
+    private int state = -1;
+
     PullFooterView(Context context) {
         super(context);
         int padding = getResources().getDimensionPixelSize(R.dimen.widget_pull_padding);
@@ -26,7 +28,12 @@ class PullFooterView extends AppCompatTextView {
         setState(STATE_PULL);
     }
 
+    /** 拖动的每一帧都会调用：状态不变时不重设文字（重设会让父布局重新测量） */
     void setState(int state) {
+        if (state == this.state) {
+            return;
+        }
+        this.state = state;
         switch (state) {
             case STATE_RELEASE:
                 setText(R.string.widget_release_to_load);

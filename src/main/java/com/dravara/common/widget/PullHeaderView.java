@@ -16,6 +16,8 @@ public class PullHeaderView extends AppCompatTextView {
     static final int STATE_RELEASE = 1;
     static final int STATE_LOADING = 2;
 
+    private int state = -1;
+
     private PullRefreshLayout.OnPullChangeListener headerDragListener;
 
     public PullHeaderView(Context context) {
@@ -31,7 +33,12 @@ public class PullHeaderView extends AppCompatTextView {
         headerDragListener = listener;
     }
 
+    /** 拖动的每一帧都会调用：状态不变时不重设文字（重设会让父布局重新测量） */
     void setState(int state) {
+        if (state == this.state) {
+            return;
+        }
+        this.state = state;
         switch (state) {
             case STATE_RELEASE:
                 setText(R.string.widget_release_to_refresh);

@@ -109,14 +109,6 @@ public class PullRefreshLayout extends ViewGroup {
         this.twinkEnable = twinkEnable;
     }
 
-    boolean isRefreshing() {
-        return refreshing;
-    }
-
-    boolean isLoading() {
-        return loading;
-    }
-
     /**
      * 结束刷新，内容回到原位
      */
@@ -150,12 +142,11 @@ public class PullRefreshLayout extends ViewGroup {
     /**
      * 列表滑到底部时自动开始加载：露出尾部并回调 onLoadMore
      */
-    boolean autoLoadMore() {
+    void autoLoadMore() {
         if (!loadMoreEnable || loading || refreshing || beingDragged) {
-            return false;
+            return;
         }
         startLoadMore();
-        return true;
     }
 
     private void startRefresh() {

@@ -39,7 +39,6 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     private OnBannerListener onBannerListener;
     private ViewPager.OnPageChangeListener onPageChangeListener;
     private boolean started;
-    private int currentItem;
 
     private final Runnable autoPlayTask = new Runnable() {
         @Override
@@ -130,8 +129,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     private void setupPages() {
         int count = bannerBeans.size();
         viewPager.setAdapter(new BannerPagerAdapter());
-        currentItem = count > 1 ? 1 : 0;
-        viewPager.setCurrentItem(currentItem, false);
+        viewPager.setCurrentItem(count > 1 ? 1 : 0, false);
         indicator.removeAllViews();
         if (count > 1) {
             int size = getResources().getDimensionPixelSize(R.dimen.widget_banner_indicator_size);
@@ -207,7 +205,6 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
 
     @Override
     public void onPageSelected(int position) {
-        currentItem = position;
         if (bannerBeans.isEmpty()) {
             return;
         }
@@ -222,9 +219,9 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         int count = bannerBeans.size();
         // 停在首尾副本上时跳回对应的真实页
         if (count > 1 && state == ViewPager.SCROLL_STATE_IDLE) {
-            if (currentItem == 0) {
+            if (viewPager.getCurrentItem() == 0) {
                 viewPager.setCurrentItem(count, false);
-            } else if (currentItem == count + 1) {
+            } else if (viewPager.getCurrentItem() == count + 1) {
                 viewPager.setCurrentItem(1, false);
             }
         }

@@ -15,11 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> mViews;
-    private final View mConvertView;
 
     public ViewHolder(View itemView) {
         super(itemView);
-        mConvertView = itemView;
         mViews = new SparseArray<>();
     }
 
@@ -35,14 +33,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public <T extends View> T getView(int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {
-            view = mConvertView.findViewById(viewId);
+            view = itemView.findViewById(viewId);
             mViews.put(viewId, view);
         }
         return (T) view;
     }
 
     public View getConvertView() {
-        return mConvertView;
+        return itemView;
     }
 
     public ViewHolder setText(int viewId, CharSequence text) {
