@@ -22,6 +22,7 @@ import com.dravara.feilang.R;
 import com.dravara.feilang.data.network.model.BindPhoneBean;
 import com.dravara.feilang.data.network.model.UserInfo;
 import com.dravara.feilang.ui.base.BaseReportActivity;
+import com.dravara.feilang.ui.login.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,8 +37,6 @@ public class BindPhoneActivity extends BaseReportActivity implements BindPhoneMv
     EditText mCodeEdit;
     @BindView(R.id.btn_get_verify_code)
     TextView mGetVerifyCodeTv;
-    @BindView(R.id.btn_bind)
-    TextView mBindTv;
 
     private BindPhonePresenter<BindPhoneActivity> presenter;
 
@@ -48,13 +47,6 @@ public class BindPhoneActivity extends BaseReportActivity implements BindPhoneMv
      */
     public static void startUp(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, BindPhoneActivity.class), requestCode);
-    }
-
-    private boolean isValidPhone(String phone) {
-        if (TextUtils.isEmpty(phone)) {
-            return false;
-        }
-        return phone.trim().length() == 11 && phone.matches("[1][0123456789]\\d{9}");
     }
 
     @Override
@@ -107,7 +99,7 @@ public class BindPhoneActivity extends BaseReportActivity implements BindPhoneMv
         String phone = mPhoneEdt.getText().toString();
         switch (view.getId()) {
             case R.id.btn_get_verify_code:
-                if (!isValidPhone(phone)) {
+                if (!LoginActivity.isValidPhone(phone)) {
                     ToastUtils.makeToast(R.string.hint_invalid_phone).show();
                     return;
                 }
@@ -118,7 +110,7 @@ public class BindPhoneActivity extends BaseReportActivity implements BindPhoneMv
                 break;
             case R.id.btn_bind:
                 String code = mCodeEdit.getText().toString().trim();
-                if (!isValidPhone(phone)) {
+                if (!LoginActivity.isValidPhone(phone)) {
                     ToastUtils.makeToast(R.string.hint_invalid_phone).show();
                     return;
                 }

@@ -44,8 +44,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     target.mGetVerifyCodeTv = Utils.castView(view, R.id.btn_get_verify_code, "field 'mGetVerifyCodeTv'", TextView.class);
     getCodeView = view;
     view.setOnClickListener(new BindPhoneClickListener(this, target));
-    view = Utils.findRequiredView(source, R.id.btn_bind, "field 'mBindTv' and method 'onClick'");
-    target.mBindTv = Utils.castView(view, R.id.btn_bind, "field 'mBindTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_bind, "method 'onClick'");
     bindView = view;
     view.setOnClickListener(new BindPhoneSecondClickListener(this, target));
   }
@@ -60,7 +59,6 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     target.mPhoneEdt = null;
     target.mCodeEdit = null;
     target.mGetVerifyCodeTv = null;
-    target.mBindTv = null;
 
     phoneEditView.setOnFocusChangeListener(null);
     phoneEditView = null;

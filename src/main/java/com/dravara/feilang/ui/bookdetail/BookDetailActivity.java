@@ -271,7 +271,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
         mTabLayout.addTab(mTabLayout.newTab().setText("目录"));
 
         mFragments = new ArrayList<>();
-        mFragments.add(IntroductionFragment.newInstance(bookId));
+        mFragments.add(IntroductionFragment.newInstance(bookSummary));
         // Reads newChapterPos, bookFinish and joinedBookshelf, so the detail fields must be
         // assigned before this runs.
         mFragments.add(CatalogFragment.newInstance(bookId, newChapterPos, bookFinish, joinedBookshelf));

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseReportActivity implements LoginView {
      * e.g. "12345678901". The pattern is checked on the untrimmed text, so surrounding spaces
      * still fail. Null or empty input returns false.
      */
-    final boolean isValidPhone(String phone) {
+    public static boolean isValidPhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
             return false;
         }

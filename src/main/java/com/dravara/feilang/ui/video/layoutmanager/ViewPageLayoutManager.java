@@ -14,7 +14,6 @@ public class ViewPageLayoutManager extends LinearLayoutManager {
 
     private PagerSnapHelper snapHelper;
     PageScrollListener pageScrollListener;
-    private RecyclerView recyclerView;
     private ChildAttachListener childAttachListener;
     /**
      * 最近一次滚动的位移，>=0 表示向下一页滚动
@@ -34,7 +33,6 @@ public class ViewPageLayoutManager extends LinearLayoutManager {
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
-        recyclerView = view;
         snapHelper.attachToRecyclerView(view);
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
