@@ -6,7 +6,6 @@ import android.os.SystemClock;
 
 import com.dravara.common.AccountManager;
 import com.dravara.common.utils.AppUtils;
-import com.dravara.feilang.rx.StatisticsReporter;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
@@ -16,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 /**
- * 应用入口：初始化账户设置、统计上报、下载器、友盟统计与热修复.
+ * 应用入口：初始化账户设置、下载器、友盟统计与热修复.
  */
 public class MainApplication extends Application {
 
@@ -24,7 +23,6 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AccountManager.init(this);
-        StatisticsReporter.getInstance().init(this);
         // 补丁与新版本 apk 的下载
         FileDownloader.setup(this);
         initUmeng();

@@ -1,6 +1,5 @@
 package com.dravara.feilang.rx;
 
-import android.content.Context;
 import android.os.Build;
 
 import com.dravara.common.AccountManager;
@@ -34,7 +33,6 @@ public class StatisticsReporter {
     private static volatile StatisticsReporter instance;
 
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
-    private Context context;
 
     private StatisticsReporter() {
     }
@@ -48,13 +46,6 @@ public class StatisticsReporter {
             }
         }
         return instance;
-    }
-
-    /**
-     * 在 Application 中调用，设备信息上报需要 Context
-     */
-    public void init(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     private void report(String event, Map<String, String> params) {
@@ -133,7 +124,7 @@ public class StatisticsReporter {
      */
     public void reportDevInfo() {
         Map<String, String> map = new HashMap<>(16);
-        map.put("imei", context == null ? "" : DeviceUtils.getIMEI(context));
+        map.put("imei", DeviceUtils.getIMEI(AccountManager.getInstance().getContext()));
         map.put("serialNo", DeviceUtils.getSerialNo());
         map.put("version", AppUtils.getVersionName());
         map.put("channel", AppUtils.getChanel());

@@ -79,7 +79,6 @@ public class VideoController extends XVideoController implements View.OnClickLis
             } else {
                 player.restart();
             }
-            onPlayStateChanged(0);
         }
     }
 }

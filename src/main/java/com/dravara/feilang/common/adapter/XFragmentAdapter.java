@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -130,11 +129,5 @@ public abstract class XFragmentAdapter extends PagerAdapter {
             return POSITION_NONE;
         }
         return POSITION_UNCHANGED;
-    }
-
-    @Nullable
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return getItem(position).getName();
     }
 }
