@@ -3,7 +3,6 @@ package com.dravara.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,15 +117,5 @@ public class AccountRulesTest extends BackendTestBase {
         assertEquals(tag3, ((TextView) main.findViewById(R.id.category_tag_3)).getText().toString());
         assertTrue(((CompoundButton) main.findViewById(R.id.book_finish_over)).isChecked());
         assertEquals(tag3, ((TextView) main.findViewById(R.id.category_title)).getText().toString());
-    }
-
-    /** The latest started activity of that class. */
-    private Intent started(Class<?> activity) {
-        Intent found = null;
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && activity.getName().equals(i.getComponent().getClassName())) found = i;
-        }
-        assertNotNull(activity.getSimpleName() + " not started", found);
-        return found;
     }
 }

@@ -8,13 +8,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dravara.common.AccountManager;
@@ -34,6 +40,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Clock;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -44,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Runs each test against its own backend stand-in on a free port of 127.0.0.1, with the app's
@@ -66,6 +75,10 @@ public abstract class BackendTestBase {
         java.lang.reflect.Field lastClick = com.dravara.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
+        // one process, many tests: LoginActivity's one-login-screen flag is cleared only in its onDestroy
+        java.lang.reflect.Field launching = com.dravara.feilang.ui.login.LoginActivity.class.getDeclaredField("launching");
+        launching.setAccessible(true);
+        launching.setBoolean(null, false);
         app = RuntimeEnvironment.getApplication();
         server = BackendServer.start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -134,6 +147,58 @@ public abstract class BackendTestBase {
         throw new AssertionError("timed out");
     }
 
+    /** Lets stray async work arrive: runs main-looper tasks for ms of real time. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Taps a view as a user does, then runs the main looper (ButterKnife takes the next tap only after that). */
+    public static void tap(View v) {
+        assertNotNull(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view with that id. */
+    public static void click(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    /** Taps after the fast-click window (ClickUtils) of the previous tap has passed. */
+    public static void tapAfterPause(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        tap(v);
+    }
+
+    /** A finger drags down over the list past the height of its refresh header, then lets go. */
+    public static void pullDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 50 + i * 30, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 650, 0));
+    }
+
+    /** No network (as ConnectivityManager reports it) or a connected WIFI one. */
+    public static void setOnline(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** The latest screen started of that class (earlier ones are dropped); fails if none. */
+    public static Intent started(Class<?> activity) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && activity.getName().equals(i.getComponent().getClassName())) found = i;
+        }
+        assertNotNull(activity.getSimpleName() + " not started", found);
+        return found;
+    }
+
     /** Logs a phone number in through the SMS-code login, as the login screen does; returns the session. */
     protected String login(String phone) {
         DataManager dm = DataManager.getInstance();
@@ -144,6 +209,24 @@ public abstract class BackendTestBase {
         UserInfo user = dm.requestLogin(model).blockingFirst().getData();
         AccountManager.getInstance().updateSessionId(user.getSessionId());
         return user.getSessionId();
+    }
+
+    /** Logs a WeChat account in that has no phone number, as "skip binding" leaves one; returns the session. */
+    protected String loginByWechat(String openId, String imei, String serial) {
+        String session = DataManager.getInstance()
+                .requestLoginByWechat("微信书友", "", "3", openId, imei, serial, "1.0.0")
+                .blockingFirst().getData().getSessionId();
+        AccountManager.getInstance().updateSessionId(session);
+        return session;
+    }
+
+    /** Signs the user in on the server's days "daysAgo" (a streak), as opening the points center on those days does. */
+    protected void signedInDaysAgo(String session, int... daysAgo) {
+        for (int d : daysAgo) {
+            server.getStore().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(-d)));
+            DataManager.getInstance().requestPointsData(session).blockingFirst();
+        }
+        server.getStore().setClock(Clock.systemDefaultZone());
     }
 
     /** The texts of the shown TextViews below root, in layout order. */
@@ -174,6 +257,24 @@ public abstract class BackendTestBase {
             for (int i = 0; i < g.getChildCount(); i++) {
                 View found = findText(g.getChildAt(i), text);
                 if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the TextView with that id. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The first WebView below v. */
+    public static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = findWebView(g.getChildAt(i));
+                if (w != null) return w;
             }
         }
         return null;

@@ -59,9 +59,7 @@ public class StartApp extends BackendTestBase {
         String[] names = {"start-3-bookshelf", "start-4-category", "start-5-mine"};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
-            idleUntil(() -> true);
-            Thread.sleep(500);
-            idleUntil(() -> true);
+            settle(500);
             show(main, names[i]);
         }
     }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,14 +50,14 @@ public class PagingRulesTest extends BackendTestBase {
         PullLoadRecyclerView list = screen.findViewById(R.id.module_display_recycler);
         RecyclerView rv = list.getRecyclerView();
         idleUntil(() -> rows(rv) == 10);
-        settle();
+        settle(300);
         assertEquals("no load before the end is reached", 10, rows(rv));
 
         // at the end: page 2 is asked for once, though the user keeps scrolling before it arrives
         scrollToEnd(rv);
         scrollToEnd(rv);
         idleUntil(() -> rows(rv) >= 20);
-        settle();
+        settle(300);
         assertEquals(20, rows(rv));
 
         scrollToEnd(rv);
@@ -68,10 +66,10 @@ public class PagingRulesTest extends BackendTestBase {
 
         // past the last page nothing is asked for and load-more turns off (loadCompleted(false))
         scrollToEnd(rv);
-        settle();
+        settle(300);
         assertFalse(list.getPullRefreshLayout().isLoadMoreEnable());
         scrollToEnd(rv);
-        settle();
+        settle(300);
         assertEquals(30, rows(rv));
         assertEquals(30, distinctTitles(rv).size());
     }
@@ -99,19 +97,19 @@ public class PagingRulesTest extends BackendTestBase {
         MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
         RecyclerView rv = screen.findViewById(R.id.rv_message);
         idleUntil(() -> rows(rv) >= 4);
-        settle();
+        settle(300);
         while (rows(rv) < 16) {
             int before = rows(rv);
             scrollToEnd(rv);
             scrollToEnd(rv);
             idleUntil(() -> rows(rv) > before);
-            settle();
+            settle(300);
             assertEquals(before + 4, rows(rv));
         }
         scrollToEnd(rv);
-        settle();
+        settle(300);
         scrollToEnd(rv);
-        settle();
+        settle(300);
         @SuppressWarnings("unchecked")
         MultiItemTypeAdapter<MessageItem> adapter = (MultiItemTypeAdapter<MessageItem>) rv.getAdapter();
         List<String> contents = new ArrayList<>();
@@ -138,14 +136,6 @@ public class PagingRulesTest extends BackendTestBase {
     private static void scrollToEnd(RecyclerView rv) {
         rv.scrollBy(0, -1);
         rv.scrollBy(0, 1000000);
-    }
-
-    /** Gives any (wrong) extra request time to arrive. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static int rows(RecyclerView rv) {

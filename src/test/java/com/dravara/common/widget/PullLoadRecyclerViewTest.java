@@ -3,9 +3,6 @@ package com.dravara.common.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravara.feilang.BackendTestBase;
@@ -47,15 +44,5 @@ public class PullLoadRecyclerViewTest extends BackendTestBase {
         idleUntil(() -> rv.getAdapter().getItemCount() == 10 && list.getPullRefreshLayout().isLoadMoreEnable());
         rv.scrollBy(0, 100000);
         idleUntil(() -> rv.getAdapter().getItemCount() == 12);
-    }
-
-    /** 手指在列表上从上往下拖过刷新头部的高度后松开 */
-    private static void pullDown(PullLoadRecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int i = 1; i <= 20; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 50 + i * 30, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 650, 0));
     }
 }

@@ -3,7 +3,6 @@ package com.dravara.feilang.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,7 +24,6 @@ import com.dravara.stub.server.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,10 +64,7 @@ public class DataManagerTest extends BackendTestBase {
         assertEquals(1, dm.requestUserInfor(dm.getSessionId()).blockingFirst().getStatus());
         assertEquals(1, dm.requestPointsData(dm.getSessionId()).blockingFirst().getStatus());
         // the backend restarts and forgets its sessions; the app still holds the old one
-        server.stop();
-        server = BackendServer.start(0);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
+        restartBackendWith(seed -> {});
         assertEquals(-1, dm.requestUserInfor(dm.getSessionId()).blockingFirst().getStatus());
         assertEquals(-1, dm.requestPointsData(dm.getSessionId()).blockingFirst().getStatus());
         // logged out
@@ -130,12 +125,5 @@ public class DataManagerTest extends BackendTestBase {
         List<String> out = new ArrayList<>();
         for (LocalSearchHistoryItemBean bean : list) out.add(bean.getHistoryName());
         return out;
-    }
-
-    /** A user's tap: not a fast double click. */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -32,16 +32,6 @@ public final class BooksUi {
         });
     }
 
-    /** Taps a view as a user does, then runs the main looper as between two taps on a device. */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
     /** The laid-out row view at position (scrolled into view first). */
     public static View row(RecyclerView rv, int position) {
         if (rv.findViewHolderForAdapterPosition(position) == null) {
@@ -53,10 +43,6 @@ public final class BooksUi {
 
     public static String rowText(RecyclerView rv, int position, int id) {
         return ((TextView) row(rv, position).findViewById(id)).getText().toString();
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The next screen the app started: asserts its class and returns the intent. */

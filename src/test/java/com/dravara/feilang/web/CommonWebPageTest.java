@@ -5,13 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -42,42 +37,28 @@ public class CommonWebPageTest extends BackendTestBase {
         return Robolectric.buildActivity(CommonWebPage.class, intent).setup().get();
     }
 
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
     private static JsBridge bridge(CommonWebPage page) {
-        return (JsBridge) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("Android");
+        return (JsBridge) shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("Android");
     }
 
     @Test
     public void opensTheUrlUnderItsTitleAndRetriesWhenBackOnline() {
         CommonWebPage page = open("每日奖励规则", URL);
         assertEquals("每日奖励规则", ((TextView) page.findViewById(R.id.base_title_tv)).getText().toString());
-        WebView web = webView(page.getWindow().getDecorView());
+        WebView web = findWebView(page.getWindow().getDecorView());
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
 
         // offline: the network error instead of the page; 重试 once online loads it
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setOnline(false);
         CommonWebPage offline = open("每日奖励规则", URL);
         View root = offline.getWindow().getDecorView();
-        assertNull(webView(root));
+        assertNull(findWebView(root));
         View retry = findText(root, "重试");
         assertTrue(texts(root).toString(), retry != null);
-        shadowOf(cm).setActiveNetworkInfo(online);
-        retry.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(URL, shadowOf(webView(root)).getLastLoadedUrl());
+        setOnline(true);
+        tap(retry);
+        assertEquals(URL, shadowOf(findWebView(root)).getLastLoadedUrl());
     }
 
     @Test

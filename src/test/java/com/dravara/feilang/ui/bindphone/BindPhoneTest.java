@@ -3,21 +3,15 @@ package com.dravara.feilang.ui.bindphone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
-import com.dravara.common.AccountManager;
 import com.dravara.feilang.BackendTestBase;
 import com.dravara.feilang.R;
 import com.dravara.feilang.data.DataManager;
 import com.dravara.feilang.data.network.model.UserInfo;
 import com.dravara.stub.server.BackendServer;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,41 +23,32 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class BindPhoneTest extends BackendTestBase {
 
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void invalidPhoneEmptyCodeAndWrongCodeDoNotBind() {
-        String session = DataManager.getInstance()
-                .requestLoginByWechat("微信书友", "", "3", "wx_bind_checks", "imei-2", "serial-2", "1.0.0")
-                .blockingFirst().getData().getSessionId();
-        AccountManager.getInstance().updateSessionId(session);
+        String session = loginByWechat("wx_bind_checks", "imei-2", "serial-2");
         BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class, new Intent(app, BindPhoneActivity.class))
                 .setup().get();
         EditText phone = b.findViewById(R.id.phone_edit);
         EditText code = b.findViewById(R.id.code_edit);
 
         phone.setText("2380000500");
-        tap(b.findViewById(R.id.btn_get_verify_code));
+        tapAfterPause(b.findViewById(R.id.btn_get_verify_code));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertNull(BackendServer.lastSmsCode("2380000500"));
         code.setText("123456");
-        tap(b.findViewById(R.id.btn_bind));
+        tapAfterPause(b.findViewById(R.id.btn_bind));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
         phone.setText("13800005001");
         code.setText("");
-        tap(b.findViewById(R.id.btn_bind));
+        tapAfterPause(b.findViewById(R.id.btn_bind));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
-        tap(b.findViewById(R.id.btn_get_verify_code));
+        tapAfterPause(b.findViewById(R.id.btn_get_verify_code));
         // the sent-code toast first, so that it can't come after the refusal
         idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         code.setText(BackendServer.lastSmsCode("13800005001").equals("000000") ? "111111" : "000000");
-        tap(b.findViewById(R.id.btn_bind));
+        tapAfterPause(b.findViewById(R.id.btn_bind));
         idleUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(b.isFinishing());

@@ -35,14 +35,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class BookDetailTest extends BackendTestBase {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity a, int id) {
-        com.dravara.feilang.ui.BooksUi.click(a, id);
-    }
-
     /** 按书城/搜索的方式（mango://book.detail.page?bookId=）打开详情页，等书籍信息到达 */
     BookDetailActivity openByRoute(int bookId) {
         Router.with(app).uri("mango://book.detail.page?bookId=" + bookId).go();

@@ -1,6 +1,5 @@
 package com.dravara.feilang.ui.booksort;
 
-import static com.dravara.feilang.ui.BooksUi.click;
 import static com.dravara.feilang.ui.BooksUi.nextStarted;
 import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,11 +35,6 @@ public class FeedbackTest extends BackendTestBase {
     /** Opens feedback as the "mine" tab does for a logged-in user (no extras). */
     static FeedbackActivity openFeedback() {
         return Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-    }
-
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void type(Activity a, int id, String text) {

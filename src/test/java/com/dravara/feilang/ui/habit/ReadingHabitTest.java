@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -39,11 +37,6 @@ public class ReadingHabitTest extends BackendTestBase {
 
     static GridView grid(ReadingHabitActivity a, boolean male) {
         return a.findViewById(male ? R.id.activity_habit_boy_gridview : R.id.activity_habit_girl_gridview);
-    }
-
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Shown as picked: the category's text is in the primary colour. */

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,8 +24,6 @@ import com.dravara.feilang.web.CommonWebPage;
 import com.dravara.stub.server.BackendServer;
 import com.general.router.Router;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,13 +34,6 @@ import org.robolectric.shadows.ShadowToast;
  * 邀请码、用户协议与隐私政策链接，以及手机号 / 验证码的检查。
  */
 public class LoginTest extends BackendTestBase {
-
-    /** Taps a view as a user would: after the fast-click window of the previous tap, then lets the results arrive. */
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -63,11 +52,11 @@ public class LoginTest extends BackendTestBase {
     private static void smsLogin(LoginActivity a, String phone) {
         type(a, R.id.et_phone, phone);
         assertTrue(a.findViewById(R.id.tv_get_vcode).isEnabled());
-        tap(a.findViewById(R.id.tv_get_vcode));
+        tapAfterPause(a.findViewById(R.id.tv_get_vcode));
         idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(a, R.id.et_code, BackendServer.lastSmsCode(phone));
         assertTrue(a.findViewById(R.id.tv_login).isEnabled());
-        tap(a.findViewById(R.id.tv_login));
+        tapAfterPause(a.findViewById(R.id.tv_login));
         idleUntil(a::isFinishing);
     }
 
@@ -105,7 +94,7 @@ public class LoginTest extends BackendTestBase {
         type(a, R.id.et_phone, "2380000100");
         type(a, R.id.et_code, "123456");
         assertFalse(a.findViewById(R.id.tv_get_vcode).isEnabled());
-        tap(a.findViewById(R.id.tv_login));
+        tapAfterPause(a.findViewById(R.id.tv_login));
         assertNull(ShadowToast.getLatestToast());
         assertFalse(a.isFinishing());
 
@@ -113,16 +102,16 @@ public class LoginTest extends BackendTestBase {
         type(a, R.id.et_phone, "13800001003");
         type(a, R.id.et_code, "");
         assertFalse(a.findViewById(R.id.tv_login).isEnabled());
-        tap(a.findViewById(R.id.tv_login));
+        tapAfterPause(a.findViewById(R.id.tv_login));
         assertNull(ShadowToast.getLatestToast());
 
         // wrong code: the server refuses, the screen says so and stays open, logged out
-        tap(a.findViewById(R.id.tv_get_vcode));
+        tapAfterPause(a.findViewById(R.id.tv_get_vcode));
         // the sent-code toast first, so that it can't come after the failure toast
         idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String wrong = BackendServer.lastSmsCode("13800001003").equals("000000") ? "111111" : "000000";
         type(a, R.id.et_code, wrong);
-        tap(a.findViewById(R.id.tv_login));
+        tapAfterPause(a.findViewById(R.id.tv_login));
         idleUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         assertEquals("", AccountManager.getInstance().getSessionId());
@@ -131,7 +120,7 @@ public class LoginTest extends BackendTestBase {
     /** Taps the WeChat button of a fresh login screen (the umeng stand-in answers as the WeChat app). */
     private LoginActivity wechatTap() {
         LoginActivity a = openLogin(new Intent(app, LoginActivity.class));
-        tap(a.findViewById(R.id.widget_img_wechat));
+        tapAfterPause(a.findViewById(R.id.widget_img_wechat));
         idleUntil(a::isFinishing);
         return a;
     }
@@ -151,10 +140,10 @@ public class LoginTest extends BackendTestBase {
 
         FreshBindPhoneActivity f = Robolectric.buildActivity(FreshBindPhoneActivity.class, bind).setup().get();
         type(f, R.id.phone_edit, "13800001004");
-        tap(f.findViewById(R.id.btn_get_verify_code));
+        tapAfterPause(f.findViewById(R.id.btn_get_verify_code));
         idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(f, R.id.code_edit, BackendServer.lastSmsCode("13800001004"));
-        tap(f.findViewById(R.id.btn_login));
+        tapAfterPause(f.findViewById(R.id.btn_login));
         idleUntil(f::isFinishing);
 
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
@@ -172,7 +161,7 @@ public class LoginTest extends BackendTestBase {
         LoginActivity first = wechatTap();
         FreshBindPhoneActivity f = Robolectric.buildActivity(FreshBindPhoneActivity.class,
                 shadowOf(first).getNextStartedActivity()).setup().get();
-        tap(f.findViewById(R.id.skip_bind));
+        tapAfterPause(f.findViewById(R.id.skip_bind));
         idleUntil(f::isFinishing);
         String skipSession = AccountManager.getInstance().getSessionId();
         assertFalse(skipSession.isEmpty());
@@ -197,14 +186,14 @@ public class LoginTest extends BackendTestBase {
 
         LoginActivity a = openLogin(new Intent(app, LoginActivity.class));
         assertFalse(a.findViewById(R.id.tv_invite_code_error).isShown());
-        tap(a.findViewById(R.id.tv_send_invite_code));
+        tapAfterPause(a.findViewById(R.id.tv_send_invite_code));
         assertTrue(a.findViewById(R.id.tv_invite_code_error).isShown());
 
         type(a, R.id.et_code_invite, code);
-        tap(a.findViewById(R.id.tv_send_invite_code));
+        tapAfterPause(a.findViewById(R.id.tv_send_invite_code));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View dialog = latestDialogView();
-        tap(dialog.findViewById(R.id.btn_confirm));
+        tapAfterPause(dialog.findViewById(R.id.btn_confirm));
         assertTrue(a.isFinishing());
     }
 
@@ -227,17 +216,5 @@ public class LoginTest extends BackendTestBase {
             assertEquals(linkText, ((TextView) web.findViewById(R.id.base_title_tv)).getText().toString());
             assertEquals(expected[i], shadowOf(findWebView(web.getWindow().getDecorView())).getLastLoadedUrl());
         }
-    }
-
-    public static WebView findWebView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                WebView w = findWebView(g.getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }

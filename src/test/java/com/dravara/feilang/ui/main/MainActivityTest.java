@@ -8,9 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -48,11 +46,6 @@ public class MainActivityTest extends BackendTestBase {
         return found;
     }
 
-    private static void tap(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void assertSelected(MainActivity main, int id) {
         int[] tabs = {R.id.library_tab, R.id.shelf_tab, R.id.category_tab, R.id.mine_tab};
         for (int tab : tabs) assertEquals(tab == id, main.findViewById(tab).isSelected());
@@ -64,18 +57,18 @@ public class MainActivityTest extends BackendTestBase {
         assertSelected(main, R.id.library_tab);
         LibraryFragment library = shown(main, LibraryFragment.class);
 
-        tap(main, R.id.shelf_tab);
+        click(main, R.id.shelf_tab);
         assertSelected(main, R.id.shelf_tab);
         shown(main, BookshelfFragment.class);
-        tap(main, R.id.category_tab);
+        click(main, R.id.category_tab);
         assertSelected(main, R.id.category_tab);
         shown(main, CategoryFragment.class);
-        tap(main, R.id.mine_tab);
+        click(main, R.id.mine_tab);
         assertSelected(main, R.id.mine_tab);
         shown(main, MineFragment.class);
 
         // back to the library: the same page, not a new one
-        tap(main, R.id.library_tab);
+        click(main, R.id.library_tab);
         assertSelected(main, R.id.library_tab);
         assertSame(library, shown(main, LibraryFragment.class));
         assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
@@ -90,7 +83,7 @@ public class MainActivityTest extends BackendTestBase {
         assertTrue(shadowOf(main).isTaskMovedToBack());
         assertFalse(main.isFinishing());
 
-        tap(main, R.id.shelf_tab);
+        click(main, R.id.shelf_tab);
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("position", 2));
         shadowOf(Looper.getMainLooper()).idle();
         assertSelected(main, R.id.shelf_tab);
@@ -117,24 +110,18 @@ public class MainActivityTest extends BackendTestBase {
 
         // no patch for this version: nothing is downloaded
         Robolectric.buildActivity(MainActivity.class).setup();
-        idleUntil(() -> true);
-        Thread.sleep(500);
-        idleUntil(() -> true);
+        settle(500);
         assertFalse(patch.exists());
 
         // offline: not even asked for
         backendWithPatch();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setOnline(false);
         Robolectric.buildActivity(MainActivity.class).setup();
-        idleUntil(() -> true);
-        Thread.sleep(500);
-        idleUntil(() -> true);
+        settle(500);
         assertFalse(patch.exists());
 
         // online: the patch is downloaded into the app's files and handed to Tinker
-        shadowOf(cm).setActiveNetworkInfo(online);
+        setOnline(true);
         hostDownloadService();
         Robolectric.buildActivity(MainActivity.class).setup();
         idleUntil(() -> patch.length() > 0);

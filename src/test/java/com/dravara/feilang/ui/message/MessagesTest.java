@@ -7,11 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +20,6 @@ import com.dravara.feilang.data.DataManager;
 import com.dravara.feilang.ui.login.LoginActivity;
 import com.google.gson.JsonArray;
 
-import java.time.Clock;
-import java.time.Duration;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -34,10 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  * 消息：概览页两行（最新一条、未读红点），点进去看系统消息 / 奖励提醒列表（每页 4 条，滑动加载）。
  */
 public class MessagesTest extends BackendTestBase {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private MessageDetailActivity openList(int titleRes) {
         Intent intent = new Intent(app, MessageDetailActivity.class)
@@ -79,11 +70,7 @@ public class MessagesTest extends BackendTestBase {
     public void rewardListLoadsNextPageAtBottom() {
         String session = login("13800000402");
         // five days of streak: five reward messages, two pages of 4
-        for (int d = 4; d >= 0; d--) {
-            server.getStore().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(-d)));
-            DataManager.getInstance().requestPointsData(session).blockingFirst();
-        }
-        server.getStore().setClock(Clock.systemDefaultZone());
+        signedInDaysAgo(session, 4, 3, 2, 1, 0);
 
         MessageDetailActivity list = openList(R.string.name_reward_reminder);
         assertNotNull(findText(list.getWindow().getDecorView(), "奖励提醒"));
@@ -110,8 +97,7 @@ public class MessagesTest extends BackendTestBase {
 
         MessageDetailActivity list = openList(R.string.name_system_msg);
         RecyclerView rv = list.findViewById(R.id.rv_message);
-        long settled = System.currentTimeMillis() + 500;
-        idleUntil(() -> System.currentTimeMillis() > settled);
+        settle(500);
         assertEquals(0, rv.getAdapter().getItemCount());
         assertNull(ShadowToast.getTextOfLatestToast());
     }

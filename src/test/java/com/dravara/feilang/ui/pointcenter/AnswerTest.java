@@ -1,7 +1,5 @@
 package com.dravara.feilang.ui.pointcenter;
 
-import static com.dravara.feilang.ui.pointcenter.PointsCenterTest.click;
-import static com.dravara.feilang.ui.pointcenter.PointsCenterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

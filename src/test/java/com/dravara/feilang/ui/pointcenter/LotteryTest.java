@@ -1,6 +1,5 @@
 package com.dravara.feilang.ui.pointcenter;
 
-import static com.dravara.feilang.ui.pointcenter.PointsCenterTest.click;
 import static com.dravara.feilang.ui.pointcenter.PointsCenterTest.openPointsCenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.dravara.common.AccountManager;
 import com.dravara.feilang.BackendTestBase;
@@ -43,7 +40,7 @@ public class LotteryTest extends BackendTestBase {
 
         LotteryActivity lottery = Robolectric.buildActivity(LotteryActivity.class, intent).setup().get();
         assertNotNull(findText(lottery.getWindow().getDecorView(), "幸运抽奖"));
-        assertEquals(LotteryActivity.LOTTERY_URL, shadowOf(webView(lottery.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(LotteryActivity.LOTTERY_URL, shadowOf(findWebView(lottery.getWindow().getDecorView())).getLastLoadedUrl());
 
         // the page's script calls the bridge CommonWebPage gives it
         JsBridge bridge = new JsBridge(lottery);
@@ -73,16 +70,5 @@ public class LotteryTest extends BackendTestBase {
         assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
         assertNull(bind.getExtras());
         assertNull(findText(root, "抽奖前请先绑定手机号"));
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }

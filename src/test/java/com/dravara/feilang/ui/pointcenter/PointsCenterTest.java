@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,8 +21,6 @@ import com.dravara.feilang.ui.popular.PopularBooksActivity;
 import com.dravara.feilang.web.CommonWebPage;
 
 import java.text.SimpleDateFormat;
-import java.time.Clock;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -44,25 +41,6 @@ public class PointsCenterTest extends BackendTestBase {
         PointsCenterActivity a = Robolectric.buildActivity(PointsCenterActivity.class).setup().get();
         idleUntil(() -> text(a, R.id.mInviteCodeHint).length() > 0);
         return a;
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void click(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        // the ButterKnife listeners take the next click only after the main looper ran
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Signs the user in on the server's days "daysAgo" (a streak), as opening the points center on those days does. */
-    void signedInDaysAgo(String session, int... daysAgo) {
-        for (int d : daysAgo) {
-            server.getStore().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(-d)));
-            DataManager.getInstance().requestPointsData(session).blockingFirst();
-        }
-        server.getStore().setClock(Clock.systemDefaultZone());
     }
 
     @Test

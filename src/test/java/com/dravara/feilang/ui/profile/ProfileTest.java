@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -31,7 +30,6 @@ import com.dravara.stub.server.BackendServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,16 +42,6 @@ import org.robolectric.shadows.ShadowToast;
  * 绑定微信；会话失效时转到登录页。
  */
 public class ProfileTest extends BackendTestBase {
-
-    static void tap(android.view.View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Opens the profile as the "mine" tab does (no extras) and waits for the user's data. */
     static ProfileActivity openProfile() {
@@ -81,8 +69,6 @@ public class ProfileTest extends BackendTestBase {
         idleUntil(lost::isFinishing);
         Intent next = shadowOf(lost).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        // the user closes it again (LoginActivity.start admits one login screen at a time until then)
-        Robolectric.buildActivity(LoginActivity.class, next).setup().destroy();
     }
 
     /** Registers a picture of w x h pixels in the gallery under uri. */
@@ -100,10 +86,10 @@ public class ProfileTest extends BackendTestBase {
         String before = serverUser().getPhoto();
 
         // camera: the popup opens, the camera app answers with its thumbnail
-        tap(p.findViewById(R.id.avatar_container));
+        tapAfterPause(p.findViewById(R.id.avatar_container));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        tap(popup.getContentView().findViewById(R.id.tv_take_photo));
+        tapAfterPause(popup.getContentView().findViewById(R.id.tv_take_photo));
         ShadowActivity.IntentForResult camera = shadowOf(p).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         shadowOf(p).receiveResult(camera.intent, Activity.RESULT_OK,
@@ -113,9 +99,9 @@ public class ProfileTest extends BackendTestBase {
         String fromCamera = serverUser().getPhoto();
 
         // gallery: the second tap shows the same popup again
-        tap(p.findViewById(R.id.avatar_container));
+        tapAfterPause(p.findViewById(R.id.avatar_container));
         assertTrue(popup.isShowing());
-        tap(popup.getContentView().findViewById(R.id.tv_select_photo));
+        tapAfterPause(popup.getContentView().findViewById(R.id.tv_select_photo));
         ShadowActivity.IntentForResult pick = shadowOf(p).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         Uri picture = Uri.parse("content://media/external/images/media/7");
@@ -130,7 +116,7 @@ public class ProfileTest extends BackendTestBase {
     public void nicknameIsEditedOnItsOwnScreen() {
         login("13800002003");
         ProfileActivity p = openProfile();
-        tap(p.findViewById(R.id.user_nick_name));
+        tapAfterPause(p.findViewById(R.id.user_nick_name));
         ShadowActivity.IntentForResult edit = shadowOf(p).getNextStartedActivityForResult();
         assertEquals(EditNameActivity.class.getName(), edit.intent.getComponent().getClassName());
         EditNameActivity e = Robolectric.buildActivity(EditNameActivity.class, edit.intent).setup().get();
@@ -139,16 +125,16 @@ public class ProfileTest extends BackendTestBase {
 
         // empty and too short names are refused on the device
         name.setText("");
-        tap(e.findViewById(R.id.menu_save));
+        tapAfterPause(e.findViewById(R.id.menu_save));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         name.setText("书虫");
-        tap(e.findViewById(R.id.menu_save));
+        tapAfterPause(e.findViewById(R.id.menu_save));
         assertEquals("昵称不能少于3个字符", ShadowToast.getTextOfLatestToast());
         assertNotEquals("书虫", serverUser().getNickname());
 
         name.setText("老书虫");
         assertEquals("3/12", text(e, R.id.nameSizeTv));
-        tap(e.findViewById(R.id.menu_save));
+        tapAfterPause(e.findViewById(R.id.menu_save));
         idleUntil(() -> "昵称修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("老书虫", serverUser().getNickname());
 
@@ -162,7 +148,7 @@ public class ProfileTest extends BackendTestBase {
     public void genderIsPickedInADialog() {
         login("13800002004");
         ProfileActivity p = openProfile();
-        tap(p.findViewById(R.id.user_gender));
+        tapAfterPause(p.findViewById(R.id.user_gender));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("女", dialog.getListView().getAdapter().getItem(1).toString());
         dialog.getListView().performItemClick(null, 1, 1);
@@ -174,23 +160,20 @@ public class ProfileTest extends BackendTestBase {
     @Test
     public void phoneIsBoundOnBindPhoneScreenAndCannotBeChangedAfterwards() {
         // a WeChat-only user, as "skip binding" leaves one
-        String openId = "wx_profile_phone";
-        UserInfo wx = DataManager.getInstance().requestLoginByWechat("微信书友", "", "3", openId, "imei-1", "serial-1", "1.0.0")
-                .blockingFirst().getData();
-        AccountManager.getInstance().updateSessionId(wx.getSessionId());
+        loginByWechat("wx_profile_phone", "imei-1", "serial-1");
         ProfileActivity p = openProfile();
         assertEquals("未绑定", text(p, R.id.phone));
 
-        tap(p.findViewById(R.id.phone_container));
+        tapAfterPause(p.findViewById(R.id.phone_container));
         ShadowActivity.IntentForResult bind = shadowOf(p).getNextStartedActivityForResult();
         assertEquals(BindPhoneActivity.class.getName(), bind.intent.getComponent().getClassName());
         assertEquals(ProfileActivity.REQUEST_CODE_BIND_PHONE, bind.requestCode);
         BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class, bind.intent).setup().get();
         ((EditText) b.findViewById(R.id.phone_edit)).setText("13800002005");
-        tap(b.findViewById(R.id.btn_get_verify_code));
+        tapAfterPause(b.findViewById(R.id.btn_get_verify_code));
         idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) b.findViewById(R.id.code_edit)).setText(BackendServer.lastSmsCode("13800002005"));
-        tap(b.findViewById(R.id.btn_bind));
+        tapAfterPause(b.findViewById(R.id.btn_bind));
         idleUntil(b::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
@@ -198,7 +181,7 @@ public class ProfileTest extends BackendTestBase {
 
         shadowOf(p).receiveResult(bind.intent, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
         assertEquals("138****2005", text(p, R.id.phone));
-        tap(p.findViewById(R.id.phone_container));
+        tapAfterPause(p.findViewById(R.id.phone_container));
         assertEquals("不可更改", ShadowToast.getTextOfLatestToast());
     }
 
@@ -209,12 +192,12 @@ public class ProfileTest extends BackendTestBase {
         ProfileActivity p = openProfile();
         assertEquals("未绑定", text(p, R.id.wechat));
 
-        tap(p.findViewById(R.id.wechat_container));
+        tapAfterPause(p.findViewById(R.id.wechat_container));
         idleUntil(() -> "微信书友".equals(text(p, R.id.wechat)));
         assertEquals("微信绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(app.getSharedPreferences("umeng_socialize_stub", 0).getString("openid", null), serverUser().getOpenId());
 
-        tap(p.findViewById(R.id.wechat_container));
+        tapAfterPause(p.findViewById(R.id.wechat_container));
         assertEquals("不可更改", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,10 +24,6 @@ import org.robolectric.shadows.ShadowToast;
  * 种子书 3《云深不知归处》三章：第一章 下山、第二章 失忆、第三章 北行。
  */
 public class ReaderTest extends BackendTestBase {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** 像 XReaderProxyActivity.startActivity(ctx, bookId, inBookshelf, chapterPos) 那样打开 */
     static XReaderProxyActivity open(Intent intent) {

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dravara.common.AccountManager;
 import com.dravara.feilang.BackendTestBase;
 import com.dravara.feilang.R;
-import com.dravara.feilang.ui.login.LoginTest;
 import com.dravara.feilang.web.CommonWebPage;
 
 import java.io.File;
@@ -32,15 +30,6 @@ public class SettingsTest extends BackendTestBase {
     /** Opens settings as the "mine" tab does (no extras). */
     static SettingsActivity openSettings() {
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
-    }
-
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(SettingsActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -88,7 +77,7 @@ public class SettingsTest extends BackendTestBase {
             assertEquals(CommonWebPage.class.getName(), page.getComponent().getClassName());
             CommonWebPage web = Robolectric.buildActivity(CommonWebPage.class, page).setup().get();
             assertEquals(titles[i], ((TextView) web.findViewById(R.id.base_title_tv)).getText().toString());
-            assertEquals(urls[i], shadowOf(LoginTest.findWebView(web.getWindow().getDecorView())).getLastLoadedUrl());
+            assertEquals(urls[i], shadowOf(findWebView(web.getWindow().getDecorView())).getLastLoadedUrl());
         }
         assertNull(shadowOf(s).getNextStartedActivity());
     }

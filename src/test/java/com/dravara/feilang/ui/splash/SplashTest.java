@@ -120,8 +120,7 @@ public class SplashTest extends BackendTestBase {
             assertEquals(CommonWebPage.class.getName(), page.getComponent().getClassName());
             assertEquals(titles[i], page.getStringExtra(Intent.EXTRA_TITLE));
             CommonWebPage web = Robolectric.buildActivity(CommonWebPage.class, page).setup().get();
-            assertEquals(urls[i], shadowOf(com.dravara.feilang.ui.login.LoginTest.findWebView(
-                    web.getWindow().getDecorView())).getLastLoadedUrl());
+            assertEquals(urls[i], shadowOf(findWebView(web.getWindow().getDecorView())).getLastLoadedUrl());
         }
         assertTrue(dialog.isShowing());
 

@@ -1,10 +1,8 @@
 package com.dravara.feilang.ui.main.category;
 
-import static com.dravara.feilang.ui.BooksUi.click;
 import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
-import static com.dravara.feilang.ui.main.MainScreen.started;
 import static com.dravara.feilang.ui.main.MainScreen.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,7 +56,7 @@ public class CategoryTabTest extends BackendTestBase {
     }
 
     private void pick(int id, int rows) {
-        click(fragment.headerView.findViewById(id));
+        tap(fragment.headerView.findViewById(id));
         passUntil(() -> rv.getAdapter().getItemCount() == rows + 1);
     }
 
@@ -84,7 +82,7 @@ public class CategoryTabTest extends BackendTestBase {
         assertEquals("历史", ((TextView) view(fragment, R.id.category_title)).getText().toString());
 
         // no book under 20万字: the list empties and the empty view shows
-        click(fragment.headerView.findViewById(R.id.book_length_0_20));
+        tap(fragment.headerView.findViewById(R.id.book_length_0_20));
         passUntil(() -> view(fragment, R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals(1, rv.getAdapter().getItemCount());
         pick(R.id.book_length_all, 2);
@@ -95,7 +93,7 @@ public class CategoryTabTest extends BackendTestBase {
     public void genderSwitchLoadsTheOtherGendersBooks() {
         openCategoryTab();
         passUntil(() -> rv.getAdapter().getItemCount() == 7);
-        click(view(fragment, R.id.gender_switch));
+        tap(view(fragment, R.id.gender_switch));
         passUntil(() -> rv.getAdapter().getItemCount() == 7 && "星光落在你肩上".equals(rowText(rv, 1, R.id.book_title)));
         assertEquals(Arrays.asList("星光落在你肩上", "重回十八岁那年", "云深不知归处", "江南雨巷", "梧桐街的咖啡馆", "古宅夜话"), titles());
         assertEquals("现代言情", ((TextView) fragment.headerView.findViewById(R.id.category_tag_1)).getText().toString());
@@ -135,29 +133,29 @@ public class CategoryTabTest extends BackendTestBase {
         LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
         rv.scrollToPosition(6);
         passUntil(() -> lm.findFirstVisibleItemPosition() > 0);
-        click(view(fragment, R.id.category_title));
+        tap(view(fragment, R.id.category_title));
         passUntil(() -> lm.findFirstVisibleItemPosition() == 0);
 
-        click(row(rv, 2));
+        tap(row(rv, 2));
         Intent detail = started(BookDetailActivity.class);
         assertEquals(7, detail.getIntExtra("bookId", -1));
 
-        click(view(fragment, R.id.search));
+        tap(view(fragment, R.id.search));
         started(SearchActivity.class);
     }
 
     @Test
     public void offlineAndFailedLoadShowRetryThatLoadsTheBooks() throws Exception {
         server.stop();
-        MainScreen.setOnline(false);
+        setOnline(false);
         openCategoryTab();
         passUntil(() -> findText(fragment.getView(), "重试") != null);
         assertEquals(1, rv.getAdapter().getItemCount());
 
         server = BackendServer.start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
-        MainScreen.setOnline(true);
-        click(findText(fragment.getView(), "重试"));
+        setOnline(true);
+        tap(findText(fragment.getView(), "重试"));
         passUntil(() -> rv.getAdapter().getItemCount() == 7);
         assertTrue(rv.isShown());
         assertNull(findText(fragment.getView(), "重试"));

@@ -3,9 +3,7 @@ package com.dravara.feilang.ui.main.library;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +19,10 @@ import com.dravara.feilang.ui.main.MainActivity;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * What the library-feed tests share: the main screen started as the splash screen starts it, the
- * feed page of a tab, the view holder of a module, taps, going on/offline.
+ * feed page of a tab, the view holder of a module, rows to tap.
  */
 abstract class FeedSupport extends BackendTestBase {
 
@@ -95,12 +92,6 @@ abstract class FeedSupport extends BackendTestBase {
         return findText(root, text);
     }
 
-    static void tap(View v) {
-        assertNotNull(v);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the row that shows text (the nearest ancestor with a click listener). */
     static void tapRow(View root, String text) {
         View v = waitForText(root, text);
@@ -119,19 +110,8 @@ abstract class FeedSupport extends BackendTestBase {
         return intent.getComponent().getClassName();
     }
 
-    static List<String> textsOf(RecyclerView.ViewHolder holder) {
-        return texts(holder.itemView);
-    }
-
     static String textOf(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED) : null);
     }
 
     static List<View> children(ViewGroup g) {

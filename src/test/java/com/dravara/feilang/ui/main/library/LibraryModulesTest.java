@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -241,15 +239,6 @@ public class LibraryModulesTest extends FeedSupport {
         assertTrue(player.isPlaying());
     }
 
-    private static void pullDown(View list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int i = 1; i <= 20; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 50 + i * 30, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 650, 0));
-    }
-
     /** The number of books 猜你喜欢 shows, scrolling down to it; -1 while it isn't bound. */
     private static int likesCount(RecyclerView feedList) {
         feedList.scrollBy(0, 100000);
@@ -276,9 +265,7 @@ public class LibraryModulesTest extends FeedSupport {
         for (int i = 0; i < 3; i++) {
             rv.scrollBy(0, -50);
             rv.scrollBy(0, 100000);
-            idleUntil(() -> true);
-            Thread.sleep(100);
-            idleUntil(() -> true);
+            settle(100);
         }
         java.util.Set<String> names = new java.util.HashSet<>();
         for (Object b : ((com.dravara.common.widget.rv.MultiItemTypeAdapter<?>) likes.getAdapter()).getDatas()) {

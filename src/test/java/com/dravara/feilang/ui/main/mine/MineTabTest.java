@@ -1,8 +1,6 @@
 package com.dravara.feilang.ui.main.mine;
 
-import static com.dravara.feilang.ui.BooksUi.click;
 import static com.dravara.feilang.ui.BooksUi.passUntil;
-import static com.dravara.feilang.ui.main.MainScreen.started;
 import static com.dravara.feilang.ui.main.MainScreen.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,13 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,13 +35,10 @@ import com.dravara.feilang.ui.readrecord.WeeklyReadActivity;
 import com.dravara.feilang.ui.settings.SettingsActivity;
 import com.dravara.stub.server.BackendServer;
 
-import java.time.Duration;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** 我的 tab: the account card, its entries, the lottery gate, the update check and the bus updates. */
@@ -68,7 +59,7 @@ public class MineTabTest extends BackendTestBase {
     /** Taps the row and returns the screen it started. */
     private Intent tap(int id, Class<?> screen) {
         MainScreen.clearStarted();
-        click(view(mine, id));
+        tap(view(mine, id));
         return started(screen);
     }
 
@@ -111,31 +102,26 @@ public class MineTabTest extends BackendTestBase {
 
     @Test
     public void lotteryWithoutPhoneAsksToBindThenOpensOnceBound() {
-        String session = DataManager.getInstance()
-                .requestLoginByWechat("微信书友", "", "3", "wx_mine_lottery", "imei-9", "serial-9", "1.0.0")
-                .blockingFirst().getData().getSessionId();
-        AccountManager.getInstance().updateSessionId(session);
+        loginByWechat("wx_mine_lottery", "imei-9", "serial-9");
         openMineTab();
         passUntil(() -> view(mine, R.id.minefrag_login_content_layout).isShown());
         View root = main.getWindow().getDecorView();
 
-        click(view(mine, R.id.minefrag_lottery_layout));
+        tap(view(mine, R.id.minefrag_lottery_layout));
         assertNotNull(findText(root, "抽奖前请先绑定手机号"));
-        click(main.findViewById(R.id.binditem_close_tv));
+        tap(main.findViewById(R.id.binditem_close_tv));
         assertNull(findText(root, "抽奖前请先绑定手机号"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        click(view(mine, R.id.minefrag_lottery_layout));
-        click(main.findViewById(R.id.binditem_bind_tv));
+        tap(view(mine, R.id.minefrag_lottery_layout));
+        tap(main.findViewById(R.id.binditem_bind_tv));
         assertNull(findText(root, "抽奖前请先绑定手机号"));
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, started(BindPhoneActivity.class)).setup().get();
         ((EditText) bind.findViewById(R.id.phone_edit)).setText("13800000602");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the bind screen drops fast repeat taps
-        click(bind.findViewById(R.id.btn_get_verify_code));
+        tapAfterPause(bind.findViewById(R.id.btn_get_verify_code)); // the bind screen drops fast repeat taps
         passUntil(() -> BackendServer.lastSmsCode("13800000602") != null);
         ((EditText) bind.findViewById(R.id.code_edit)).setText(BackendServer.lastSmsCode("13800000602"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(bind.findViewById(R.id.btn_bind));
+        tapAfterPause(bind.findViewById(R.id.btn_bind));
         passUntil(bind::isFinishing);
 
         // the bind screen's bus event (21) tells the card the phone: the lottery now opens
@@ -144,22 +130,20 @@ public class MineTabTest extends BackendTestBase {
 
     @Test
     public void newVersionOffersDownloadAndInstall() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        setOnline(true); // on WIFI: the download asks for it
         hostDownloadService();
         openMineTab();
         passUntil(() -> view(mine, R.id.minefrag_upgrade_tv).isShown());
         assertTrue(view(mine, R.id.minefrag_upgrade_dot).isShown());
 
-        click(view(mine, R.id.minefrag_checkupgrade_layout));
+        tap(view(mine, R.id.minefrag_checkupgrade_layout));
         View dialog = latestDialogView();
         assertNotNull(findText(dialog, "发现新版本"));
-        click(dialog.findViewById(R.id.customdialog_close_tv));
+        tap(dialog.findViewById(R.id.customdialog_close_tv));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        click(view(mine, R.id.minefrag_checkupgrade_layout));
-        click(latestDialogView().findViewById(R.id.customdialog_ok_tv));
+        tap(view(mine, R.id.minefrag_checkupgrade_layout));
+        tap(latestDialogView().findViewById(R.id.customdialog_ok_tv));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         passUntil(() -> {
             Intent i = shadowOf(app).peekNextStartedActivity();
@@ -177,7 +161,7 @@ public class MineTabTest extends BackendTestBase {
         openMineTab();
         passUntil(() -> true);
         assertFalse(view(mine, R.id.minefrag_upgrade_tv).isShown());
-        click(view(mine, R.id.minefrag_checkupgrade_layout));
+        tap(view(mine, R.id.minefrag_checkupgrade_layout));
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -188,7 +172,7 @@ public class MineTabTest extends BackendTestBase {
         tap(R.id.minefrag_weeklyread_layout, WeeklyReadActivity.class);
         tap(R.id.minefrag_settings_layout, SettingsActivity.class);
         tap(R.id.minefrag_readhabit_layout, ReadingHabitActivity.class);
-        click(view(mine, R.id.minefrag_misc_layout));
+        tap(view(mine, R.id.minefrag_misc_layout));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

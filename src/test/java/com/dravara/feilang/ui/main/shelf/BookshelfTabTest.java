@@ -1,10 +1,8 @@
 package com.dravara.feilang.ui.main.shelf;
 
-import static com.dravara.feilang.ui.BooksUi.click;
 import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
-import static com.dravara.feilang.ui.main.MainScreen.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -90,8 +88,8 @@ public class BookshelfTabTest extends BackendTestBase {
     }
 
     private void openMenuItem(int id) {
-        click(shelf.mMoreIv);
-        click(main.findViewById(id));
+        tap(shelf.mMoreIv);
+        tap(main.findViewById(id));
     }
 
     @Test
@@ -106,7 +104,7 @@ public class BookshelfTabTest extends BackendTestBase {
         assertEquals("未读", rowText(grid, 1, R.id.item_bookstore_tv_progress));
 
         assertTrue(shelf.mSignLayout.isShown());
-        click(shelf.mSignLayout);
+        tap(shelf.mSignLayout);
         Intent login = started(LoginActivity.class);
         assertTrue(login.getBooleanExtra("enter_points_center", false));
     }
@@ -124,28 +122,28 @@ public class BookshelfTabTest extends BackendTestBase {
         assertEquals("继续阅读", text(cover.findViewById(R.id.tv_read_status)));
 
         assertTrue(shelf.mSignLayout.isShown()); // not signed in today
-        click(shelf.mSignLayout);
+        tap(shelf.mSignLayout);
         started(PointsCenterActivity.class);
     }
 
     @Test
     public void offlineShowsNetworkErrorAndChecksUntilRetried() throws Exception {
         addToShelf(4);
-        MainScreen.setOnline(false);
+        setOnline(false);
         openShelfTab();
         View retry = findText(shelf.getView(), "重试");
         assertEquals(R.id.mRetryTv, retry.getId());
         assertNotNull(findText(shelf.getView(), "网络未连接"));
-        click(shelf.mSignLayout);
+        tap(shelf.mSignLayout);
         assertEquals("请检查网络是否连接!", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        click(shelf.mMoreIv);
+        tap(shelf.mMoreIv);
         assertEquals("请检查网络是否连接!", ShadowToast.getTextOfLatestToast());
         assertNull(main.findViewById(R.id.edit_tv));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        MainScreen.setOnline(true);
-        click(retry);
+        setOnline(true);
+        tap(retry);
         passUntil(() -> shelf.shelfAdapter.getData().size() == 1);
         assertEquals(Arrays.asList("梧桐街的咖啡馆"), shown());
         assertFalse(retry.isShown());
@@ -170,10 +168,10 @@ public class BookshelfTabTest extends BackendTestBase {
 
         int first = DataManager.getInstance().requestHotRecommend(DeviceUtils.getIMEI(app), 1, 10, "")
                 .blockingFirst().getData().get(0).getId();
-        click(row(recommended, 0));
+        tap(row(recommended, 0));
         assertEquals(first, started(BookDetailActivity.class).getIntExtra("bookId", -1));
 
-        click(root.findViewById(R.id.mGoLibraryTv));
+        tap(root.findViewById(R.id.mGoLibraryTv));
         passUntil(() -> main.findViewById(R.id.library_tab).isSelected());
         assertTrue(shelf.isHidden());
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -192,7 +190,7 @@ public class BookshelfTabTest extends BackendTestBase {
         openShelfTab();
         passUntil(() -> shelf.shelfAdapter.getData().size() == 2);
 
-        click(row(grid, 1));
+        tap(row(grid, 1));
         assertEquals(View.VISIBLE, main.mContent.getVisibility());
         shelf.onAnimationEnd(null); // Robolectric runs the open animations without posting their end
         Intent reader = started(XReaderProxyActivity.class);
@@ -205,7 +203,7 @@ public class BookshelfTabTest extends BackendTestBase {
         passUntil(() -> main.mContent.getVisibility() == View.GONE && main.mFirst.getVisibility() == View.GONE);
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        click(row(grid, 0).findViewById(R.id.logo));
+        tap(row(grid, 0).findViewById(R.id.logo));
         shelf.onAnimationEnd(null);
         assertEquals(8, started(XReaderProxyActivity.class).getIntExtra(XReaderProxyActivity.EXTRA_BOOK_ID, -1));
     }
@@ -239,24 +237,24 @@ public class BookshelfTabTest extends BackendTestBase {
         assertFalse(shelf.mMoreIv.isShown());
         assertFalse(main.findViewById(R.id.library_tab).isEnabled());
 
-        click(row(grid, 1));
+        tap(row(grid, 1));
         assertEquals("删除(1)", text(count));
-        click(row(grid, 0).findViewById(R.id.logo));
-        click(row(grid, 2));
+        tap(row(grid, 0).findViewById(R.id.logo));
+        tap(row(grid, 2));
         assertEquals("删除(3)", text(count));
         assertEquals("取消全选", text(shelf.mAllSelectedTv));
-        click(row(grid, 2));
+        tap(row(grid, 2));
         assertEquals("删除(2)", text(count));
         assertEquals("全选", text(shelf.mAllSelectedTv));
 
-        click(shelf.mAllSelectedTv);
+        tap(shelf.mAllSelectedTv);
         assertEquals("删除(3)", text(count));
         assertEquals("取消全选", text(shelf.mAllSelectedTv));
-        click(shelf.mAllSelectedTv);
+        tap(shelf.mAllSelectedTv);
         assertEquals("删除", text(count));
         assertTrue(shelf.shelfAdapter.getSelectedBookIds().isEmpty());
 
-        click(shelf.mManageFinishedTv);
+        tap(shelf.mManageFinishedTv);
         assertFalse(main.findViewById(R.id.mBottomLayout).isShown());
         assertTrue(shelf.mMoreIv.isShown());
         assertTrue(main.findViewById(R.id.library_tab).isEnabled());
@@ -271,26 +269,26 @@ public class BookshelfTabTest extends BackendTestBase {
         View root = main.getWindow().getDecorView();
         String ask = "确定要从书架删除选中的书籍吗？";
         openMenuItem(R.id.edit_tv);
-        click(bar); // nothing selected: nothing asked
+        tap(bar); // nothing selected: nothing asked
         assertNull(findText(root, ask));
 
-        click(row(grid, 1)); // 星光落在你肩上 and 江南雨巷, below the cover 云深不知归处
-        click(row(grid, 2));
-        click(bar);
-        click(main.findViewById(R.id.cancel_bt));
+        tap(row(grid, 1)); // 星光落在你肩上 and 江南雨巷, below the cover 云深不知归处
+        tap(row(grid, 2));
+        tap(bar);
+        tap(main.findViewById(R.id.cancel_bt));
         assertNull(findText(root, ask));
         assertEquals(Arrays.asList(3, 2, 1), serverShelf());
 
-        MainScreen.setOnline(false);
-        click(bar);
-        click(main.findViewById(R.id.confirm_bt));
+        setOnline(false);
+        tap(bar);
+        tap(main.findViewById(R.id.confirm_bt));
         assertEquals("网络未连接，删除失败！", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(3, 2, 1), serverShelf());
 
-        MainScreen.setOnline(true);
-        click(bar);
+        setOnline(true);
+        tap(bar);
         assertNotNull(findText(root, ask));
-        click(main.findViewById(R.id.confirm_bt));
+        tap(main.findViewById(R.id.confirm_bt));
         passUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList(3), serverShelf());
         passUntil(() -> shelf.shelfAdapter.getData().size() == 1);
@@ -301,7 +299,7 @@ public class BookshelfTabTest extends BackendTestBase {
     public void searchOpensAndBusEventsReloadOrToggleSign() throws Exception {
         openShelfTab();
         passUntil(() -> shelf.isShelfEmpty);
-        click(shelf.mSearchIv);
+        tap(shelf.mSearchIv);
         started(SearchActivity.class);
 
         addToShelf(6); // e.g. added from a book page, which then posts event 1
