@@ -610,7 +610,7 @@ public class BackendStore {
         return page(booksJson(list, r.base), r.i("pageNo", 1), r.i("pageSize", 20));
     }
 
-    /** Word-count level: 1 under 20万字, 2 from 20 to 100万字, 3 over 100万字; null any. */
+    /** Word-count level: 1 under 200k characters, 2 from 200k to 1M, 3 over 1M; null any. */
     private static boolean lengthMatches(BookRec b, Integer level) {
         if (level == null || level < 1 || level > 3) {
             return true;

@@ -9,8 +9,9 @@ import com.dravara.common.bean.CategorySearchParam;
 import com.google.gson.Gson;
 
 /**
- * 账户与本地设置，保存在 SharedPreferences 中：登录凭证、是否绑定手机、最近阅读位置、分类页的筛选条件等.
- * 在 Application 中调用 {@link #init(Context)} 之后通过 {@link #getInstance()} 使用.
+ * Account and local settings kept in SharedPreferences: login token, phone binding, last read
+ * position, category page filters and the like.
+ * Use {@link #getInstance()} after calling {@link #init(Context)} in the Application.
  */
 public class AccountManager {
 
@@ -41,7 +42,7 @@ public class AccountManager {
     }
 
     /**
-     * 在 Application.onCreate 中调用一次
+     * Called once in Application.onCreate.
      */
     public static synchronized void init(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
@@ -57,21 +58,21 @@ public class AccountManager {
     }
 
     /**
-     * init 时传入的 Application Context
+     * The Application context given to init.
      */
     public Context getContext() {
         return context;
     }
 
     /**
-     * 登录凭证，未登录时为空串
+     * Login token; an empty string when signed out.
      */
     public String getSessionId() {
         return preferences.getString(KEY_SESSION_ID, "");
     }
 
     /**
-     * 登录后保存凭证，退出登录时传入空串
+     * Saves the token after login; pass an empty string on logout.
      */
     public void updateSessionId(String sessionId) {
         preferences.edit().putString(KEY_SESSION_ID, sessionId == null ? "" : sessionId).apply();
@@ -110,13 +111,13 @@ public class AccountManager {
     }
 
     /**
-     * 记录最近阅读的位置，同时记下时间（SystemClock.elapsedRealtime）
+     * Saves the last read position along with the time (SystemClock.elapsedRealtime).
      *
-     * @param bookId      书籍 id
-     * @param inBookshelf 是否在书架中
-     * @param chapterPos  章节位置，从 0 开始
-     * @param bookName    书名
-     * @param bookThumb   封面地址
+     * @param bookId      book id
+     * @param inBookshelf whether the book is on the shelf
+     * @param chapterPos  chapter position, from 0
+     * @param bookName    book title
+     * @param bookThumb   cover url
      */
     public void setLastReadPosition(int bookId, boolean inBookshelf, int chapterPos, String bookName, String bookThumb) {
         preferences.edit()
@@ -130,14 +131,14 @@ public class AccountManager {
     }
 
     /**
-     * 最近一次阅读的时间（SystemClock.elapsedRealtime），没有阅读过时为 0
+     * Time of the last read (SystemClock.elapsedRealtime); 0 if nothing was read yet.
      */
     public long getLastReadTime() {
         return preferences.getLong(KEY_LAST_READ_TIME, 0);
     }
 
     /**
-     * 分类页当前选择的性别：true 女生，false 男生
+     * Gender chosen on the category page: true female, false male.
      */
     public boolean getCategoryGender() {
         return preferences.getBoolean(KEY_CATEGORY_GENDER, false);
@@ -148,7 +149,7 @@ public class AccountManager {
     }
 
     /**
-     * 分类页按性别保存的筛选条件，没有保存过时返回 null
+     * Category page filters saved per gender; null if none were saved.
      */
     public CategorySearchParam getCategoryPrefFilter(boolean isFemale) {
         String json = preferences.getString(isFemale ? KEY_CATEGORY_FILTER_FEMALE : KEY_CATEGORY_FILTER_MALE, null);

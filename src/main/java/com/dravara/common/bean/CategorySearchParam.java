@@ -3,7 +3,7 @@ package com.dravara.common.bean;
 import com.dravara.common.model.SearchParam;
 
 /**
- * 分类页头部编辑并按性别保存的筛选条件，字段见 SearchParam.
+ * Category page filters edited in the header and saved per gender; fields as in SearchParam.
  */
 public class CategorySearchParam extends SearchParam {
 }

@@ -1,9 +1,9 @@
 package com.dravara.common.bean;
 
 /**
- * 接口返回的通用结构：status 为 1 表示成功，message 为服务端提示，data 为数据.
+ * Common API response: status 1 means success, message is the server's note, data the payload.
  *
- * @param <T> 数据类型
+ * @param <T> payload type
  */
 public class ProtocolResult<T> {
 

@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 提供 RxJava 的线程调度：io() 执行请求，ui() 回到主线程.
+ * RxJava schedulers: io() runs requests, ui() returns to the main thread.
  */
 public class SchedulerProvider {
 

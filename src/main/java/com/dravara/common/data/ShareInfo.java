@@ -3,7 +3,7 @@ package com.dravara.common.data;
 import android.app.Activity;
 
 /**
- * 分享的内容：发起分享的页面、标题、描述、图片与链接.
+ * What to share: the page that shares, title, description, image and link.
  */
 public class ShareInfo {
 

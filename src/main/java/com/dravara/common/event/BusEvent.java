@@ -3,7 +3,7 @@ package com.dravara.common.event;
 import android.os.Bundle;
 
 /**
- * 通过 EventBus 发送的事件：一个事件类型加上可选的数据.
+ * Event sent through EventBus: an event type plus optional data.
  */
 public class BusEvent {
 

@@ -1,13 +1,14 @@
 package com.dravara.common.keyboard;
 
 /**
- * 软键盘高度变化的回调.
+ * Callback for soft keyboard height changes.
  */
 public interface KeyboardHeightObserver {
 
     /**
-     * @param height      键盘高度（像素），0 表示键盘已收起
-     * @param orientation 当前屏幕方向，{@link android.content.res.Configuration#ORIENTATION_PORTRAIT} 等
+     * @param height      keyboard height in pixels, 0 when the keyboard is hidden
+     * @param orientation current screen orientation, such as
+     *                    {@link android.content.res.Configuration#ORIENTATION_PORTRAIT}
      */
     void onKeyboardHeightChanged(int height, int orientation);
 }

@@ -12,10 +12,13 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 /**
- * 测量软键盘高度. 在界面上放一个宽 0、高满屏、随键盘调整大小（adjustResize）的透明弹窗：
- * 键盘弹出时弹窗可见区域变矮，屏幕高度减去可见区域底边就是键盘高度. 高度变化时通知观察者.
+ * Measures the soft keyboard height. A transparent popup, zero wide and full height, resizes with
+ * the keyboard (adjustResize): when the keyboard shows, the popup's visible area shrinks, and the
+ * screen height minus the visible bottom is the keyboard height. Observers are told when the height
+ * changes.
  * <p>
- * 界面挂上窗口后调用 {@link #start()}，界面销毁时调用 {@link #close()}.
+ * Call {@link #start()} once the screen is attached to its window, {@link #close()} when it is
+ * destroyed.
  */
 public class KeyboardHeightProvider extends PopupWindow {
 
@@ -41,7 +44,7 @@ public class KeyboardHeightProvider extends PopupWindow {
     }
 
     /**
-     * 显示测量用的弹窗. 界面尚未挂上窗口时不做任何事.
+     * Shows the measuring popup. Does nothing while the screen is not yet attached to a window.
      */
     public void start() {
         if (!isShowing() && parentView.getWindowToken() != null) {
@@ -50,7 +53,7 @@ public class KeyboardHeightProvider extends PopupWindow {
     }
 
     /**
-     * 停止测量并关闭弹窗.
+     * Stops measuring and dismisses the popup.
      */
     public void close() {
         observer = null;

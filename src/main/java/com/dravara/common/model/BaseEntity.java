@@ -3,7 +3,7 @@ package com.dravara.common.model;
 import java.io.Serializable;
 
 /**
- * 实体类的基类，可序列化以便通过 Intent/Bundle 传递.
+ * Base class of entities; serializable so they can pass through an Intent or Bundle.
  */
 public class BaseEntity implements Serializable {
 }

@@ -1,27 +1,27 @@
 package com.dravara.common.model;
 
 /**
- * 分类页的筛选条件：完结状态、字数、分类、性别与排序。值为 null 表示“全部”.
+ * Category page filters: finish status, length, category, gender and sort. Null means "all".
  */
 public class SearchParam {
 
-    /** 男生 */
+    /** Male. */
     public static final Integer GENDER_MALE = 1;
-    /** 女生 */
+    /** Female. */
     public static final Integer GENDER_FEMALE = 2;
-    /** 不限字数 */
+    /** Any length. */
     public static final Integer LENGTH_ALL = null;
-    /** 不限完结状态 */
+    /** Any finish status. */
     public static final Integer FINISHED_ALL = null;
 
-    /** 1 连载，0 完结 */
+    /** 1 serialising, 0 finished. */
     private Integer bookFinishStatus;
-    /** 1 为 20 万字以下，2 为 20-100 万字，3 为 100 万字以上 */
+    /** 1 under 200k characters, 2 from 200k to 1M, 3 over 1M. */
     private Integer bookLength;
-    /** 分类 id */
+    /** Category id. */
     private String categories;
     private Integer gender;
-    /** 1 人气，2 推荐，3 最新 */
+    /** 1 popular, 2 recommended, 3 newest. */
     private String sort;
 
     public Integer getBookFinishStatus() {

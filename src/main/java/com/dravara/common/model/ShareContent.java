@@ -3,7 +3,7 @@ package com.dravara.common.model;
 import com.dravara.common.data.ShareInfo;
 
 /**
- * 书籍分享的内容，字段与 ShareInfo 相同.
+ * What to share for a book; same fields as ShareInfo.
  */
 public class ShareContent extends ShareInfo {
 }

@@ -24,9 +24,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import butterknife.Unbinder;
 
 /**
- * Activity 的基类.
- * 页面布局 {@link #getLayoutId()} 作为状态布局的内容视图，与加载中、空数据、错误、网络错误视图一起放在标题栏下方.
- * onCreate 中依次：初始化状态布局、{@link #initBaseView()}、标题栏、{@link #initView()}、注册事件、{@link #loadData()}.
+ * Base class of activities.
+ * The page layout {@link #getLayoutId()} is the content view of the status layout, placed below
+ * the title bar together with the loading, empty, error and network error views.
+ * onCreate sets up in order: status layout, {@link #initBaseView()}, title bar,
+ * {@link #initView()}, event registration, {@link #loadData()}.
  */
 public abstract class BaseActivity extends AppCompatActivity implements MvpView {
 
@@ -58,30 +60,30 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     }
 
     /**
-     * 页面的内容布局
+     * Content layout of the page.
      */
     @LayoutRes
     protected abstract int getLayoutId();
 
     /**
-     * 初始化页面中的控件
+     * Sets up the views of the page.
      */
     protected abstract void initView();
 
     /**
-     * 加载页面数据，不需要加载数据的页面直接显示内容
+     * Loads the page data; pages with nothing to load show the content directly.
      */
     protected abstract void loadData();
 
     /**
-     * 是否显示标题栏
+     * Whether to show the title bar.
      */
     protected boolean hasToolbar() {
         return true;
     }
 
     /**
-     * 空数据时显示的布局
+     * Layout shown when there is no data.
      */
     @LayoutRes
     protected int getEmptyDataLayoutId() {
@@ -109,7 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     }
 
     /**
-     * 把状态布局放到标题栏下方的容器中
+     * Puts the status layout into the container below the title bar.
      */
     protected void initBaseView() {
         LinearLayout contentView = findViewById(R.id.base_content);
@@ -117,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     }
 
     /**
-     * 标题栏：返回按钮关闭页面，标题显示在 mTitleTv 中
+     * Title bar: the back button closes the page, the title goes into mTitleTv.
      */
     protected void initToolbar() {
         setSupportActionBar(mToolbar);
@@ -132,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     }
 
     /**
-     * 收到 EventBus 事件，子类按事件类型处理
+     * An EventBus event arrived; subclasses handle it by event type.
      */
     protected void onBusEvent(BusEvent event) {
     }
@@ -157,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     }
 
     /**
-     * 加载结束：正在显示加载中时换成内容
+     * Loading is over: if the loading view is showing, switch to the content.
      */
     @Override
     public void hideLoading() {

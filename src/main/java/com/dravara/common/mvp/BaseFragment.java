@@ -10,8 +10,9 @@ import com.dravara.common.event.BusEvent;
 import butterknife.Unbinder;
 
 /**
- * Fragment 的基类：保存 Context，视图销毁时解除 ButterKnife 绑定.
- * 事件由宿主 Activity 通过 {@link #onBusEvent(BusEvent)} 转发，Fragment 自己不注册 EventBus.
+ * Base class of fragments: keeps the Context and unbinds ButterKnife when the view is destroyed.
+ * The host activity forwards events through {@link #onBusEvent(BusEvent)}; fragments do not
+ * register with EventBus themselves.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -30,19 +31,19 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * 宿主转发的 EventBus 事件，子类按事件类型处理
+     * EventBus event forwarded by the host; subclasses handle it by event type.
      */
     public void onBusEvent(BusEvent event) {
     }
 
     /**
-     * 页面可见时设置状态栏样式，子类按需实现
+     * Sets the status bar style when the page becomes visible; subclasses implement it as needed.
      */
     public void initImmersionBar() {
     }
 
     /**
-     * 页面名称，用于统计上报
+     * Page name, for analytics reports.
      */
     public String getPageName() {
         return getClass().getSimpleName();

@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import com.dravara.feilang.R;
 
 /**
- * 作为 MvpView 的 Fragment 基类，没有自己的状态布局：加载状态交给宿主 Activity，错误以提示显示.
+ * Fragment base that is an MvpView without a status layout of its own: loading is left to the
+ * host activity, errors show as toasts.
  */
 public abstract class BaseMvpFragment extends BaseFragment implements MvpView {
 

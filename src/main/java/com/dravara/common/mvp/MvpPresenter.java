@@ -1,14 +1,14 @@
 package com.dravara.common.mvp;
 
 /**
- * MVP 中的 Presenter 接口.
+ * Presenter interface of MVP.
  *
- * @param <V> 绑定的视图
+ * @param <V> the bound view
  */
 public interface MvpPresenter<V extends MvpView> {
 
     /**
-     * 页面销毁时调用，释放请求并与视图解绑.
+     * Called when the page is destroyed; releases requests and detaches from the view.
      */
     void onDetach();
 }

@@ -7,7 +7,8 @@ import androidx.annotation.StringRes;
 import com.dravara.common.utils.ToastUtils;
 
 /**
- * MVP 中的视图层接口，由页面（Activity/Fragment）或者组件实现，Presenter 通过它回调界面.
+ * View interface of MVP, implemented by pages (Activity/Fragment) or components; the presenter
+ * calls back the UI through it.
  */
 public interface MvpView {
 
@@ -38,7 +39,8 @@ public interface MvpView {
     }
 
     /**
-     * 页面名称，用于统计上报。组件等非页面的实现者不必实现，默认取类名.
+     * Page name, for analytics reports. Non-page implementers such as components need not
+     * implement it; the default is the class name.
      */
     default String getPageName() {
         return getClass().getSimpleName();

@@ -11,13 +11,14 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 由多个分段（SeizeAdapter）依次拼成的 RecyclerView 适配器，
- * 每段先是头部，再是数据条目。各段的条目类型在这里换成全局唯一的类型值。
+ * RecyclerView adapter made of several sections (SeizeAdapter) one after another,
+ * each a header followed by data items. Section item types are mapped here to globally unique
+ * type values.
  */
 public class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private final List<SeizeAdapter> seizeAdapters = new ArrayList<>();
-    /** 全局类型值 -> {分段序号, 段内类型}；段内类型为 null 表示分段头部 */
+    /** Global type value -> {section index, section type}; a null section type is the header. */
     private final List<Object[]> viewTypes = new ArrayList<>();
 
     public void setSeizeAdapters(SeizeAdapter... adapters) {
@@ -96,18 +97,18 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * 分段头部：直接使用 setHeader 给出的 View
+     * Section header: uses the View given to setHeader as is.
      */
     static class HeaderViewHolder extends BaseViewHolder {
 
         HeaderViewHolder(View header) {
             super(prepare(header));
-            // 头部 View 只有一个，不进回收池，免得两个 ViewHolder 共用它
+            // Only one header View; keep it out of the recycled pool so no two ViewHolders share it
             setIsRecyclable(false);
         }
 
         private static View prepare(View header) {
-            // 头部只有一个实例，重建 ViewHolder 时先从旧的父布局上取下
+            // The header is one instance; detach it from its old parent when a holder is recreated
             if (header.getParent() instanceof ViewGroup) {
                 ((ViewGroup) header.getParent()).removeView(header);
             }
@@ -123,7 +124,7 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         @Override
         public void onBindViewHolder(BaseViewHolder holder, ViewBindInfo bindInfo) {
-            // 头部内容由其所属页面自己维护，这里无需绑定
+            // Header content is kept up by its own page; nothing to bind here
         }
     }
 }

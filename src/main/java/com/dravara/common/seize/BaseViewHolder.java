@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 分段列表的 ViewHolder，由 BaseRecyclerAdapter 在绑定时回调 onBindViewHolder。
+ * ViewHolder of a sectioned list; BaseRecyclerAdapter calls onBindViewHolder on it when binding.
  */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 

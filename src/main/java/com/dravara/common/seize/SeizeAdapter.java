@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 分段列表中的一段：可选的头部 View 加上 getSourceItemCount() 个数据条目。
- * 通过 BaseRecyclerAdapter.setSeizeAdapters 挂到 RecyclerView 上。
+ * One section of a sectioned list: an optional header View plus getSourceItemCount() data items.
+ * Attached to a RecyclerView through BaseRecyclerAdapter.setSeizeAdapters.
  */
 public abstract class SeizeAdapter {
 
@@ -26,7 +26,7 @@ public abstract class SeizeAdapter {
     }
 
     /**
-     * 本段在列表中占的条目数：头部（如有）加数据条目
+     * Number of list items this section takes: the header (if any) plus data items.
      */
     int getItemCount() {
         return (header != null ? 1 : 0) + getSourceItemCount();
@@ -43,7 +43,7 @@ public abstract class SeizeAdapter {
     public abstract BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType);
 
     /**
-     * 数据变化后刷新整个列表
+     * Refreshes the whole list after the data changed.
      */
     public void notifyDataSetChanged() {
         if (parent != null) {

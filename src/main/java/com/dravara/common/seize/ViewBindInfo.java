@@ -1,7 +1,7 @@
 package com.dravara.common.seize;
 
 /**
- * 绑定时的位置信息：条目在所属分段数据中的位置。
+ * Position info at bind time: the item's position within its section's data.
  */
 public class ViewBindInfo {
 
@@ -12,7 +12,7 @@ public class ViewBindInfo {
     }
 
     /**
-     * 条目在分段数据源中的位置（不含分段头部）
+     * Position of the item in the section's data (section header not counted).
      */
     public int getSubSourcePosition() {
         return subSourcePosition;

@@ -6,7 +6,8 @@ import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
 /**
- * 状态布局的构建器：指定内容、空数据、错误、加载中、网络错误五种视图的布局，以及重试按钮和回调.
+ * Builder of the status layout: the layouts of the five views (content, empty, error, loading,
+ * network error), plus the retry buttons and callbacks.
  */
 public class StatusLayoutBuilder {
 
@@ -55,7 +56,7 @@ public class StatusLayoutBuilder {
     }
 
     /**
-     * 错误视图中点击后重试的控件 id
+     * Id of the view in the error view that retries on tap.
      */
     public StatusLayoutBuilder retryViewId(@IdRes int viewId) {
         this.retryViewId = viewId;
@@ -63,7 +64,7 @@ public class StatusLayoutBuilder {
     }
 
     /**
-     * 网络错误视图中点击后重试的控件 id
+     * Id of the view in the network error view that retries on tap.
      */
     public StatusLayoutBuilder netWorkErrorRetryViewId(@IdRes int viewId) {
         this.netWorkErrorRetryViewId = viewId;
@@ -85,14 +86,14 @@ public class StatusLayoutBuilder {
     }
 
     /**
-     * 错误视图点击重试
+     * Retry tapped in the error view.
      */
     public interface OnRetryListener {
         void onRetry();
     }
 
     /**
-     * 网络错误视图点击重试
+     * Retry tapped in the network error view.
      */
     public interface OnNetworkListener {
         void onNetwork();

@@ -6,8 +6,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * 管理同一位置上的五种状态视图（内容、加载中、空数据、错误、网络错误），每次只显示其中一种.
- * 所有视图在构建时一起加载到根布局中，初始显示加载中.
+ * Manages five status views in one place (content, loading, empty, error, network error),
+ * showing one at a time.
+ * All views are inflated into the root layout at build time; loading shows first.
  */
 public class StatusLayoutManager {
 
@@ -29,7 +30,7 @@ public class StatusLayoutManager {
         loadingView = inflate(inflater, builder.loadingLayoutId);
         netWorkErrorView = inflate(inflater, builder.netWorkErrorLayoutId);
 
-        // 重试：错误视图与网络错误视图各自的按钮
+        // Retry: the buttons of the error view and the network error view
         if (errorView != null && builder.retryViewId != 0 && builder.onRetryListener != null) {
             View retry = errorView.findViewById(builder.retryViewId);
             if (retry != null) {
@@ -63,7 +64,7 @@ public class StatusLayoutManager {
     }
 
     /**
-     * 状态视图的根布局，由页面加入到自己的容器中
+     * Root layout of the status views; the page adds it to its own container.
      */
     public View getRootLayout() {
         return rootLayout;
@@ -82,7 +83,7 @@ public class StatusLayoutManager {
     }
 
     /**
-     * 正在显示加载中时换成内容，其他状态保持不变
+     * If loading is showing, switch to the content; other states stay as they are.
      */
     public void hideLoading() {
         if (loadingView == null || loadingView.getVisibility() == View.VISIBLE) {

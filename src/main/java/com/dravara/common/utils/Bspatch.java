@@ -13,12 +13,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * 增量升级：把 bsdiff 生成的补丁（BSDIFF40 格式）合并到旧文件上，得到新文件.
+ * Incremental update: applies a bsdiff patch (BSDIFF40 format) to the old file to get the new one.
  * <p>
- * 补丁格式：32 字节头（"BSDIFF40"、控制块压缩后长度、差异块压缩后长度、新文件长度，均为 8 字节的
- * 符号-数值小端整数），随后是 bzip2 压缩的控制块、差异块和附加块. 控制块由三元组 (x, y, z) 组成：
- * 新文件接下来的 x 字节 = 旧文件当前位置起 x 字节 + 差异块中的 x 字节（逐字节相加），
- * 再接上附加块中的 y 字节，然后旧文件位置前移 z（可为负）.
+ * Patch format: a 32-byte header ("BSDIFF40", compressed control block length, compressed diff
+ * block length, new file length, each an 8-byte sign-magnitude little-endian integer), then the
+ * bzip2-compressed control, diff and extra blocks. The control block is made of triples (x, y, z):
+ * the next x bytes of the new file = x bytes of the old file from the current position + x bytes of
+ * the diff block (added byte by byte), followed by y bytes of the extra block; then the old file
+ * position moves forward by z (may be negative).
  */
 public final class Bspatch {
 
@@ -28,10 +30,10 @@ public final class Bspatch {
     }
 
     /**
-     * @param oldPath   旧文件（已安装的 apk）
-     * @param newPath   合并结果写到这里
-     * @param patchPath 补丁文件
-     * @return 是否合并成功；失败时不留下新文件
+     * @param oldPath   old file (the installed apk)
+     * @param newPath   where the result is written
+     * @param patchPath patch file
+     * @return whether the patch was applied; no new file is left on failure
      */
     public static boolean bspatch(String oldPath, String newPath, String patchPath) {
         File newFile = new File(newPath);
@@ -109,7 +111,7 @@ public final class Bspatch {
     }
 
     /**
-     * 8 字节符号-数值小端整数：最高字节的最高位是符号位.
+     * 8-byte sign-magnitude little-endian integer: the top bit of the highest byte is the sign.
      */
     private static long offtin(byte[] buf, int offset) {
         long value = buf[offset + 7] & 0x7F;

@@ -3,7 +3,8 @@ package com.dravara.common.utils;
 import android.os.SystemClock;
 
 /**
- * 防止重复点击：距上一次有效点击不足 {@link #MIN_CLICK_INTERVAL} 毫秒的点击算作快速点击.
+ * Guards against repeated taps: a tap less than {@link #MIN_CLICK_INTERVAL} ms after the last
+ * valid one counts as a fast tap.
  */
 public final class ClickUtils {
 
@@ -15,7 +16,7 @@ public final class ClickUtils {
     }
 
     /**
-     * @return true - 快速点击，应忽略；false - 有效点击（并记下时间）
+     * @return true - a fast tap, to be ignored; false - a valid tap (its time is recorded)
      */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();

@@ -1,7 +1,7 @@
 package com.dravara.common.utils;
 
 /**
- * 颜色计算.
+ * Colour calculations.
  */
 public final class ColorUtils {
 
@@ -9,9 +9,9 @@ public final class ColorUtils {
     }
 
     /**
-     * 按比例在两个颜色之间取色，各通道（含透明度）线性过渡.
+     * Picks a colour between two colours by fraction; each channel (alpha too) changes linearly.
      *
-     * @param fraction 0 为 startColor，1 为 endColor
+     * @param fraction 0 gives startColor, 1 gives endColor
      */
     public static int fractionColor(float fraction, int startColor, int endColor) {
         return androidx.core.graphics.ColorUtils.blendARGB(startColor, endColor, Math.max(0f, Math.min(1f, fraction)));

@@ -11,8 +11,9 @@ import android.text.TextUtils;
 import java.util.UUID;
 
 /**
- * 设备标识. 系统不给 IMEI / 序列号时（无权限或 Android 10 起的限制）用 ANDROID_ID 代替，
- * 再不行则用首次生成并保存的随机 id，保证同一设备始终得到同一个非空标识.
+ * Device id. When the system gives no IMEI / serial (no permission, or the limits since Android
+ * 10), ANDROID_ID is used instead, and failing that a random id made once and saved, so one device
+ * always gets the same non-empty id.
  */
 public final class DeviceUtils {
 
@@ -31,7 +32,7 @@ public final class DeviceUtils {
                 imei = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei() : tm.getDeviceId();
             }
         } catch (SecurityException | UnsupportedOperationException ignored) {
-            // 无权限或设备不支持
+            // No permission or not supported by the device
         }
         return TextUtils.isEmpty(imei) ? getFallbackId(context) : imei;
     }
@@ -42,7 +43,7 @@ public final class DeviceUtils {
         try {
             serial = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL;
         } catch (SecurityException ignored) {
-            // 无权限
+            // No permission
         }
         if (TextUtils.isEmpty(serial) || Build.UNKNOWN.equals(serial)) {
             return getFallbackId(Utils.getApp());

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 /**
- * 尺寸换算与屏幕、系统栏尺寸.
+ * Dimension conversion and screen and system bar sizes.
  */
 public final class DimenUtils {
 
@@ -30,7 +30,7 @@ public final class DimenUtils {
     }
 
     /**
-     * 屏幕实际尺寸大于应用可用尺寸时，多出的部分是导航栏.
+     * Where the real screen is larger than the size the app can use, the rest is the nav bar.
      */
     public static boolean checkHasNavigationBar(Activity activity) {
         DisplayMetrics real = new DisplayMetrics();

@@ -6,8 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 /**
- * 把位图放进 ImageView. 用 {@link #size(int)} 限定位图的最长边（像素），超出时按比例缩小后再显示，
- * 以减少占用的内存.
+ * Puts a bitmap into an ImageView. {@link #size(int)} caps the bitmap's longest side (pixels);
+ * larger bitmaps are scaled down before they are shown, to use less memory.
  */
 public final class ImageBinder {
 

@@ -3,7 +3,7 @@ package com.dravara.common.utils;
 import android.util.Log;
 
 /**
- * 日志. 未指定 tag 时使用 {@link #TAG}；消息为 null 时打印 "null".
+ * Logging. Uses {@link #TAG} when no tag is given; a null message prints "null".
  */
 public final class LogUtils {
 

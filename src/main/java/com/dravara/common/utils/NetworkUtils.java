@@ -11,7 +11,7 @@ import java.net.SocketException;
 import java.util.Collections;
 
 /**
- * 网络状态与本机 IP.
+ * Network state and local IP.
  */
 public final class NetworkUtils {
 
@@ -25,10 +25,10 @@ public final class NetworkUtils {
     }
 
     /**
-     * 第一个已启用网卡上的非回环地址.
+     * First non-loopback address on an interface that is up.
      *
-     * @param useIPv4 true 取 IPv4 地址，false 取 IPv6 地址（去掉 %网卡 后缀）
-     * @return 地址，没有时为空串
+     * @param useIPv4 true for an IPv4 address, false for IPv6 (with the %interface suffix removed)
+     * @return the address, or an empty string if none
      */
     public static String getIPAddress(boolean useIPv4) {
         try {
@@ -49,7 +49,7 @@ public final class NetworkUtils {
                 }
             }
         } catch (SocketException | NullPointerException ignored) {
-            // 没有可用网卡
+            // No usable interface
         }
         return "";
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.WindowManager;
 
 /**
- * 窗口全屏与状态栏.
+ * Full-screen window and status bar.
  */
 public final class ScreenUtils {
 
@@ -13,7 +13,7 @@ public final class ScreenUtils {
     }
 
     /**
-     * 隐藏状态栏，窗口占满屏幕.
+     * Hides the status bar so the window fills the screen.
      */
     public static void setFullScreen(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

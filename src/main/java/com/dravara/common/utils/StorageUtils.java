@@ -6,7 +6,7 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * 存储路径.
+ * Storage paths.
  */
 public final class StorageUtils {
 
@@ -14,7 +14,8 @@ public final class StorageUtils {
     }
 
     /**
-     * 下载目录：应用外部存储的 Download 目录，外部存储不可用时为内部 files/Download. 目录不存在时创建.
+     * Download dir: Download in the app's external storage, or internal files/Download when that
+     * is unavailable. Created if missing.
      */
     public static String getDownloadPath() {
         Context context = Utils.getApp();

@@ -3,7 +3,7 @@ package com.dravara.common.utils;
 import android.widget.Toast;
 
 /**
- * 生成短时 Toast，由调用方 show().
+ * Makes short toasts; the caller calls show().
  */
 public final class ToastUtils {
 

@@ -4,7 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 /**
- * 工具类共用的 Application Context：取当前进程正在运行的 Application，供不带 Context 参数的工具方法使用.
+ * Application context shared by the utils: the running Application of this process, for util
+ * methods that take no Context.
  */
 public final class Utils {
 

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.dravara.feilang.R;
 
 /**
- * 在图片上再叠一层前景（如半透明蒙层）的 ImageView，前景由 android:foreground 指定，
- * 随控件大小拉伸并跟随按压等状态。
+ * ImageView with a foreground layer over the image (e.g. a translucent mask), set by
+ * android:foreground, stretched to the view size and following states such as pressed.
  */
 public class ForegroundImageView extends AppCompatImageView {
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.dravara.feilang.R;
 
 /**
- * PullLoadRecyclerView 的加载更多尾部，按状态显示提示文字。
+ * Load-more footer of PullLoadRecyclerView; shows a hint text for each state.
  */
 class PullFooterView extends AppCompatTextView {
 
@@ -28,7 +28,7 @@ class PullFooterView extends AppCompatTextView {
         setState(STATE_PULL);
     }
 
-    /** 拖动的每一帧都会调用：状态不变时不重设文字（重设会让父布局重新测量） */
+    /** Runs on every drag frame: the text is reset only on a state change (a reset remeasures). */
     void setState(int state) {
         if (state == this.state) {
             return;

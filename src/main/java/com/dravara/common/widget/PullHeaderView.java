@@ -8,7 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.dravara.feilang.R;
 
 /**
- * PullLoadRecyclerView 的刷新头部：按下拉状态显示提示文字，并把下拉距离转给 setOnHeaderDragListener 设置的监听。
+ * Refresh header of PullLoadRecyclerView: shows a hint text for the pull state and passes the pull
+ * distance to the listener set by setOnHeaderDragListener.
  */
 public class PullHeaderView extends AppCompatTextView {
 
@@ -33,7 +34,7 @@ public class PullHeaderView extends AppCompatTextView {
         headerDragListener = listener;
     }
 
-    /** 拖动的每一帧都会调用：状态不变时不重设文字（重设会让父布局重新测量） */
+    /** Runs on every drag frame: the text is reset only on a state change (a reset remeasures). */
     void setState(int state) {
         if (state == this.state) {
             return;

@@ -9,11 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 带下拉刷新和加载更多的 RecyclerView。
+ * RecyclerView with pull-to-refresh and load more.
  * <p>
- * 加载更多有两种触发：列表向下滑到最后一个条目，或在底部上拉超过尾部高度后松手。
- * 加载中不会重复触发；loadCompleted(false) 表示没有更多，关闭加载更多直到 loadCompleted(true)
- * 或 loadCompleted()（一页数据到达，可能还有下一页）再打开。
+ * Load more starts in two ways: scrolling down to the last item, or pulling up at the bottom past
+ * the footer height and releasing. It does not start again while loading; loadCompleted(false)
+ * means no more and turns load more off until loadCompleted(true) or loadCompleted() (a page
+ * arrived, there may be a next one) turns it back on.
  */
 public class PullLoadRecyclerView extends FrameLayout {
 
@@ -70,8 +71,8 @@ public class PullLoadRecyclerView extends FrameLayout {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
-                // 向下滑动（或布局变化）后最后一个条目可见时自动加载；
-                // 布局过程中不能改动列表数据，放到布局结束后再判断
+                // Load when the last item is visible after scrolling down (or a layout change);
+                // list data must not change during layout, so check after layout is done
                 if (dy >= 0 && isLastItemVisible()) {
                     if (rv.isComputingLayout()) {
                         rv.post(autoLoadTask);
@@ -104,14 +105,14 @@ public class PullLoadRecyclerView extends FrameLayout {
     }
 
     /**
-     * 结束刷新或加载，之后仍可继续加载更多
+     * Ends refreshing or loading; load more stays available.
      */
     public void loadCompleted() {
         loadCompleted(true);
     }
 
     /**
-     * 结束刷新或加载；hasMore 为 false 时关闭加载更多
+     * Ends refreshing or loading; hasMore false turns load more off.
      */
     public void loadCompleted(boolean hasMore) {
         pullRefreshLayout.setLoadMoreEnable(hasMore);

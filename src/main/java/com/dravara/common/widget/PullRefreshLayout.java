@@ -12,14 +12,15 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
 /**
- * 下拉刷新、上拉加载的容器。
- * 内容（target）在顶部时下拉露出头部，超过头部高度松手即刷新；在底部时上拉露出尾部，
- * 超过尾部高度松手即加载更多。刷新/加载期间不再响应新的拖动，直到 refreshComplete /
- * loadMoreComplete。twink 为关闭刷新或加载时仍允许的回弹拖动。
+ * Container for pull-to-refresh and pull-up load more.
+ * With the content (target) at the top, pulling down shows the header and releasing past its height
+ * refreshes; at the bottom, pulling up shows the footer and releasing past its height loads more.
+ * While refreshing or loading, new drags are ignored until refreshComplete / loadMoreComplete.
+ * twink is the bounce drag still allowed when refresh or load more is off.
  */
 public class PullRefreshLayout extends ViewGroup {
 
-    /** 拖动阻尼：手指移动距离与内容移动距离之比 */
+    /** Drag damping: ratio of finger movement to content movement. */
     private static final float DRAG_RATE = 0.5f;
     private static final long ANIM_DURATION = 250L;
 
@@ -33,7 +34,7 @@ public class PullRefreshLayout extends ViewGroup {
     private boolean refreshing;
     private boolean loading;
 
-    /** 内容当前偏移：大于 0 为下拉，小于 0 为上拉 */
+    /** Current content offset: above 0 pulled down, below 0 pulled up. */
     private int offset;
     private final int touchSlop;
     private float initialDownY;
@@ -59,7 +60,7 @@ public class PullRefreshLayout extends ViewGroup {
     }
 
     /**
-     * 下拉距离变化：state 为头部露出的像素数，回到 0 时 onPullReset
+     * Pull distance changed: state is the pixels of header shown; onPullReset when back to 0.
      */
     public interface OnPullChangeListener {
         void onPullChanged(int state);
@@ -110,7 +111,7 @@ public class PullRefreshLayout extends ViewGroup {
     }
 
     /**
-     * 结束刷新，内容回到原位
+     * Ends refreshing; the content moves back.
      */
     public void refreshComplete() {
         if (!refreshing) {
@@ -126,7 +127,7 @@ public class PullRefreshLayout extends ViewGroup {
     }
 
     /**
-     * 结束加载更多，内容回到原位
+     * Ends loading more; the content moves back.
      */
     void loadMoreComplete() {
         if (!loading) {
@@ -140,7 +141,7 @@ public class PullRefreshLayout extends ViewGroup {
     }
 
     /**
-     * 列表滑到底部时自动开始加载：露出尾部并回调 onLoadMore
+     * Starts loading when the list reaches the bottom: shows the footer and calls onLoadMore.
      */
     void autoLoadMore() {
         if (!loadMoreEnable || loading || refreshing || beingDragged) {
@@ -217,7 +218,7 @@ public class PullRefreshLayout extends ViewGroup {
         if (target != null) {
             target.layout(left, top, right, bottom);
         }
-        // 头部在内容上方、尾部在内容下方，随偏移一起移入
+        // Header above the content, footer below it; both move in with the offset
         if (headerView != null) {
             headerView.layout(left, top - headerView.getMeasuredHeight(), right, top);
         }
@@ -270,7 +271,7 @@ public class PullRefreshLayout extends ViewGroup {
                 float y = ev.getY();
                 int pulled = offset + Math.round((y - lastY) * DRAG_RATE);
                 lastY = y;
-                // 一次拖动只朝起始方向移动，回到原位为止
+                // A drag moves only in its starting direction, until back in place
                 if (initialDownY <= y) {
                     pulled = Math.max(pulled, 0);
                 } else {
@@ -329,7 +330,7 @@ public class PullRefreshLayout extends ViewGroup {
         if (target != null) {
             target.setTranslationY(offset);
         }
-        // 头部、尾部只在露出时可见
+        // Header and footer are visible only while shown
         if (headerView != null) {
             headerView.setTranslationY(offset);
             headerView.setVisibility(offset > 0 ? VISIBLE : INVISIBLE);
@@ -369,7 +370,7 @@ public class PullRefreshLayout extends ViewGroup {
 
     @Override
     protected void onDetachedFromWindow() {
-        // 直接走到动画终点，避免内容停在半途
+        // Jump to the end of the animation so the content never stops halfway
         if (animator != null) {
             animator.end();
         }

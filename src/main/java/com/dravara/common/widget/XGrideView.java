@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * 放在可滚动容器里的 GridView：高度展开到能放下全部条目，自身不滚动。
+ * GridView inside a scrolling container: its height grows to fit all items; it does not scroll.
  */
 public class XGrideView extends GridView {
 
@@ -23,7 +23,7 @@ public class XGrideView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // AT_MOST 加最大高度，让 GridView 按全部条目计算高度
+        // AT_MOST with the largest size makes the GridView measure the height of all items
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
     }

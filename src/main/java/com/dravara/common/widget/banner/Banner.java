@@ -23,10 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页轮播图。
- * 多于一页时首尾各多放一页副本，滑到副本后无动画跳回对应的真实页，实现循环；
- * start() 后每隔 DELAY_TIME 自动翻页，手指按下时暂停。
- * 对外的页码（页面监听、点击）都是真实页码 0..size-1。
+ * Home page carousel.
+ * With more than one page, a copy is added at each end; reaching a copy jumps back to its real
+ * page without animation, so it loops.
+ * After start() it turns the page every DELAY_TIME and pauses while a finger is down.
+ * Page numbers given out (page listener, clicks) are always real pages 0..size-1.
  */
 public class Banner extends FrameLayout implements ViewPager.OnPageChangeListener {
 
@@ -109,7 +110,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     }
 
     /**
-     * 按当前数据建立页面并开始自动轮播
+     * Builds the pages from the current data and starts auto-play.
      */
     public Banner start() {
         started = true;
@@ -119,7 +120,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     }
 
     /**
-     * 换成新数据，从第一页重新开始
+     * Replaces the data and starts again from the first page.
      */
     public void update(List<BannerBean> beans) {
         setImages(beans);
@@ -163,7 +164,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     }
 
     /**
-     * 带首尾副本的页码换成真实页码
+     * Maps a page number with end copies to the real page number.
      */
     private int toRealPosition(int position) {
         int count = bannerBeans.size();
@@ -217,7 +218,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     @Override
     public void onPageScrollStateChanged(int state) {
         int count = bannerBeans.size();
-        // 停在首尾副本上时跳回对应的真实页
+        // When resting on an end copy, jump back to its real page
         if (count > 1 && state == ViewPager.SCROLL_STATE_IDLE) {
             if (viewPager.getCurrentItem() == 0) {
                 viewPager.setCurrentItem(count, false);
@@ -231,7 +232,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     }
 
     /**
-     * 只关心部分回调时继承它
+     * Extend this when only some callbacks matter.
      */
     public static class OnPageChangeListenerAdapter implements ViewPager.OnPageChangeListener {
 

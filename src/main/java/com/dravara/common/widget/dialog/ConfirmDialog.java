@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dravara.feilang.R;
 
 /**
- * 确认对话框：一段说明加取消、确定两个按钮，点击任一按钮后关闭并回调。
+ * Confirm dialog: a message with cancel and OK buttons; tapping either closes it and calls back.
  */
 public class ConfirmDialog extends Dialog {
 
@@ -46,7 +46,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     /**
-     * positiveAction 为 true 表示点了确定按钮
+     * positiveAction is true when OK was tapped.
      */
     public interface OnButtonClickListener {
         void onButtonClick(boolean positiveAction);

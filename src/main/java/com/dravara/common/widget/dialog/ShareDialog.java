@@ -15,9 +15,9 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 /**
- * 底部分享面板：选择平台后把 ShareInfo 的链接、标题、描述和图片分享出去，
- * 并通过 OnShareItemClickListener 告知选了哪一项。
- * 位置：0 微信好友，1 朋友圈，2 QQ，3 QQ空间。
+ * Bottom share panel: once a platform is chosen, shares the link, title, description and image of
+ * the ShareInfo, and tells OnShareItemClickListener which item was chosen.
+ * Positions: 0 WeChat friends, 1 WeChat Moments, 2 QQ, 3 Qzone.
  */
 public class ShareDialog {
 

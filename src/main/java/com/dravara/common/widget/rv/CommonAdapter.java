@@ -8,7 +8,7 @@ import com.dravara.common.widget.rv.base.ViewHolder;
 import java.util.List;
 
 /**
- * 单一布局的列表适配器，子类只需实现 convert。
+ * List adapter with a single layout; subclasses only implement convert.
  */
 public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
 

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 多类型 RecyclerView 适配器：每种条目由一个 ItemViewDelegate 负责，
- * 条目类型即委托的注册序号。
+ * Multi-type RecyclerView adapter: each kind of item is handled by an ItemViewDelegate,
+ * and the item type is the delegate's registration index.
  */
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
@@ -59,7 +59,8 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * 点击时取条目的当前位置，位置已失效（条目正被移除）时忽略
+     * Takes the item's current position on tap; ignored when the position is no longer valid
+     * (the item is being removed).
      */
     private void setListener(final ViewHolder viewHolder) {
         viewHolder.getConvertView().setOnClickListener(v -> {
@@ -96,7 +97,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * 追加数据（分页时逐页追加），不刷新列表
+     * Appends data (page by page when paging) without refreshing the list.
      */
     public void setData(List<T> datas) {
         if (datas != null) {
@@ -105,7 +106,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * 清空后换成 datas 的内容，不刷新列表
+     * Clears and fills with the contents of datas, without refreshing the list.
      */
     public void resetData(List<T> datas) {
         mDatas.clear();
@@ -115,14 +116,14 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * 用 datas 的副本替换当前数据；datas 可以是当前数据的 subList
+     * Replaces the current data with a copy of datas; datas may be a subList of the current data.
      */
     public void replaceData(List<T> datas) {
         mDatas = datas != null ? new ArrayList<>(datas) : new ArrayList<>();
     }
 
     /**
-     * 清空数据并刷新列表
+     * Clears the data and refreshes the list.
      */
     public void clear() {
         mDatas.clear();
@@ -140,7 +141,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * 只关心点击的监听，长按不处理
+     * Listener that cares about taps only; long presses are not handled.
      */
     public static abstract class SimpleOnItemClickListener<T> implements OnItemClickListener<T> {
 

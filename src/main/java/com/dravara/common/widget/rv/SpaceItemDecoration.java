@@ -8,8 +8,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 条目间距：horizontalSpace 为同一行相邻条目的间距，verticalSpace 为相邻行的间距。
- * 列表（非网格）只有一列，只加行间距；首行上方与末列右侧不留空。
+ * Item spacing: horizontalSpace between neighbours in a row, verticalSpace between rows.
+ * A list (not a grid) has one column and gets only row spacing; no space above the first row or
+ * right of the last column.
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -32,7 +33,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         }
         int column = position % spanCount;
-        // 每列分摊横向间距，使各列宽度一致
+        // Each column takes a share of the horizontal spacing so all columns are equally wide
         outRect.left = column * horizontalSpace / spanCount;
         outRect.right = horizontalSpace - (column + 1) * horizontalSpace / spanCount;
         if (position >= spanCount) {

@@ -12,8 +12,9 @@ import androidx.core.content.ContextCompat;
 import com.dravara.feilang.R;
 
 /**
- * 分段选择控件：一排等宽的标签，选中的一项高亮。
- * 点击切换时回调 onTabSelect，点击当前项回调 onTabReselect；setCurrentTab 只切换显示，不回调。
+ * Segmented selector: a row of equal-width tabs, the selected one highlighted.
+ * Tapping another tab calls onTabSelect, tapping the current one onTabReselect; setCurrentTab only
+ * switches the display, without a callback.
  */
 public class SegmentTabLayout extends LinearLayout {
 

@@ -3,7 +3,7 @@ package com.dravara.common.widget.banner.listener;
 import com.dravara.feilang.data.network.model.BannerBean;
 
 /**
- * 点击 Banner 某一页时回调该页的数据
+ * Called with the data of the Banner page that was tapped.
  */
 public interface OnBannerListener {
 

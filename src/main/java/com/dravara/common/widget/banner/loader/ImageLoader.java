@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /**
- * Banner 每页图片的加载方式，由使用 Banner 的页面提供。
+ * How each Banner page loads its image; given by the page that uses the Banner.
  */
 public abstract class ImageLoader {
 
     /**
-     * 创建一页的 ImageView，默认铺满居中裁剪
+     * Creates the ImageView of a page; by default it fills and center-crops.
      */
     public ImageView createImageView(Context context) {
         ImageView imageView = new ImageView(context);
@@ -18,7 +18,7 @@ public abstract class ImageLoader {
     }
 
     /**
-     * 把 path（Banner 传入的是该页的 BannerBean）对应的图片显示到 imageView
+     * Shows the image for path (Banner passes the page's BannerBean) in imageView.
      */
     public abstract void displayImage(Context context, Object path, ImageView imageView);
 }

@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * 翻页时左移的页面正常滑出，右侧进入的页面由远及近：淡入并从 75% 放大到原大小。
+ * The page moving left slides out as usual; the page coming in from the right comes closer: it
+ * fades in and grows from 75% to full size.
  */
 public class DepthPageTransformer implements ViewPager.PageTransformer {
 
@@ -16,23 +17,23 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
     public void transformPage(@NonNull View page, float position) {
         int pageWidth = page.getWidth();
         if (position < -1) {
-            // 已移出左侧
+            // Off to the left
             page.setAlpha(0f);
         } else if (position <= 0) {
-            // 向左滑出的页面保持默认效果
+            // The page sliding out to the left keeps the default effect
             page.setAlpha(1f);
             page.setTranslationX(0f);
             page.setScaleX(1f);
             page.setScaleY(1f);
         } else if (position <= 1) {
-            // 从右侧进入：淡入，抵消默认的平移使其留在原处，并逐渐放大
+            // Coming in from the right: fade in, undo the default slide to stay in place, and grow
             page.setAlpha(1 - position);
             page.setTranslationX(pageWidth * -position);
             float scaleFactor = MIN_SCALE + (1 - MIN_SCALE) * (1 - Math.abs(position));
             page.setScaleX(scaleFactor);
             page.setScaleY(scaleFactor);
         } else {
-            // 已移出右侧
+            // Off to the right
             page.setAlpha(0f);
         }
     }

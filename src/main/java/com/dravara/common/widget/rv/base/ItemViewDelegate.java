@@ -1,8 +1,9 @@
 package com.dravara.common.widget.rv.base;
 
 /**
- * 多类型列表中一种条目的布局与绑定。
- * MultiItemTypeAdapter 按注册顺序询问 isForViewType，第一个返回 true 的委托负责该条目。
+ * Layout and binding of one kind of item in a multi-type list.
+ * MultiItemTypeAdapter asks isForViewType in registration order; the first delegate that returns
+ * true handles the item.
  */
 public interface ItemViewDelegate<T> {
 

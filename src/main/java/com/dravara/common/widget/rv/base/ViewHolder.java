@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 通用 ViewHolder，按 id 缓存条目里查找过的子 View。
+ * General ViewHolder that caches child Views found by id in the item.
  */
 public class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -27,7 +27,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * 通过 id 获取控件，找不到时返回 null
+     * Gets a view by id; null if not found.
      */
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {

@@ -5,16 +5,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 滑到列表底部时请求下一页。
- * 第 1 页由页面自己请求；之后每当最后一个条目可见、且上一页已到达（条目数增加），
- * 页码加一并回调 onLoadMore(页码)。回调后条目数不再增加（没有更多）时不会再回调。
+ * Asks for the next page when the list is scrolled to the bottom.
+ * Page 1 is requested by the page itself; after that, whenever the last item is visible and the
+ * previous page has arrived (the item count grew), the page number goes up by one and
+ * onLoadMore(page) is called. Once a callback brings no new items (no more), there are no further
+ * calls.
  */
 public abstract class LoadMoreOnScrollListener extends RecyclerView.OnScrollListener {
 
     private final LinearLayoutManager layoutManager;
-    /** 上次回调时的条目数 */
+    /** Item count at the last callback. */
     private int previousTotal = 0;
-    /** 是否在等待上一次请求的数据 */
+    /** Whether waiting for the data of the last request. */
     private boolean loading = true;
     private int currentPage = 1;
 
@@ -27,7 +29,7 @@ public abstract class LoadMoreOnScrollListener extends RecyclerView.OnScrollList
         super.onScrolled(recyclerView, dx, dy);
         int totalItemCount = layoutManager.getItemCount();
         if (loading && totalItemCount > previousTotal) {
-            // 上一页已到达
+            // The previous page has arrived
             loading = false;
             previousTotal = totalItemCount;
         }
