@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 /**
- * 应用入口：初始化账户设置、下载器、友盟统计与热修复.
+ * App entry: sets up account settings, the downloader, Umeng analytics and hot fix.
  */
 public class MainApplication extends Application {
 
@@ -23,15 +23,15 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AccountManager.init(this);
-        // 补丁与新版本 apk 的下载
+        // Downloader for patches and new version apks
         FileDownloader.setup(this);
         initUmeng();
         initTinker();
     }
 
     /**
-     * 友盟统计：启动时预初始化，用户同意隐私协议（agreement_flag）后才正式初始化.
-     * appkey 取自清单的 UMENG_APPKEY，页面统计由页面自己调用 onPageStart/onPageEnd.
+     * Umeng: pre-initialized at launch, initialized once the user accepted the terms (agreement_flag).
+     * The appkey comes from UMENG_APPKEY in the manifest; pages call onPageStart/onPageEnd themselves.
      */
     private void initUmeng() {
         String channel = AppUtils.getAppMetaData(this, "UMENG_CHANNEL");
@@ -43,8 +43,8 @@ public class MainApplication extends Application {
     }
 
     /**
-     * 安装 Tinker，MainActivity 下载到补丁后交给 TinkerInstaller.onReceiveUpgradePatch 合成.
-     * 启动时没有经过 TinkerLoader 加载补丁，载入结果记为“补丁信息不存在”.
+     * Installs Tinker; MainActivity hands a downloaded patch to TinkerInstaller.onReceiveUpgradePatch.
+     * No patch was loaded by TinkerLoader at launch, so the load result is "patch info does not exist".
      */
     private void initTinker() {
         Intent loadResult = new Intent();

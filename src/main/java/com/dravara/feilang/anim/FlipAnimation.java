@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 /**
- * 翻开封面的动画：封面绕左边缘沿 Y 轴旋转，同时与 ScaleOpenAnimation 一样放大到铺满屏幕。
+ * Opens a cover: turns it about its left edge (Y axis) while scaling up to fill the screen.
  * With reverse true the rotation runs from toDegrees to fromDegrees; reverse() swaps the
  * direction, so the same animation closes the cover again.
  */
@@ -24,12 +24,12 @@ public class FlipAnimation extends Animation {
     private Camera camera;
 
     /**
-     * @param fromDegrees 起始角度
-     * @param toDegrees   结束角度
-     * @param startX      视图左边在窗口中的位置
-     * @param startY      视图上边在窗口中的位置
-     * @param finalScale  铺满屏幕所需的放大倍数
-     * @param reverse     true 时从 toDegrees 转到 fromDegrees、从 1 放大到 finalScale
+     * @param fromDegrees start angle
+     * @param toDegrees   end angle
+     * @param startX      left of the view in the window
+     * @param startY      top of the view in the window
+     * @param finalScale  scale needed to fill the screen
+     * @param reverse     true turns from toDegrees to fromDegrees and scales from 1 to finalScale
      */
     public FlipAnimation(Context context, float fromDegrees, float toDegrees, float startX, float startY,
                          float finalScale, boolean reverse) {
@@ -43,7 +43,7 @@ public class FlipAnimation extends Animation {
     }
 
     /**
-     * 反转动画方向（翻开 ↔ 合上）
+     * Reverses the direction (open <-> close)
      */
     public void reverse() {
         reverse = !reverse;

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 /**
- * 打开书籍时的放大动画：视图从原位置、原大小放大 finalScale 倍直到铺满屏幕。
+ * Book opening animation: the view scales up by finalScale from where it is until it fills the screen.
  * The pivot is chosen so that the view's left/top edges reach the window's origin at full scale.
  * reverse() swaps the direction, so the same animation closes the book again.
  */
@@ -17,10 +17,10 @@ public class ScaleOpenAnimation extends Animation {
     private boolean reverse;
 
     /**
-     * @param startX     视图左边在窗口中的位置
-     * @param startY     视图上边在窗口中的位置
-     * @param finalScale 铺满屏幕所需的放大倍数
-     * @param reverse    true 时从 finalScale 缩回 1
+     * @param startX     left of the view in the window
+     * @param startY     top of the view in the window
+     * @param finalScale scale needed to fill the screen
+     * @param reverse    true shrinks from finalScale back to 1
      */
     public ScaleOpenAnimation(float startX, float startY, float finalScale, boolean reverse) {
         this.finalScale = finalScale;
@@ -31,7 +31,7 @@ public class ScaleOpenAnimation extends Animation {
     }
 
     /**
-     * 反转动画方向（打开 ↔ 合上）
+     * Reverses the direction (open <-> close)
      */
     public void reverse() {
         reverse = !reverse;

@@ -5,7 +5,7 @@ import com.dravara.feilang.data.network.model.BookShelfDataModel;
 import java.util.List;
 
 /**
- * 书架接口的数据
+ * Data of the bookshelf request
  */
 public class BookshelfData {
     private List<BookShelfDataModel> dataModels;

@@ -5,7 +5,7 @@ import com.dravara.feilang.data.db.model.Chapter;
 import java.util.List;
 
 /**
- * 目录
+ * Catalog
  */
 public class CatalogData {
     private final List<Chapter> chapters;

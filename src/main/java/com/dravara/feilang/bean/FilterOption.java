@@ -1,7 +1,7 @@
 package com.dravara.feilang.bean;
 
 /**
- * 筛选弹窗里的一个分类选项
+ * One category option in the filter popup
  */
 public class FilterOption {
     private boolean checked;

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dravara.feilang.data.network.model.Book;
 
 /**
- * 多类型列表中的一本书，itemType 决定使用的布局
+ * A book in a multi-type list; itemType picks the layout
  */
 public class BookItem implements MultiItemEntity {
 

@@ -15,7 +15,7 @@ import com.dravara.feilang.R;
 import com.dravara.feilang.data.network.model.Book;
 
 /**
- * 推荐书籍列表：封面、书名、评分、作者、简介和分类，与书架空状态的推荐条目相同。
+ * Recommended books: cover, name, score, author, summary, categories; as in the empty bookshelf.
  */
 public class RecommendAdapter extends BaseQuickAdapter<Book, BaseViewHolder> {
 

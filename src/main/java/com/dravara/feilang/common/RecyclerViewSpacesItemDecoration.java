@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 列表条目间距：在 position 指定的一侧给每个条目留出 space 像素，skipFirst 为 true 时第一个条目不留。
+ * Item spacing: space pixels on the side given by position; skipFirst leaves the first item out.
  */
 public class RecyclerViewSpacesItemDecoration extends RecyclerView.ItemDecoration {
 

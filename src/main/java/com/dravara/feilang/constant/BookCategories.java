@@ -1,7 +1,7 @@
 package com.dravara.feilang.constant;
 
 /**
- * 书籍分类名称，下标即分类 id：女频 1-10，男频 21-30（与 tag_name_female / tag_name_male 一致）。
+ * Book category names, indexed by category id: female 1-10, male 21-30 (as tag_name_female / tag_name_male).
  */
 public final class BookCategories {
 

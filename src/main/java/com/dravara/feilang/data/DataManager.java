@@ -55,16 +55,16 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * 数据入口：网络请求走后台接口，登录凭证、开关与搜索历史存放在本地.
- * 后台地址取 R.string.base_url，默认 SharedPreferences 中设置了 "base_url" 时以它为准.
+ * Data entry point: requests go to the backend; credentials, switches and search history stay local.
+ * The backend address is R.string.base_url, unless "base_url" is set in the default SharedPreferences.
  */
 public class DataManager {
 
-    /** 默认 SharedPreferences 中覆盖后台地址的键 */
+    /** Key in the default SharedPreferences that overrides the backend address */
     public static final String KEY_BASE_URL = "base_url";
-    /** 搜索历史最多保留的条数 */
+    /** Most search history entries kept */
     public static final int MAX_SEARCH_HISTORY = 20;
-    /** 热门搜索最多保留的书名数 */
+    /** Most hot search book names kept */
     public static final int MAX_POPULAR_NAMES = 10;
 
     private static final String KEY_SEARCH_HISTORY = "search_history";
@@ -93,7 +93,7 @@ public class DataManager {
     }
 
     /**
-     * 当前后台地址：默认 SharedPreferences 的 "base_url"，没有时用 R.string.base_url；保证以 "/" 结尾
+     * Current backend address: default prefs' "base_url", else R.string.base_url; ends with "/"
      */
     public String getBaseUrl() {
         Context context = AccountManager.getInstance().getContext();
@@ -105,7 +105,7 @@ public class DataManager {
     }
 
     /**
-     * 后台地址变化后重新创建 Retrofit
+     * Recreates Retrofit after the backend address changed
      */
     private synchronized ApiService api() {
         String baseUrl = getBaseUrl();
@@ -126,7 +126,7 @@ public class DataManager {
         return apiService;
     }
 
-    // ---------------- 本地数据 ----------------
+    // ---------------- local data ----------------
 
     public String getSessionId() {
         return AccountManager.getInstance().getSessionId();
@@ -145,7 +145,7 @@ public class DataManager {
     }
 
     /**
-     * 搜索历史，最近的在前
+     * Search history, latest first
      */
     public List<LocalSearchHistoryItemBean> getHistorySearchNames() {
         String json = AccountManager.getInstance().getString(KEY_SEARCH_HISTORY, null);
@@ -158,7 +158,7 @@ public class DataManager {
     }
 
     /**
-     * 保存搜索历史：去掉空名字和重复的名字（保留靠前的），最多 {@link #MAX_SEARCH_HISTORY} 条
+     * Saves search history without empty or repeated names (earlier kept), at most {@link #MAX_SEARCH_HISTORY}
      */
     public void putHistorySearchNames(List<LocalSearchHistoryItemBean> list) {
         List<LocalSearchHistoryItemBean> kept = new ArrayList<>();
@@ -177,7 +177,7 @@ public class DataManager {
     }
 
     /**
-     * 热门搜索书名：最近一次取到的热门书籍的书名
+     * Hot search names: the names of the hot books fetched last
      */
     public Set<String> getPopularSearchNames() {
         String json = AccountManager.getInstance().getString(KEY_POPULAR_SEARCH, null);
@@ -205,7 +205,7 @@ public class DataManager {
         AccountManager.getInstance().putString(KEY_POPULAR_SEARCH, gson.toJson(names));
     }
 
-    // ---------------- 书城 ----------------
+    // ---------------- library ----------------
 
     public Observable<ProtocolResult<List<BannerBean>>> requestBanner(int sex) {
         return api().banner(sex);
@@ -216,7 +216,7 @@ public class DataManager {
     }
 
     /**
-     * 模块数据，url 为相对地址，如 "book/v1/moduleBooks?pageNo=1&moduleId=3"
+     * Module data; url is relative, e.g. "book/v1/moduleBooks?pageNo=1&moduleId=3"
      */
     public Observable<BookDatas<List<Book>>> requestModuleData(String url) {
         return api().moduleData(url);
@@ -241,7 +241,7 @@ public class DataManager {
     }
 
     /**
-     * 精选书单（热门/男生/女生），取到的书名同时记为热门搜索
+     * Picked book lists (hot/male/female); the fetched names are also kept as hot searches
      */
     public Observable<BookDatas<List<Book>>> requestChosenBooks(int folderId, int pageNo, int pageSize, int type) {
         return api().chosenBooks(folderId, pageNo, pageSize, type).doOnNext(this::savePopularSearchNames);
@@ -264,14 +264,14 @@ public class DataManager {
     }
 
     /**
-     * 目录：data.getChapters()
+     * Catalog: data.getChapters()
      */
     public Observable<ProtocolResult<BookDetailDataModel>> requestChapterInfo(int bookId, String imei, String sessionId) {
         return api().chapterInfo(bookId, imei, sessionId);
     }
 
     /**
-     * 章节正文，chapterPos 从 0 开始；登录时服务端记下阅读进度（书架）、阅读记录与阅读时长
+     * Chapter text, chapterPos from 0; if logged in the server records progress, history and time
      */
     public Observable<ProtocolResult<String>> requestChapterContent(int bookId, int chapterPos, String sessionId) {
         return api().chapterContent(bookId, chapterPos, sessionId);
@@ -285,7 +285,7 @@ public class DataManager {
         return api().rankingDetail(rankId, pageNo, pageSize, sex);
     }
 
-    // ---------------- 书架 ----------------
+    // ---------------- bookshelf ----------------
 
     public Observable<ProtocolResult<BookshelfData>> requestBookShelf(String imei, String sessionId) {
         return api().bookShelf(imei, sessionId);
@@ -307,13 +307,13 @@ public class DataManager {
     }
 
     /**
-     * 最近 7 天读过的书，最近读的在前
+     * Books read in the last 7 days, latest first
      */
     public Observable<ProtocolResult<List<WeeklyReadBook>>> requestWeeklyReadBooks(String sessionId) {
         return api().weeklyReadBooks(sessionId);
     }
 
-    // ---------------- 视频 ----------------
+    // ---------------- video ----------------
 
     public Observable<ProtocolResult<VideoListDetailModel>> requestVideoDetail(int videoId) {
         return api().videoDetail(videoId);
@@ -329,7 +329,7 @@ public class DataManager {
         return api().searchVideoList(searchKey, sortType, pageNo, pageSize);
     }
 
-    // ---------------- 用户 ----------------
+    // ---------------- user ----------------
 
     public Observable<BaseResponse> requestSmsCode(String mobile) {
         return api().smsCode(mobile);
@@ -340,7 +340,7 @@ public class DataManager {
     }
 
     /**
-     * 微信授权后查询账号：isNewUser 0 已有账号（带 sessionId），1 需要绑定手机号
+     * Account lookup after WeChat auth: isNewUser 0 has an account (sessionId), 1 must bind a phone
      */
     public Observable<ProtocolResult<UserInfo>> requestCheckWechatLoginStatus(String unionid, String nickName, String photo,
                                                                              int gender) {
@@ -373,7 +373,7 @@ public class DataManager {
     }
 
     /**
-     * 提交昵称、性别等资料；凭证取自 userInfo，为空时用本地保存的
+     * Submits profile data (nickname, gender...); credentials from userInfo, else the saved ones
      */
     public Observable<BaseResponse> requestModifyUserInfoEx(UserInfo userInfo) {
         String sessionId = TextUtils.isEmpty(userInfo.getSessionId()) ? getSessionId() : userInfo.getSessionId();
@@ -381,7 +381,7 @@ public class DataManager {
     }
 
     /**
-     * 更新头像：avatar 是本地存在的图片文件时上传该文件，否则当作图片地址提交
+     * Updates the avatar: uploads avatar if it is a local image file, else sends it as an image url
      */
     public Observable<BaseResponse> requestUpdateAvatar(String sessionId, String avatar) {
         File file = TextUtils.isEmpty(avatar) ? null : new File(avatar);
@@ -406,7 +406,7 @@ public class DataManager {
     }
 
     /**
-     * 意见反馈，imagePaths 为 "p1;p2;" 形式的本地图片路径，存在的文件随请求上传
+     * Feedback; imagePaths are local image paths as "p1;p2;", files that exist are uploaded with the request
      */
     public Observable<BaseResponse> requestSubmitFeedback(int type, String content, String contact, String imagePaths,
                                                           String sessionId) {
@@ -428,7 +428,7 @@ public class DataManager {
         return api().feedback(fields, images);
     }
 
-    // ---------------- 积分 ----------------
+    // ---------------- points ----------------
 
     public Observable<ProtocolResult<String>> requestSignState(String sessionId) {
         return api().signState(sessionId);
@@ -439,7 +439,7 @@ public class DataManager {
     }
 
     /**
-     * 积分中心数据，当天第一次请求时服务端完成签到（isDoSign 为 1）
+     * Points center data; the day's first request signs in on the server (isDoSign is 1)
      */
     public Observable<ProtocolResult<PointsData>> requestPointsData(String sessionId) {
         return api().pointsData(sessionId);
@@ -469,7 +469,7 @@ public class DataManager {
         return api().sendAnswerQuestion(sessionId);
     }
 
-    // ---------------- 消息 ----------------
+    // ---------------- messages ----------------
 
     public Observable<ProtocolResult<String>> requestMsgCounts(String sessionId) {
         return api().msgCounts(sessionId);
@@ -495,17 +495,17 @@ public class DataManager {
         return api().rewardMessagePre(sessionId);
     }
 
-    // ---------------- 应用 ----------------
+    // ---------------- app ----------------
 
     /**
-     * 新版本信息；已是最新版本时 data 为空
+     * New version info; data is empty when already up to date
      */
     public Observable<ProtocolResult<UpgradeInfo>> requestUpgradeInfo(String channel, String versionName) {
         return api().upgradeInfo(channel, versionName);
     }
 
     /**
-     * 热修复补丁目录地址；没有补丁时 status 不为 1
+     * Hot fix patch folder url; status is not 1 when there is no patch
      */
     public Observable<ProtocolResult<String>> requestFixZipUrl(String channel, String versionName) {
         return api().fixZipUrl(channel, versionName);
@@ -516,7 +516,7 @@ public class DataManager {
     }
 
     /**
-     * 统计上报；值为空的参数不发送
+     * Statistics report; empty values are not sent
      */
     public Observable<BaseResponse> requestReport(String event, Map<String, String> params) {
         Map<String, String> fields = new HashMap<>();

@@ -1,7 +1,7 @@
 package com.dravara.feilang.entity;
 
 /**
- * 消息列表的一行
+ * A row of the message list
  */
 public class MessageItem {
     private String time;

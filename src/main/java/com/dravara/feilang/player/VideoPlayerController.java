@@ -16,7 +16,7 @@ import com.qb.mango.ijkplayer.custom.XVideoController;
 import com.qb.mango.ijkplayer.custom.XVideoPlayer;
 
 /**
- * 首页视频组件的播放控制层：封面图和播放按钮盖在播放器上，点击切换播放 / 暂停。
+ * Control layer of the home video module: cover and play button over the player, a tap toggles play / pause.
  * The cover hides once playback starts and comes back when the player is reset; the play button
  * shows whenever the video is not playing.
  */
@@ -48,7 +48,7 @@ public class VideoPlayerController extends XVideoController implements View.OnCl
     }
 
     /**
-     * 封面图，由调用方加载默认图
+     * Cover image; the caller loads the default image
      */
     public ImageView imageView() {
         return coverIv;
@@ -68,7 +68,7 @@ public class VideoPlayerController extends XVideoController implements View.OnCl
         if (player == null || player.isPlaying()) {
             return;
         }
-        // 空闲时从头准备播放，暂停或播完后继续
+        // Idle prepares playback from the start; paused or completed resumes
         if (player.isIdle()) {
             player.start();
         } else {

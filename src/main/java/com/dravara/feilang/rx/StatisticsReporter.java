@@ -16,8 +16,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 统计上报：点击、页面访问、设备信息、书籍与视频相关事件，通过 DataManager 发送到服务端.
- * 事件参数依次放在 str1、str2、str3... 中，上报失败只记录日志，不影响界面.
+ * Statistics: clicks, page visits, device info, book and video events, sent via DataManager.
+ * Event values go into str1, str2, str3...; a failed report is only logged, the UI is not affected.
  */
 public class StatisticsReporter {
 
@@ -68,25 +68,25 @@ public class StatisticsReporter {
     }
 
     /**
-     * 点击事件
+     * Click event
      *
-     * @param name  事件名称，如“点击目录”
-     * @param value 事件的值，如书籍 id
-     * @param page  所在页面或组件
+     * @param name  event name, e.g. "点击目录"
+     * @param value event value, e.g. a book id
+     * @param page  page or module it happened on
      */
     public void reportClickEvent(String name, String value, String page) {
         commonReportClickEvent(name, params(value, page));
     }
 
     /**
-     * 点击事件，带上组件 id 与组件标题等
+     * Click event with the module id, module title and so on
      */
     public void reportClickEvent(String name, String value, String id, String title) {
         commonReportClickEvent(name, params(value, id, title));
     }
 
     /**
-     * 点击事件，参数由调用方给出
+     * Click event with values given by the caller
      */
     public void commonReportClickEvent(String name, Map<String, String> params) {
         Map<String, String> map = new HashMap<>(params);
@@ -95,7 +95,7 @@ public class StatisticsReporter {
     }
 
     /**
-     * 书城组件中点击书籍
+     * Click on a book in a library module
      */
     public void reportModuleBookClickEvent(int bookId, Module module) {
         reportClickEvent("点击组件书籍", String.valueOf(bookId),
@@ -104,7 +104,7 @@ public class StatisticsReporter {
     }
 
     /**
-     * 书城组件中点击“换一换”
+     * Click on "换一换" in a library module
      */
     public void reportModuleRefreshClickEvent(Module module) {
         reportClickEvent("点击换一换", module == null ? "" : module.getTitle(),
@@ -113,14 +113,14 @@ public class StatisticsReporter {
     }
 
     /**
-     * 页面访问
+     * Page visit
      */
     public void reportPageVisit(String pageName) {
         report(EVENT_PAGE_VISIT, params(pageName));
     }
 
     /**
-     * 设备信息：IMEI、序列号、版本、渠道、机型与系统版本
+     * Device info: IMEI, serial, version, channel, model and OS version
      */
     public void reportDevInfo() {
         Map<String, String> map = new HashMap<>(16);
@@ -142,9 +142,9 @@ public class StatisticsReporter {
     }
 
     /**
-     * 视频播放时长
+     * Video play time
      *
-     * @param seconds 播放的秒数
+     * @param seconds seconds played
      */
     public void reportVideoPlayTime(int videoId, String bookName, long seconds) {
         report(EVENT_VIDEO_PLAY_TIME, params(String.valueOf(videoId), bookName, String.valueOf(seconds)));
@@ -155,14 +155,14 @@ public class StatisticsReporter {
     }
 
     /**
-     * 视频页点击阅读按钮
+     * Click on the read button of the video page
      */
     public void reportReadBtnClickInVideoPage(int videoId, String bookName) {
         report(EVENT_VIDEO_READ_CLICK, params(String.valueOf(videoId), bookName));
     }
 
     /**
-     * 取消还未完成的上报
+     * Cancels reports not yet done
      */
     public void dispose() {
         compositeDisposable.clear();

@@ -11,7 +11,7 @@ import com.dravara.feilang.R;
 import com.dravara.feilang.ui.reader.XReaderProxyActivity;
 
 /**
- * 书籍详情页头部视频的控制器：封面图、播放/暂停、进入阅读
+ * Controller of the book detail header video: cover, play/pause, go to reading
  */
 public class VideoController extends XVideoController implements View.OnClickListener {
 
@@ -35,14 +35,14 @@ public class VideoController extends XVideoController implements View.OnClickLis
     }
 
     /**
-     * 封面图，视频开始前显示
+     * Cover image, shown before the video starts
      */
     public ImageView imageView() {
         return coverIv;
     }
 
     /**
-     * 开始播放
+     * Starts playing
      */
     public void start() {
         if (player != null) {
@@ -66,7 +66,7 @@ public class VideoController extends XVideoController implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.video_controller_read) {
-            // 记下播放位置再去阅读，回来时从这里继续
+            // Saves the play position before reading, playback resumes from it on return
             if (player != null) {
                 XVideoUtil.savePlayPosition(getContext(), videoUrl, player.getCurrentPosition());
             }

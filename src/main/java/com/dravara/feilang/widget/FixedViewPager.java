@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * 多指触摸时 ViewPager 偶尔抛出 "pointerIndex out of range"，这里吞掉该异常并丢弃这次事件。
+ * ViewPager may throw "pointerIndex out of range" on multi-touch; this catches it and drops the event.
  */
 public class FixedViewPager extends ViewPager {
 

@@ -14,7 +14,7 @@ import com.dravara.feilang.R;
 import java.util.List;
 
 /**
- * 积分中心的一周签到条：每天一格，上面是签到状态（已签 / 未签），下面是日期。
+ * Weekly sign-in bar of the points center: a cell per day, state (signed / not) above, date below.
  */
 public class SignInLayout extends LinearLayout {
 
@@ -28,7 +28,7 @@ public class SignInLayout extends LinearLayout {
     }
 
     /**
-     * 按日期逐格显示；states[i] 为 true 的那天显示已签到，缺少状态的按未签到显示
+     * One cell per date; a day whose states[i] is true shows signed in, a missing state shows not signed in
      */
     public void setSignState(List<String> dates, Boolean[] states) {
         removeAllViews();

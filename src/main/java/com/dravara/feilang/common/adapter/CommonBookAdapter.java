@@ -19,7 +19,7 @@ import com.dravara.feilang.data.network.model.Book;
 import java.util.ArrayList;
 
 /**
- * 通用书籍列表：封面、书名、作者·状态、简介、评分；showBottomTag 为 true 时在底部显示前两个分类标签。
+ * Book list: cover, name, author and status, summary, score; showBottomTag adds two category tags.
  */
 public class CommonBookAdapter extends MultiItemTypeAdapter<Book> {
 

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.dravara.feilang.ui.main.library.tab.TabItem;
 
 /**
- * 懒加载的 Fragment 页面适配器：页面的 Fragment 可以为 null，直到 addFragment 创建它。
+ * Lazy fragment pager adapter: a page's fragment may be null until addFragment creates it.
  * Fragments are added to the pager under makeFragmentName(containerId, position) and are only
  * detached, never removed, when their page leaves the pager.
  */
@@ -33,7 +33,7 @@ public abstract class XFragmentAdapter extends PagerAdapter {
     }
 
     /**
-     * 创建 position 页的 Fragment，加入 transaction 并刷新适配器
+     * Creates the fragment of page position, adds it to transaction and refreshes the adapter
      */
     public abstract void addFragment(int position);
 
@@ -51,7 +51,7 @@ public abstract class XFragmentAdapter extends PagerAdapter {
         this.container = container;
         TabItem item = getItem(position);
         Fragment fragment = item.getFragment();
-        // 未创建的页面先占位，选中时再由 addFragment 创建
+        // A page not yet created gets a placeholder; addFragment creates it when selected
         if (fragment == null) {
             return item;
         }

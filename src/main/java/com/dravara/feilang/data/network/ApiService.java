@@ -45,11 +45,11 @@ import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 /**
- * 后台接口；地址相对 base_url
+ * Backend API; paths are relative to base_url
  */
 public interface ApiService {
 
-    // ---------------- 书城 ----------------
+    // ---------------- library ----------------
 
     @GET("book/v1/banner")
     Observable<ProtocolResult<List<BannerBean>>> banner(@Query("sex") int sex);
@@ -58,7 +58,7 @@ public interface ApiService {
     Observable<ProtocolResult<List<Module>>> moduleIndex(@Query("sex") String sex, @Query("sessionId") String sessionId,
                                                          @Query("imei") String imei);
 
-    /** 模块给出的相对地址，如 "book/v1/moduleBooks?pageNo=1&moduleId=3" */
+    /** Relative url given by a module, e.g. "book/v1/moduleBooks?pageNo=1&moduleId=3" */
     @GET
     Observable<BookDatas<List<Book>>> moduleData(@Url String url);
 
@@ -113,7 +113,7 @@ public interface ApiService {
     Observable<ProtocolResult<List<Book>>> rankingDetail(@Query("id") int rankId, @Query("pageNo") int pageNo,
                                                          @Query("pageSize") int pageSize, @Query("sex") int sex);
 
-    // ---------------- 书架 ----------------
+    // ---------------- bookshelf ----------------
 
     @GET("shelf/v1/list")
     Observable<ProtocolResult<BookshelfData>> bookShelf(@Query("imei") String imei, @Query("sessionId") String sessionId);
@@ -131,7 +131,7 @@ public interface ApiService {
     @GET("shelf/v1/weeklyRead")
     Observable<ProtocolResult<List<WeeklyReadBook>>> weeklyReadBooks(@Query("sessionId") String sessionId);
 
-    // ---------------- 视频 ----------------
+    // ---------------- video ----------------
 
     @GET("video/v1/detail")
     Observable<ProtocolResult<VideoListDetailModel>> videoDetail(@Query("videoId") int videoId);
@@ -147,7 +147,7 @@ public interface ApiService {
                                                                      @Query("pageNo") int pageNo,
                                                                      @Query("pageSize") int pageSize);
 
-    // ---------------- 用户 ----------------
+    // ---------------- user ----------------
 
     @FormUrlEncoded
     @POST("user/v1/smsCode")
@@ -213,7 +213,7 @@ public interface ApiService {
     @POST("user/v1/feedback")
     Observable<BaseResponse> feedback(@PartMap Map<String, RequestBody> fields, @Part List<MultipartBody.Part> images);
 
-    // ---------------- 积分 ----------------
+    // ---------------- points ----------------
 
     @GET("point/v1/signState")
     Observable<ProtocolResult<String>> signState(@Query("sessionId") String sessionId);
@@ -248,7 +248,7 @@ public interface ApiService {
     @POST("point/v1/answer")
     Observable<ProtocolResult<Integer>> sendAnswerQuestion(@Field("sessionId") String sessionId);
 
-    // ---------------- 消息 ----------------
+    // ---------------- messages ----------------
 
     @GET("msg/v1/counts")
     Observable<ProtocolResult<String>> msgCounts(@Query("sessionId") String sessionId);
@@ -270,7 +270,7 @@ public interface ApiService {
     @GET("msg/v1/rewardPre")
     Observable<ProtocolResult<NotificationInfo>> rewardMessagePre(@Query("sessionId") String sessionId);
 
-    // ---------------- 应用 ----------------
+    // ---------------- app ----------------
 
     @GET("app/v1/upgrade")
     Observable<ProtocolResult<UpgradeInfo>> upgradeInfo(@Query("channel") String channel, @Query("version") String version);

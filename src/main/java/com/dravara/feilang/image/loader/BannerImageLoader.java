@@ -9,7 +9,7 @@ import com.dravara.feilang.R;
 import com.dravara.feilang.data.network.model.BannerBean;
 
 /**
- * 首页 Banner 图片加载：Banner 传入的是 BannerBean 本身，加载它的图片地址。
+ * Home banner image loader: the banner passes the BannerBean itself, whose image url is loaded.
  */
 public class BannerImageLoader extends ImageLoader {
 

@@ -12,15 +12,15 @@ import com.dravara.feilang.ui.login.LoginActivity;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Presenter 的基类：持有视图、数据管理、线程调度与请求的订阅集合.
- * 视图销毁时调用 {@link #onDetach()} 取消所有未完成的请求.
+ * Base presenter: holds the view, data manager, schedulers and the requests' subscriptions.
+ * {@link #onDetach()}, called when the view is destroyed, cancels all pending requests.
  *
- * @param <V> 绑定的视图
+ * @param <V> the bound view
  */
 public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     /**
-     * 登录状态失效（未登录或凭证过期）时服务端返回的状态码
+     * Status the server returns when the login is no longer valid (not logged in or expired credentials)
      */
     public static final int STATUS_LOGIN_INVALID = -1;
 
@@ -60,11 +60,11 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     }
 
     /**
-     * 处理请求返回的非成功状态.
-     * 登录失效时清除本地登录状态并打开登录页（登录页会广播登出事件）.
+     * Handles a non-success status of a request.
+     * An invalid login clears the local login and opens the login page (which broadcasts the logout).
      *
-     * @param status 服务端返回的状态码
-     * @return true 表示已在这里处理，调用方不必再提示错误；false 表示调用方自行处理
+     * @param status status returned by the server
+     * @return true if handled here and the caller need not show an error; false if the caller handles it
      */
     public boolean onErrorStatus(int status) {
         if (status != STATUS_LOGIN_INVALID) {

@@ -4,8 +4,8 @@ import com.dravara.common.mvp.BaseActivity;
 import com.dravara.feilang.rx.StatisticsReporter;
 
 /**
- * 带统计上报的 Activity 基类：页面可见时上报访问，reportPresenter 用于上报点击等事件.
- * 加载数据时先检查网络，有网络时调用 {@link #requestData()}，否则显示网络错误（点击重试会再次加载）.
+ * Base activity with statistics: reports a visit when shown; reportPresenter reports clicks etc.
+ * Loading checks the network first: calls {@link #requestData()}, or shows the network error.
  */
 public abstract class BaseReportActivity extends BaseActivity {
 
@@ -21,7 +21,7 @@ public abstract class BaseReportActivity extends BaseActivity {
     }
 
     /**
-     * 请求页面数据：先显示内容视图，子类调用 super 之后发出自己的请求，失败时由 showError 等切换状态
+     * Requests page data: shows the content; subclasses send requests after super, showError etc. on failure
      */
     protected void requestData() {
         showContent();
@@ -34,7 +34,7 @@ public abstract class BaseReportActivity extends BaseActivity {
     }
 
     /**
-     * 上报页面访问
+     * Reports the page visit
      */
     protected void reportPageVisit() {
         reportPresenter.reportPageVisit(getPageName());

@@ -18,11 +18,11 @@ import com.dravara.common.utils.NetworkUtils;
 import com.dravara.feilang.rx.StatisticsReporter;
 
 /**
- * 带状态布局（内容、加载中、空数据、错误、网络错误）的 Fragment 基类.
- * 创建视图时依次：{@link #initStatusLayout()}、{@link #initContentView(View)}、{@link #initView(View)}、
- * {@link #initListener()}。页面第一次可见时 {@link #loadData()}，之后每次可见变化回调
+ * Base fragment with a status layout (content, loading, empty, error, network error).
+ * Creating the view calls {@link #initStatusLayout()}, {@link #initContentView(View)}, {@link #initView(View)},
+ * {@link #initListener()}. First shown, the page calls {@link #loadData()}; each visibility change calls
  * {@link #onVisibleChanged(boolean, boolean)}.
- * 可见 = 已 resume、未被 hide、且 userVisibleHint 为 true（ViewPager 中的当前页）.
+ * Visible = resumed, not hidden and userVisibleHint true (the current page in a ViewPager).
  */
 public abstract class BaseStateFragment extends BaseFragment implements MvpView {
 
@@ -30,9 +30,9 @@ public abstract class BaseStateFragment extends BaseFragment implements MvpView 
     public StatisticsReporter eventReporter = StatisticsReporter.getInstance();
     protected StatusLayoutManager statusLayout;
 
-    /** 当前是否可见 */
+    /** Whether it is visible now */
     private boolean visible = false;
-    /** 视图创建后是否还没有可见过 */
+    /** Whether it has not been visible since the view was created */
     private boolean firstVisible = true;
 
     @Override
@@ -57,31 +57,31 @@ public abstract class BaseStateFragment extends BaseFragment implements MvpView 
     }
 
     /**
-     * 创建 statusLayout，指定五种状态的布局与重试
+     * Creates statusLayout with the layouts of the five states and retry
      */
     protected abstract void initStatusLayout();
 
     /**
-     * 把状态布局放进根视图，子类可以在外面包一层自己的布局
+     * Puts the status layout into the root view; subclasses may wrap it in a layout of their own
      *
-     * @param contentView 根视图
+     * @param contentView root view
      */
     protected void initContentView(View contentView) {
         ((ViewGroup) contentView).addView(statusLayout.getRootLayout());
     }
 
     /**
-     * 初始化控件，参数为包含状态布局的根视图
+     * Sets up views; the argument is the root view holding the status layout
      */
     public abstract void initView(View view);
 
     /**
-     * 设置控件的监听
+     * Sets the views' listeners
      */
     public abstract void initListener();
 
     /**
-     * 加载数据：页面第一次可见时调用。没有网络时显示网络错误，子类在 super 之后发出请求
+     * Loads data when first shown. Offline shows the network error; subclasses request after super
      */
     protected void loadData() {
         if (!isNetworkConnected()) {
@@ -90,17 +90,17 @@ public abstract class BaseStateFragment extends BaseFragment implements MvpView 
     }
 
     /**
-     * 重新加载数据（重试、登录状态变化后）
+     * Loads data again (retry, login state changed)
      */
     protected void reload() {
         loadData();
     }
 
     /**
-     * 可见性变化
+     * Visibility changed
      *
-     * @param visible      是否可见
-     * @param invokeByUser 是否由用户切换页面引起（hide/show 或 ViewPager 翻页），否则由页面的 resume/pause 引起
+     * @param visible      whether visible
+     * @param invokeByUser the user switched pages (hide/show or ViewPager), else resume/pause
      */
     protected void onVisibleChanged(boolean visible, boolean invokeByUser) {
         if (visible) {
@@ -119,22 +119,22 @@ public abstract class BaseStateFragment extends BaseFragment implements MvpView 
     }
 
     /**
-     * 页面变为可见
+     * The page became visible
      *
-     * @param firstVisible 视图创建后第一次可见
-     * @param onCreate     随页面启动（resume）可见，而不是用户切换过来
+     * @param firstVisible first time visible since the view was created
+     * @param onCreate     visible because the page resumed, not because the user switched to it
      */
     protected void onFragmentVisible(boolean firstVisible, boolean onCreate) {
     }
 
     /**
-     * 页面变为不可见
+     * The page became invisible
      */
     protected void onFragmentInvisible() {
     }
 
     /**
-     * 离开页面时恢复页面的临时状态（如编辑模式）
+     * Resets the page's temporary state (e.g. edit mode) when leaving it
      */
     protected void resetState() {
     }
@@ -181,7 +181,7 @@ public abstract class BaseStateFragment extends BaseFragment implements MvpView 
     }
 
     /**
-     * 加载结束：正在显示加载中时换成内容
+     * Loading done: replaces loading with the content if it is showing
      */
     @Override
     public void hideLoading() {

@@ -27,7 +27,7 @@ import com.dravara.feilang.ui.login.LoginActivity;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 已登录用户绑定手机号。绑定成功后把手机号放在 key_bind_phone 里返回给调用方。
+ * Binds a phone number for a logged-in user; on success it is returned to the caller in key_bind_phone.
  */
 public class BindPhoneActivity extends BaseReportActivity implements BindPhoneMvpView {
 
@@ -43,7 +43,7 @@ public class BindPhoneActivity extends BaseReportActivity implements BindPhoneMv
     private CountDownTimer countDownTimer;
 
     /**
-     * 打开绑定手机号页面，结果在 onActivityResult 的 requestCode 里返回。
+     * Opens the bind phone page; the result comes back in onActivityResult with requestCode.
      */
     public static void startUp(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, BindPhoneActivity.class), requestCode);
@@ -69,7 +69,7 @@ public class BindPhoneActivity extends BaseReportActivity implements BindPhoneMv
     protected void initView() {
         setUnBinder(ButterKnife.bind(this));
         presenter = new BindPhonePresenter<>(this);
-        // 60秒倒计时，每秒刷新一次
+        // 60 second countdown, updated each second
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -155,7 +155,7 @@ public class BindPhoneActivity extends BaseReportActivity implements BindPhoneMv
         String phone = TextUtils.isEmpty(userInfo.getMobile()) ? mPhoneEdt.getText().toString() : userInfo.getMobile();
         ToastUtils.makeToast("绑定成功").show();
         AccountManager.getInstance().setUserBindPhone(true);
-        // 通知“我的”页面手机号已绑定
+        // Tells the "我的" page the phone is bound
         Bundle bundle = new Bundle();
         bundle.putString("userPhone", phone);
         EventBus.getDefault().post(new BusEvent(21, bundle));

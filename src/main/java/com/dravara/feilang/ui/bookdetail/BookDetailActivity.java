@@ -229,7 +229,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
                 reportPresenter.reportClickEvent("点击开始阅读", String.valueOf(bookId), getPageName());
                 XReaderProxyActivity.startActivity(BookDetailActivity.this, bookId, joinedBookshelf, -1);
                 break;
-            case R.id.catalog_ac://目录
+            case R.id.catalog_ac:// catalog
                 mViewPager.setCurrentItem(1);
                 break;
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * 书籍封面加载完成后作为详情页头部背景
+ * Uses the loaded book cover as the detail page's header background
  */
 class BookDetailLogoTarget extends CustomTarget<Bitmap> {
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * 书籍详情 简介/目录 页面适配器，页面取自 activity 的 mFragments
+ * Pager adapter of the book detail intro/catalog pages, taken from the activity's mFragments
  */
 class BookDetailPagerAdapter extends FragmentPagerAdapter {
 

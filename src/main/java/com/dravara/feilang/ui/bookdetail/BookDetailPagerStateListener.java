@@ -5,7 +5,7 @@ import android.view.View;
 import com.dravara.feilang.widget.behavior.HeaderBehavior;
 
 /**
- * 头部收起时在导航栏显示书名，展开时隐藏
+ * Shows the book name in the navigation bar when the header collapses, hides it when expanded
  */
 class BookDetailPagerStateListener implements HeaderBehavior.OnPagerStateListener {
 

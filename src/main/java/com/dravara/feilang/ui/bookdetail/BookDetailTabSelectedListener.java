@@ -3,7 +3,7 @@ package com.dravara.feilang.ui.bookdetail;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * 点击 简介/目录 tab 时切换到对应页面
+ * Switches to the intro/catalog page when its tab is tapped
  */
 class BookDetailTabSelectedListener implements TabLayout.OnTabSelectedListener {
 

@@ -6,19 +6,19 @@ import com.dravara.feilang.data.network.model.LeaderboardTop;
 import com.dravara.feilang.data.network.model.VideoListDetailModel;
 
 /**
- * 书籍详情view
+ * Book detail view
  */
 public interface BookDetailView extends MvpView {
 
-    // 书籍详情
+    // Book detail
     void onRequestBookDetail(BookDetailDataModel data);
 
-    // 加入书架结果
+    // Add to bookshelf result
     void onRequestAddToShelf(boolean addToShelf);
 
-    // 书籍视频详情
+    // Book video detail
     void onRequestVideoDetail(VideoListDetailModel data);
 
-    // 排行榜前十名次，null 表示未上榜
+    // Rank in the top ten, null if not ranked
     void onRequestLeaderboardTop10(LeaderboardTop data);
 }

@@ -14,7 +14,7 @@ import com.dravara.common.mvp.BaseFragment;
 import com.dravara.feilang.R;
 
 /**
- * 书籍详情简介fragment：显示详情页已取到的书籍简介
+ * Book detail intro fragment: shows the summary the detail page already has
  */
 public class IntroductionFragment extends BaseFragment {
 

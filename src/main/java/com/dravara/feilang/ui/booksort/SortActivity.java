@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 分类：女生/男生两组分类的宫格，点击进入该分类的书籍列表
+ * Categories: grids of the female/male categories; a tap opens that category's book list
  */
 public class SortActivity extends BaseReportActivity {
 
@@ -67,7 +67,7 @@ public class SortActivity extends BaseReportActivity {
         mSortRv.setLayoutManager(new GridLayoutManager(mContext, 2));
         mSortRv.addItemDecoration(new TopSpacingDecoration(this));
         mSortRv.setAdapter(adapter);
-        // 分类页的性别选择沿用书城分类的设置
+        // The category page keeps the gender chosen for the library categories
         selectGender(AccountManager.getInstance().getCategoryGender() ? GENDER_FEMALE : GENDER_MALE);
     }
 
@@ -86,7 +86,7 @@ public class SortActivity extends BaseReportActivity {
     }
 
     /**
-     * 女生分类取 book_sort，男生分类取 book_sub_sort，与 SortDetailActivity 的分类索引一致
+     * Female categories from book_sort, male from book_sub_sort, as SortDetailActivity indexes them
      */
     private void selectGender(int gender) {
         this.gender = gender;

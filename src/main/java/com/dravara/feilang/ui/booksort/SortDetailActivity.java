@@ -384,8 +384,8 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
   }
 
   /**
-   * 筛选：字数和多个分类（女生 1..10，男生 21..30，逗号连接作为 sort），确认后从第1页重新请求；
-   * 不选分类时用页面本来的分类
+   * Filter: word count and categories (female 1..10, male 21..30, comma joined as sort); confirm reloads page 1;
+   * with no category picked the page's own category is used
    */
   private void showFilterPopup() {
     FilterPopup popup = new FilterPopup(mContext, wordCountFilter, gender, null);

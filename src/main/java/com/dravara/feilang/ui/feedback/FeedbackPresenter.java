@@ -4,7 +4,7 @@ import com.dravara.feilang.R;
 import com.dravara.feilang.ui.base.BasePresenter;
 
 /**
- * 提交意见反馈。
+ * Submits feedback.
  */
 public class FeedbackPresenter<V extends FeedbackView> extends BasePresenter<V> {
 
@@ -17,14 +17,14 @@ public class FeedbackPresenter<V extends FeedbackView> extends BasePresenter<V> 
     }
 
     /**
-     * @param type      反馈类型 1/2/3
-     * @param content   反馈内容
-     * @param contact   手机号或邮箱
-     * @param images    本地图片路径，每个路径后跟一个分号
-     * @param sessionId 登录凭证
+     * @param type      feedback type 1/2/3
+     * @param content   feedback text
+     * @param contact   phone number or email
+     * @param images    local image paths, each followed by a semicolon
+     * @param sessionId login credential
      */
     public void submitFeedback(int type, String content, String contact, String images, String sessionId) {
-        // 服务端状态原样交给页面，1 表示提交成功
+        // The server status goes to the page as is; 1 means submitted
         getCompositeDisposable().add(getDataManager()
                 .requestSubmitFeedback(type, content, contact, images, sessionId)
                 .subscribeOn(getSchedulerProvider().io())

@@ -7,7 +7,7 @@ import com.dravara.feilang.data.network.model.request.LoginModel;
 import com.dravara.feilang.ui.base.BasePresenter;
 
 /**
- * 登录页的请求：验证码、手机号登录、邀请码、微信登录检查和签到。结果都在 ui 线程回到 LoginView。
+ * Login page requests: code, phone login, invite code, WeChat check, sign-in; results come on the ui thread.
  */
 public class LoginPresenter<V extends LoginView> extends BasePresenter<V> implements LoginPresenterContract<V> {
 
@@ -17,7 +17,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> implem
 
     @Override
     public void getSmsCode(String phone) {
-        // 把服务端的状态原样交给页面，1 表示已发送
+        // Passes the server status to the page as is; 1 means sent
         getCompositeDisposable().add(
                 getDataManager()
                         .requestSmsCode(phone)
@@ -30,7 +30,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> implem
 
     @Override
     public void login(LoginModel loginModel) {
-        // 状态不是1或请求出错时返回null，页面提示登录失败
+        // null when the status is not 1 or the request fails; the page shows login failed
         getCompositeDisposable().add(
                 getDataManager()
                         .requestLogin(loginModel)
@@ -45,7 +45,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> implem
 
     @Override
     public void sendInviteCode(String inviteCode, String sessionId) {
-        // 成功时把服务端给的 "1"/"0" 交给页面，其他状态显示服务端的提示
+        // On success passes the server's "1"/"0" to the page; other statuses show the server's message
         getCompositeDisposable().add(
                 getDataManager()
                         .requestSendInviteCode(inviteCode, sessionId)
@@ -63,7 +63,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> implem
 
     @Override
     public void thirdLogin(String openId, String accessToken, String nickname, String photo) {
-        // 第三方账号直接登录，性别未知按3传
+        // Third-party accounts log in directly; unknown gender is sent as 3
         getCompositeDisposable().add(
                 getDataManager()
                         .requestLoginByWechat(nickname, photo, "3", openId, DeviceUtils.getIMEI(getMvpView().getContext()), DeviceUtils.getSerialNo(), AppUtils.getVersionName())
@@ -75,7 +75,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> implem
     }
 
     /**
-     * WechatAuthListener 按位置传入微信昵称、头像、性别和 openid，这里按同样的顺序交回页面。
+     * WechatAuthListener passes nickname, avatar, gender and openid by position; the page gets them in that order.
      */
     @Override
     public void requestCheckWechatLoginStatus(String nickName, String photo, int gender, String unionid) {
@@ -92,7 +92,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> implem
 
     @Override
     public void requestSign() {
-        // 服务端返回 "1" 表示今天已签到
+        // The server returns "1" if already signed in today
         getCompositeDisposable().add(
                 getDataManager()
                         .requestSign(getDataManager().getSessionId())

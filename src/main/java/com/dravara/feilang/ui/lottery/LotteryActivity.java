@@ -12,8 +12,8 @@ import com.dravara.feilang.R;
 import com.dravara.feilang.web.CommonWebPage;
 
 /**
- * 抽奖页。抽奖网页由 CommonWebPage 加载，网页通过 JsBridge 调起规则页（toLotteryRule）和分享（showShareDialog）。
- * “我的”页和积分中心（mango://lottery.page）打开它时不带参数，只给绑定了手机号的用户打开。
+ * Lottery page in CommonWebPage; via JsBridge it opens the rules (toLotteryRule) and sharing (showShareDialog).
+ * The "我的" page and points center (mango://lottery.page) open it without extras, for bound phones only.
  */
 public class LotteryActivity extends CommonWebPage {
 
@@ -22,7 +22,7 @@ public class LotteryActivity extends CommonWebPage {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // CommonWebPage 从 intent 读标题和地址，打开抽奖页时没有带，这里补上
+        // CommonWebPage reads title and url from the intent; the lottery is opened without them, so set them here
         Intent intent = getIntent();
         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.lottery_title));
         intent.putExtra(Intent.EXTRA_ORIGINATING_URI, LOTTERY_URL);
@@ -30,20 +30,20 @@ public class LotteryActivity extends CommonWebPage {
     }
 
     /**
-     * 网页调起规则页（JsBridge.jsCallAndroidAndArgs）。methodIndex 是网页自己的方法编号；
-     * args[0] 为标题、args[1] 为地址，没给时打开本地的抽奖规则。
+     * The web page opens the rules (JsBridge.jsCallAndroidAndArgs); methodIndex is the page's own method number;
+     * args[0] is the title and args[1] the url; without them the local lottery rules open.
      */
     public void toLotteryRule(String methodIndex, String... args) {
         String title = args != null && args.length > 0 && !TextUtils.isEmpty(args[0])
                 ? args[0] : getString(R.string.lottery_rules_title);
         String url = args != null && args.length > 1 && !TextUtils.isEmpty(args[1])
                 ? args[1] : LOTTERY_RULES_URL;
-        // JS 接口在网页线程回调，回到主线程再打开页面
+        // The JS interface calls back on the web thread; open the page on the main thread
         runOnUiThread(() -> CommonWebPage.start(this, title, url));
     }
 
     /**
-     * 网页里点“分享”（JsBridge.toShare）：弹出分享框。
+     * "分享" tapped in the web page (JsBridge.toShare): shows the share dialog.
      */
     public void showShareDialog() {
         runOnUiThread(() -> {

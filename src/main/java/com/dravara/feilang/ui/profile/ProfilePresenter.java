@@ -5,7 +5,7 @@ import com.dravara.feilang.data.network.model.UserInfo;
 import com.dravara.feilang.ui.base.BasePresenter;
 
 /**
- * 个人信息页的请求：读取资料、修改资料、绑定微信和修改头像。
+ * Profile page requests: load and save the profile, bind WeChat and change the avatar.
  */
 public class ProfilePresenter<V extends ProfileView> extends BasePresenter<V> {
 
@@ -14,7 +14,7 @@ public class ProfilePresenter<V extends ProfileView> extends BasePresenter<V> {
     }
 
     /**
-     * 读取当前登录用户的资料，状态不是1时交给页面null（按未登录处理）
+     * Loads the logged-in user's profile; a status other than 1 gives the page null (treated as logged out)
      */
     public void requestUserInfor() {
         getCompositeDisposable().add(getDataManager()
@@ -28,7 +28,7 @@ public class ProfilePresenter<V extends ProfileView> extends BasePresenter<V> {
     }
 
     /**
-     * 保存整份资料（性别等）
+     * Saves the whole profile (gender etc.)
      */
     public void requestModifyUserInfo(UserInfo userInfo) {
         getCompositeDisposable().add(getDataManager()
@@ -40,7 +40,7 @@ public class ProfilePresenter<V extends ProfileView> extends BasePresenter<V> {
     }
 
     /**
-     * 把微信账号绑定到当前用户
+     * Binds a WeChat account to the current user
      */
     public void requestBindWechat(String unionid, String nickName, String photo, int gender) {
         getCompositeDisposable().add(getDataManager()
@@ -52,7 +52,7 @@ public class ProfilePresenter<V extends ProfileView> extends BasePresenter<V> {
     }
 
     /**
-     * 保存新头像，成功后把头像地址交给页面
+     * Saves the new avatar and gives its url to the page on success
      */
     public void requestUpdateUserAvatar(String photoPath) {
         getCompositeDisposable().add(getDataManager()

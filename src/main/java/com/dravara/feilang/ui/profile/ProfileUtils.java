@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 个人信息页的显示文字、颜色，以及拍照/相册取图。
+ * Profile page texts and colors, and picking an image from the camera/gallery.
  */
 public class ProfileUtils {
 
@@ -29,7 +29,7 @@ public class ProfileUtils {
     private static final String TXT_DEFINED = "已绑定";
 
     /**
-     * 性别：1男，2女，其他（3）保密
+     * Gender text: 1 "男", 2 "女", anything else (3) "保密"
      */
     public static String getGender(int gender) {
         switch (gender) {
@@ -47,7 +47,7 @@ public class ProfileUtils {
     }
 
     /**
-     * 未绑定时显示“未绑定”，11位手机号中间四位显示为*
+     * Shows "未绑定" when unbound; an 11 digit number shows its middle four digits as *
      */
     public static String getPhoneTxt(String phone) {
         if (TextUtils.isEmpty(phone)) {
@@ -68,7 +68,7 @@ public class ProfileUtils {
     }
 
     /**
-     * 未绑定的一行在右侧显示箭头，表示可以点击去绑定；已绑定的不显示
+     * An unbound row shows an arrow on the right, meaning a tap binds it; a bound row shows none
      */
     public static void setBindStates(TextView textView, Activity activity) {
         Drawable arrow = null;
@@ -79,20 +79,20 @@ public class ProfileUtils {
     }
 
     /**
-     * 通过系统相机或相册取一张图片，结果在 attachToActivityForResult 里交给 PhotoCallback。
+     * Gets one image from the system camera or gallery; attachToActivityForResult hands it to PhotoCallback.
      */
     public static class PhotoPicker {
         private static final int REQUEST_TAKE_PHOTO = 31;
         private static final int REQUEST_SELECT_PHOTO = 32;
         /**
-         * 压缩后图片的最长边
+         * Longest side of a compressed image
          */
         private static final int MAX_SIDE = 480;
 
         private final Activity activity;
         private final PhotoCallback callback;
         /**
-         * true 时把图片缩小后另存为 JPEG，交出的是缓存目录里的新文件
+         * true saves a scaled down JPEG copy and hands over the new file in the cache folder
          */
         private final boolean compress;
 
@@ -114,7 +114,7 @@ public class ProfileUtils {
         }
 
         /**
-         * 只处理自己发出的两个请求，其他结果直接忽略
+         * Handles only its own two requests and ignores other results
          */
         public void attachToActivityForResult(int requestCode, int resultCode, Intent data) {
             if (requestCode != REQUEST_TAKE_PHOTO && requestCode != REQUEST_SELECT_PHOTO) {
@@ -125,7 +125,7 @@ public class ProfileUtils {
             }
             String path;
             if (requestCode == REQUEST_TAKE_PHOTO) {
-                // 未指定输出文件时，相机把缩略图放在 "data" 里返回
+                // Without an output file the camera returns a thumbnail in "data"
                 Object bitmap = data.getExtras() == null ? null : data.getExtras().get("data");
                 path = bitmap instanceof Bitmap ? saveBitmap((Bitmap) bitmap) : null;
             } else {

@@ -14,7 +14,7 @@ public interface ProfileView extends MvpView {
     void onRequestModifyUserInfoResult(boolean requestStates);
 
     /**
-     * 头像保存成功后回调，参数为新头像地址
+     * Called when the avatar was saved, with the new avatar url
      */
     void onRequestUpdateUserAvatar(String photoPath);
 }

@@ -3,13 +3,13 @@ package com.dravara.feilang.ui.reader;
 import com.dravara.common.mvp.MvpPresenter;
 
 /**
- * 阅读页presenter
+ * Reader presenter
  */
 public interface ReaderPresenter<V extends ReaderView> extends MvpPresenter<V> {
 
-    // 书籍信息和目录
+    // Book info and catalog
     void requestBookInfo(int bookId);
 
-    // 章节正文
+    // Chapter text
     void requestChapterContent(int bookId, int chapterPos);
 }

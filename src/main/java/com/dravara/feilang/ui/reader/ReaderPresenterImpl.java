@@ -5,7 +5,7 @@ import com.dravara.feilang.R;
 import com.dravara.feilang.ui.base.BasePresenter;
 
 /**
- * 阅读页presenter：书籍信息、目录和章节正文都从 DataManager 取
+ * Reader presenter: book info, catalog and chapter text all come from DataManager
  */
 public class ReaderPresenterImpl<V extends ReaderView> extends BasePresenter<V> implements ReaderPresenter<V> {
 

@@ -7,16 +7,16 @@ import com.dravara.feilang.data.network.model.BookDetailDataModel;
 import java.util.List;
 
 /**
- * 阅读页view
+ * Reader view
  */
 public interface ReaderView extends MvpView {
 
-    // 书籍信息（书名、封面）
+    // Book info (name, cover)
     void onRequestBookDetail(BookDetailDataModel data);
 
-    // 目录（章节标题）
+    // Catalog (chapter titles)
     void onRequestChapters(List<Chapter> chapters);
 
-    // 章节正文
+    // Chapter text
     void onRequestChapterContent(String content, int chapterPos);
 }

@@ -20,9 +20,9 @@ import com.dravara.feilang.ui.base.BaseReportActivity;
 import java.util.List;
 
 /**
- * 阅读页。原阅读器（com.way.x.reader 的翻页渲染）不在本仓库，这里用一页纯文本代替：
- * 显示章节标题和正文，可翻到上一章/下一章；每打开一章都记下 last_read_* 和阅读时间，
- * 书城页的“继续阅读”读的就是这些。
+ * Reader page. The original reader (com.way.x.reader page rendering) is not here; plain text stands in:
+ * chapter title and text, previous/next chapter; each opened chapter records last_read_* and the time,
+ * which the library page's "继续阅读" reads.
  */
 public class XReaderProxyActivity extends BaseReportActivity implements ReaderView, View.OnClickListener {
 
@@ -46,7 +46,7 @@ public class XReaderProxyActivity extends BaseReportActivity implements ReaderVi
     private ReaderPresenterImpl<XReaderProxyActivity> presenter;
 
     /**
-     * @param chapterPos 从0开始的章节位置，-1 表示从上次读到的位置继续
+     * @param chapterPos chapter position from 0, -1 continues where last read
      */
     public static void startActivity(Context context, int bookId, boolean inBookshelf, int chapterPos) {
         Intent intent = new Intent(context, XReaderProxyActivity.class);
@@ -61,7 +61,7 @@ public class XReaderProxyActivity extends BaseReportActivity implements ReaderVi
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // mango://book.reader?bookId= 传来的是字符串
+        // mango://book.reader?bookId= passes a string
         bookId = getIntent().getIntExtra(EXTRA_BOOK_ID, -1);
         if (bookId == -1) {
             try {
@@ -79,7 +79,7 @@ public class XReaderProxyActivity extends BaseReportActivity implements ReaderVi
         inBookshelf = getIntent().getBooleanExtra(EXTRA_IN_BOOKSHELF, false);
         chapterPos = getIntent().getIntExtra(EXTRA_CHAPTER_POS, -1);
         if (chapterPos < 0) {
-            // 继续阅读：同一本书回到上次的章节，否则从第一章开始
+            // Continue reading: the same book goes back to the last chapter, else starts at the first
             AccountManager accountManager = AccountManager.getInstance();
             chapterPos = accountManager.getInt("last_read_bookId", -1) == bookId
                     ? accountManager.getInt("last_read_chapterPos", 0) : 0;
@@ -149,7 +149,7 @@ public class XReaderProxyActivity extends BaseReportActivity implements ReaderVi
     public void onRequestChapters(List<Chapter> chapters) {
         this.chapters = chapters;
         nextTv.setEnabled(chapterPos < chapters.size() - 1);
-        // 正文先到时补上标题
+        // Sets the title if the text came first
         chapterTitleTv.setText(chapterName(chapterPos));
     }
 
@@ -170,7 +170,7 @@ public class XReaderProxyActivity extends BaseReportActivity implements ReaderVi
     }
 
     /**
-     * 记下最近阅读的书和章节，以及阅读时间（elapsedRealtime，与 LibraryFragment 的比较一致）
+     * Records the last read book, chapter and time (elapsedRealtime, as LibraryFragment compares it)
      */
     private void saveReadPosition() {
         AccountManager.getInstance().setLastReadPosition(bookId, inBookshelf, chapterPos,

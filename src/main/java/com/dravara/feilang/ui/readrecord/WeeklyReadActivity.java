@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一周阅读记录：本周读过的书，可继续阅读或加入书架
+ * Weekly read record: books read this week, which can be continued or added to the bookshelf
  */
 public class WeeklyReadActivity extends BaseReportActivity implements WeeklyReadView,
         WeeklyReadRecordAdapter.OnAddShelfClickedListener {
@@ -49,14 +49,14 @@ public class WeeklyReadActivity extends BaseReportActivity implements WeeklyRead
         recyclerView = findViewById(R.id.weekly_read_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new WeeklyReadRecordAdapter(this);
-        // 标题行显示“已读”
+        // The title row shows "已读"
         adapter.mType = 1;
         adapter.setOnAddShelfClickedListener(this);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.SimpleOnItemClickListener<WeeklyReadBook>() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position, WeeklyReadBook item) {
                 if (item.getBeanType() == 1) {
-                    // 从读到的章节继续
+                    // Continue from the chapter reached
                     XReaderProxyActivity.startActivity(WeeklyReadActivity.this, item.getBookId(),
                             item.getJoinBookshelf() == 1, item.getChapterPos());
                 }
@@ -81,7 +81,7 @@ public class WeeklyReadActivity extends BaseReportActivity implements WeeklyRead
             return;
         }
         showContent();
-        // 列表前加一行标题（beanType 3）
+        // A title row (beanType 3) goes before the list
         List<WeeklyReadBook> rows = new ArrayList<>(books.size() + 1);
         WeeklyReadBook title = new WeeklyReadBook();
         title.setBeanType(3);
@@ -101,7 +101,7 @@ public class WeeklyReadActivity extends BaseReportActivity implements WeeklyRead
         if (added) {
             item.setJoinBookshelf(1);
             adapter.notifyItemChanged(position);
-            // 通知书架刷新
+            // Tells the bookshelf to refresh
             EventBus.getDefault().post(new BusEvent(1));
         }
     }

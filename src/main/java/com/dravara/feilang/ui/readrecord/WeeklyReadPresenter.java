@@ -4,7 +4,7 @@ import com.dravara.common.mvp.MvpPresenter;
 import com.dravara.feilang.data.network.model.WeeklyReadBook;
 
 /**
- * 一周阅读记录presenter
+ * Weekly read record presenter
  */
 public interface WeeklyReadPresenter<V extends WeeklyReadView> extends MvpPresenter<V> {
 

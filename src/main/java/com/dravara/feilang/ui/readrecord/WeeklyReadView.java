@@ -6,7 +6,7 @@ import com.dravara.feilang.data.network.model.WeeklyReadBook;
 import java.util.List;
 
 /**
- * 一周阅读记录view
+ * Weekly read record view
  */
 public interface WeeklyReadView extends MvpView {
 

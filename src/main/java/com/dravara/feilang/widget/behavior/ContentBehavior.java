@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
- * 详情页内容区的 Behavior：排在被依赖的头部下方，跟随头部上移，最高停在 finalY（导航栏下沿）。
- * 内容区高度为父布局高度减去 finalY 和下边距，停到 finalY 时正好铺满。
+ * Detail page content behavior: below the header, follows it up to finalY (the navigation bar's bottom).
+ * Its height is the parent's minus finalY and the bottom margin, so it just fills the space at finalY.
  */
 public class ContentBehavior extends CoordinatorLayout.Behavior<View> {
 
     private int dependsLayoutId;
     private int finalY;
-    /** 最近一次布局的内容区，设置参数后让它重新布局 */
+    /** Content view of the last layout, laid out again when the values change */
     private View child;
 
     public ContentBehavior() {
@@ -94,7 +94,7 @@ public class ContentBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     /**
-     * 跟随头部的位移，但不高过 finalY
+     * Follows the header's offset, but not above finalY
      */
     private void offsetToHeader(View child, View header) {
         float translation = Math.max(header.getTranslationY(), finalY - child.getTop());

@@ -10,20 +10,20 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 
 /**
- * 详情页头部的 Behavior：内容向上滚动时先把头部推上去（最多 headerOffsetRange），
- * 内容滚到顶后继续下拉再把头部拉回（couldScrollOpen 为 true 时）。
- * 手指离开时头部停在半途则就近收起或展开，完全收起/展开时回调 OnPagerStateListener。
+ * Detail page header behavior: scrolling the content up first pushes the header up (to headerOffsetRange),
+ * pulling down once the content is at the top pulls it back (when couldScrollOpen is true).
+ * A half-way header snaps on release; OnPagerStateListener hears when it is fully collapsed/expanded.
  */
 public class HeaderBehavior extends CoordinatorLayout.Behavior<View> {
 
     private static final long SNAP_DURATION = 200L;
 
-    /** 头部可上移的距离，负值；0 表示还不能移动 */
+    /** Distance the header can move up, negative; 0 means it cannot move yet */
     private int headerOffsetRange;
     private boolean couldScrollOpen;
     private OnPagerStateListener pagerStateListener;
     private ValueAnimator snapAnimator;
-    /** 上次回调的状态：1 展开，-1 收起，0 未回调 */
+    /** Last state reported: 1 expanded, -1 collapsed, 0 none */
     private int lastState;
 
     public HeaderBehavior() {
@@ -65,7 +65,7 @@ public class HeaderBehavior extends CoordinatorLayout.Behavior<View> {
     @Override
     public void onNestedPreScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child,
                                   @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
-        // 上滑：头部未完全收起前先移动头部
+        // Scrolling up: move the header until it is fully collapsed
         if (dy > 0 && child.getTranslationY() > headerOffsetRange) {
             consumed[1] = moveHeader(child, dy);
         }
@@ -75,7 +75,7 @@ public class HeaderBehavior extends CoordinatorLayout.Behavior<View> {
     public void onNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child,
                                @NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed,
                                int dyUnconsumed, int type, @NonNull int[] consumed) {
-        // 下拉：内容已到顶，剩下的距离用来展开头部
+        // Pulling down: the content is at the top, the rest expands the header
         if (dyUnconsumed < 0 && couldScrollOpen && child.getTranslationY() < 0) {
             consumed[1] += moveHeader(child, dyUnconsumed);
         }
@@ -89,13 +89,13 @@ public class HeaderBehavior extends CoordinatorLayout.Behavior<View> {
         }
         float translation = child.getTranslationY();
         if (translation < 0 && translation > headerOffsetRange) {
-            // 停在半途：过半收起，否则展开
+            // Stopped half-way: collapse past the middle, else expand
             snapTo(child, translation < headerOffsetRange / 2f ? headerOffsetRange : 0);
         }
     }
 
     /**
-     * 头部随滚动距离移动，返回实际消耗的距离
+     * Moves the header by the scroll distance and returns the distance used
      */
     private int moveHeader(View child, int dy) {
         float old = child.getTranslationY();

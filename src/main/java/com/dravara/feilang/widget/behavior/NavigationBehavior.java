@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
- * 详情页顶部导航栏的 Behavior：头部上移时导航栏底色由透明渐变为白色，头部收起到导航栏下沿时完全不透明。
+ * Detail page navigation bar behavior: fades from clear to white as the header moves up, opaque once collapsed.
  */
 public class NavigationBehavior extends CoordinatorLayout.Behavior<View> {
 
     private int dependsLayoutId;
-    /** 最近一次布局的导航栏，设置依赖后让它重新布局 */
+    /** Navigation bar of the last layout, laid out again when the dependency is set */
     private View child;
 
     public NavigationBehavior() {

@@ -11,8 +11,8 @@ import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.ViewCompat;
 
 /**
- * 详情页头部容器：在头部上竖向拖动时，把拖动距离作为嵌套滚动分发给 CoordinatorLayout，
- * 由 HeaderBehavior 移动头部。点击仍交给子 View。
+ * Detail page header container: a vertical drag on it goes to the CoordinatorLayout as a nested scroll,
+ * and HeaderBehavior moves the header. Taps still go to the children.
  */
 public class NestedRelativeLayout extends RelativeLayout implements NestedScrollingChild2 {
 
@@ -75,7 +75,7 @@ public class NestedRelativeLayout extends RelativeLayout implements NestedScroll
                     lastY = ev.getRawY();
                 }
                 if (dragging) {
-                    // 原始坐标计算位移，不受头部自身移动影响
+                    // Raw coordinates, so the header's own movement doesn't affect the offset
                     int dy = Math.round(lastY - ev.getRawY());
                     lastY = ev.getRawY();
                     consumed[0] = 0;

@@ -1,7 +1,7 @@
 package com.dravara.feilang.widget.tab;
 
 /**
- * VerticalTabLayout 的数据：标签个数和每个标签的标题样式
+ * Data of a VerticalTabLayout: tab count and each tab's title style
  */
 public interface TabAdapter {
 

@@ -1,12 +1,12 @@
 package com.dravara.feilang.widget.tab;
 
 /**
- * VerticalTabLayout 标签的样式
+ * Style of a VerticalTabLayout tab
  */
 public class TabStyle {
 
     /**
-     * 标签标题：文字、选中与未选中的文字颜色、文字大小（sp）
+     * Tab title: text, selected and unselected text colors, text size (sp)
      */
     public static class TabTitle {
         private final String content;

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.dravara.feilang.R;
 
 /**
- * VerticalTabLayout 中的一个标签，选中时换文字颜色并显示选中底色
+ * A tab of a VerticalTabLayout; when selected it changes the text color and shows the selected background
  */
 public class TabView extends AppCompatTextView {
 

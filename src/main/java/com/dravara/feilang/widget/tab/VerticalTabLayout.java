@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 竖排标签栏（排行榜左侧）。setTabAdapter 后默认选中第一个标签（不回调），
- * 之后点击其他标签回调 onTabSelected，点击当前标签回调 onTabReselected。
+ * Vertical tab bar (left of the leaderboard). setTabAdapter selects the first tab (without a callback),
+ * then tapping another tab calls onTabSelected and tapping the current one onTabReselected.
  */
 public class VerticalTabLayout extends ScrollView {
 

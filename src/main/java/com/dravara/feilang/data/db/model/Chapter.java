@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.db.model;
 
 /**
- * 目录里的一章
+ * One chapter of a catalog
  */
 public class Chapter {
     private String chapterName;

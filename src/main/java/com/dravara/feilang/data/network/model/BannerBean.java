@@ -1,17 +1,17 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 书城轮播图
+ * Library banner
  */
 public class BannerBean {
     private int id;
-    /** "0" 书籍详情 "1" 网页 "2" 路由 */
+    /** "0" book detail "1" web page "2" route */
     private String type;
     private int bookId;
     private String name;
-    /** 图片地址 */
+    /** Image url */
     private String imgUrl;
-    /** 网页地址或路由 */
+    /** Web page url or route */
     private String url;
     private String bgColor;
 

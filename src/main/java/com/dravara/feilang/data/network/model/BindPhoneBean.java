@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 已登录用户绑定手机号的请求
+ * Request of a logged-in user to bind a phone number
  */
 public class BindPhoneBean {
     private String sessionId;

@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 书籍列表条目（书城模块、分类、搜索、排行、推荐共用）
+ * Book list item (shared by library modules, categories, search, rankings and recommendations)
  */
 public class Book {
     private int id;
@@ -9,21 +9,21 @@ public class Book {
     private String bookAuthor;
     private String bookLogoUrl;
     private String bookSummary;
-    /** 分类名，逗号分隔，如 "都市,青春" */
+    /** Category names, comma separated, e.g. "都市,青春" */
     private String categoryStr;
-    /** 热度 */
+    /** Popularity */
     private int hotVolume;
-    /** 评分，如 "9.1" */
+    /** Score, e.g. "9.1" */
     private String bookScore;
-    /** 在读人数 */
+    /** Number of readers */
     private int studyingVolume;
-    /** 字数，单位万字 */
+    /** Word count, in units of 10,000 */
     private double bookNum;
     private String commentRemark;
-    /** 0 完结 1 连载 */
+    /** 0 finished 1 ongoing */
     private int bookFinish;
     private int bookStatus;
-    /** 列表条目类型，1 书籍 */
+    /** List item type, 1 book */
     private int beanType;
 
     public int getId() {

@@ -5,14 +5,14 @@ import com.dravara.common.bean.ProtocolResult;
 import java.util.List;
 
 /**
- * 分页列表结果：status/message/data 之外带上页码与总页数
+ * Paged list result: page number and page count besides status/message/data
  */
 public class BookDatas<T extends List<?>> extends ProtocolResult<T> {
     private int pageNo;
     private int pages;
 
     /**
-     * 列表数据；声明在这里使未带类型参数的 BookDatas 也得到 List
+     * List data; declared here so a raw BookDatas also yields a List
      */
     @Override
     public T getData() {

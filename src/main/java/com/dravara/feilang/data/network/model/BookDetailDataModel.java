@@ -5,13 +5,13 @@ import com.dravara.feilang.data.db.model.Chapter;
 import java.util.List;
 
 /**
- * 书籍详情 / 目录接口的数据
+ * Data of the book detail / catalog requests
  */
 public class BookDetailDataModel {
     private BookDetailInfoModel bookInfoDTO;
-    /** 最新章节序号（从 1 起，即章节数），如 "120" */
+    /** Latest chapter number (from 1, so the chapter count), e.g. "120" */
     private String newChapterPos;
-    /** 目录接口返回的章节列表 */
+    /** Chapters returned by the catalog request */
     private List<Chapter> chapters;
 
     public BookDetailInfoModel getBookInfoDTO() {

@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 书籍详情里的书籍信息
+ * Book info in the book detail
  */
 public class BookDetailInfoModel {
     private int id;
@@ -9,19 +9,19 @@ public class BookDetailInfoModel {
     private String bookAuthor;
     private String bookLogoUrl;
     private String bookSummary;
-    /** 分类序号，逗号分隔，对应 BookCategories.CATETORIES，如 "3,7" */
+    /** Category numbers, comma separated, matching BookCategories.CATETORIES, e.g. "3,7" */
     private String category;
-    /** 0 连载 1 完结 */
+    /** 0 ongoing 1 finished */
     private int bookFinish;
-    /** 字数，单位万字 */
+    /** Word count, in units of 10,000 */
     private double bookNum;
     private String bookScore;
-    /** 热度，单位万 */
+    /** Popularity, in units of 10,000 */
     private double hotness;
     private String hotComment;
-    /** 1 已在书架 */
+    /** 1 already on the bookshelf */
     private int joinBookshelf;
-    /** 0 无视频 */
+    /** 0 no video */
     private int hasVideo;
     private int videoId;
 

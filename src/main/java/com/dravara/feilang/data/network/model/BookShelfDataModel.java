@@ -1,15 +1,15 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 书架上的一本书；editMode/selected 只在本地使用
+ * A book on the bookshelf; editMode/selected are local only
  */
 public class BookShelfDataModel {
     private int bookId;
     private String bookName;
     private String bookLogoUrl;
-    /** 阅读进度 0-100，-1 未读 */
+    /** Reading progress 0-100, -1 unread */
     private float readingProgress;
-    /** "1" 有更新 */
+    /** "1" has updates */
     private String bookStatus;
     private transient boolean editMode;
     private transient boolean selected;

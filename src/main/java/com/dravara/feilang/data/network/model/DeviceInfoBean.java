@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 网页通过 JS 取得的登录与设备信息
+ * Login and device info that the web page gets through JS
  */
 public class DeviceInfoBean {
     private String sessionId;

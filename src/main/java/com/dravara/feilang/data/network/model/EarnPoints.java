@@ -1,10 +1,10 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 领取任务奖励的结果
+ * Result of claiming a task reward
  */
 public class EarnPoints {
-    /** "1" 领取成功 */
+    /** "1" claimed */
     private String status;
     private String currentPoints;
 

@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 反馈里选中的一张图片
+ * An image picked for feedback
  */
 public class FeedBackBean {
     private String path;

@@ -3,7 +3,7 @@ package com.dravara.feilang.data.network.model;
 import java.util.List;
 
 /**
- * 邀请任务：自己的邀请码和已邀请的好友
+ * Invite task: own invite code and the friends invited
  */
 public class InviteTask {
     private int invitationCount;

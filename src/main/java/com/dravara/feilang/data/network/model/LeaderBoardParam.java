@@ -1,10 +1,10 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 排行榜模块的一个标签
+ * A tab of the leaderboard module
  */
 public class LeaderBoardParam {
-    /** 榜单id，"7" 好评 "8" 人气 "9" 在读 "10" 完结 */
+    /** Board id, "7" top rated "8" popular "9" most read "10" finished */
     private String type;
     private String gender;
     private String title;

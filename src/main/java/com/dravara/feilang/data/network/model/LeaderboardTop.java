@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 书籍在榜单中的名次
+ * A book's rank on a board
  */
 public class LeaderboardTop {
     private String leaderboardName;

@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 本地保存的搜索历史
+ * Search history saved locally
  */
 public class LocalSearchHistoryItemBean {
     private String historyName;
@@ -15,7 +15,7 @@ public class LocalSearchHistoryItemBean {
     }
 
     /**
-     * 按名字比较，搜索页用它查找已有的同名记录
+     * Compares by name; the search page uses it to find an entry with the same name
      */
     @Override
     public boolean equals(Object o) {

@@ -3,7 +3,7 @@ package com.dravara.feilang.data.network.model;
 import java.util.List;
 
 /**
- * 消息列表（分页）
+ * Message list (paged)
  */
 public class MessageInfo<T> extends BookDatas<List<T>> {
 

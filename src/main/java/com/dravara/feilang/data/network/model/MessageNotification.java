@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 消息中心概览
+ * Message center overview
  */
 public class MessageNotification {
     private NotificationInfo systemNotification;

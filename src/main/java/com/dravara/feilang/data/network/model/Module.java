@@ -1,22 +1,22 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 书城模块
+ * Library module
  */
 public class Module {
     private int id;
     private String title;
-    /** 1 书籍样式(看styleType) 2 高分线性 3 排行榜 4 视频 5 阅读偏好 6 猜你喜欢 */
+    /** 1 books (see styleType) 2 high score 3 leaderboard 4 video 5 preferences 6 you may like */
     private int modelType;
     private int styleType;
-    /** 1 更多 2 换一换 */
+    /** 1 more 2 shuffle */
     private int actType;
-    /** 1 热度 2 评分 3 在读 */
+    /** 1 popularity 2 score 3 readers */
     private int showType;
-    /** 相对地址参数，拼在 "book"/"video" 之后 */
+    /** Relative url part, appended after "book"/"video" */
     private String param;
     private boolean showComments;
-    /** 排行榜模块的标签，JSON 数组 [{type, gender, title}] */
+    /** Tabs of a leaderboard module, a JSON array [{type, gender, title}] */
     private String leaderboardParam;
 
     public int getId() {

@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 一类消息的概览：未读数、最新一条的时间和内容
+ * Overview of one message kind: unread count, time and text of the latest
  */
 public class NotificationInfo {
     private int num;

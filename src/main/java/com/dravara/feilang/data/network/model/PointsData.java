@@ -1,15 +1,15 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 积分中心数据；请求时服务端完成当天签到
+ * Points center data; the request signs in for the day on the server
  */
 public class PointsData {
     private int points;
-    /** 连续签到天数 */
+    /** Days signed in in a row */
     private int signDays;
-    /** 1 表示本次请求完成了今天的签到 */
+    /** 1 means this request did today's sign-in */
     private int isDoSign;
-    /** 1 新手 */
+    /** 1 newbie */
     private int isNewbie;
     private NewBieTask newBieTask;
     private DailyTask dailyTask;
@@ -44,7 +44,7 @@ public class PointsData {
     }
 
     /**
-     * 新手任务状态：0 未完成 1 已完成待领取 2 已领取
+     * Newbie task state: 0 not done 1 done, to claim 2 claimed
      */
     public static class NewBieTask {
         private int invitationStatus;
@@ -80,12 +80,12 @@ public class PointsData {
     }
 
     /**
-     * 每日任务进度
+     * Daily task progress
      */
     public static class DailyTask {
-        /** 今日获得积分 */
+        /** Points earned today */
         private int dailyPoints;
-        /** 今日分享次数 */
+        /** Shares today */
         private int dailyShares;
 
         public int getDailyPoints() {

@@ -3,7 +3,7 @@ package com.dravara.feilang.data.network.model;
 import java.util.List;
 
 /**
- * 积分明细（分页）
+ * Points details (paged)
  */
 public class PointsDetail extends BookDatas<List<PointsDetail.Record>> {
 

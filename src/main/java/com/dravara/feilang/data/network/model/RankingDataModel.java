@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 榜单
+ * Ranking board
  */
 public class RankingDataModel {
     private int id;

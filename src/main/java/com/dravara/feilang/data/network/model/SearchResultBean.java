@@ -1,12 +1,12 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 搜索联想结果
+ * Search suggestion
  */
 public class SearchResultBean {
-    /** 联想出的文字（书名或作者名） */
+    /** Suggested text (book name or author name) */
     private String contValue;
-    /** 1 表示对应一本书，可直接打开 */
+    /** 1 means it is a book that can be opened directly */
     private int bookOwn;
     private int bookId;
 

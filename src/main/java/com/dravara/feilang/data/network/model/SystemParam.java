@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 系统参数
+ * System parameter
  */
 public class SystemParam {
     private DictItem mg_ad_frequency;

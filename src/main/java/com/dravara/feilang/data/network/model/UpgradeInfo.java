@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 新版本信息；没有新版本时接口 data 为空
+ * New version info; the response data is empty when there is none
  */
 public class UpgradeInfo {
     private String apkUrl;

@@ -3,22 +3,22 @@ package com.dravara.feilang.data.network.model;
 import java.io.Serializable;
 
 /**
- * 用户信息；修改资料时整体提交
+ * User info; submitted whole when the profile is edited
  */
 public class UserInfo implements Serializable {
     private String sessionId;
     private String nickname;
     private String photo;
     private String mobile;
-    /** 1 男 2 女 3 未知 */
+    /** 1 male 2 female 3 unknown */
     private int sex;
-    /** 绑定的微信 openId */
+    /** Bound WeChat openId */
     private String openId;
     private String wxNickname;
     private int points;
-    /** 0 老用户 1 新用户（微信未绑定手机） */
+    /** 0 existing user 1 new user (WeChat without a bound phone) */
     private int isNewUser;
-    /** "1" 新注册 */
+    /** "1" newly registered */
     private String registerTips;
 
     public String getSessionId() {

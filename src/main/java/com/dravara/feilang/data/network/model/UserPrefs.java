@@ -1,12 +1,12 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 阅读偏好，按设备保存
+ * Reading preferences, saved per device
  */
 public class UserPrefs {
     private String uid;
     private String imei;
-    /** 分类id，逗号分隔，如 "3,22" */
+    /** Category ids, comma separated, e.g. "3,22" */
     private String preference;
 
     public UserPrefs(String uid, String imei, String preference) {

@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 视频条目
+ * Video item
  */
 public class VideoListDetailModel {
     private int id;

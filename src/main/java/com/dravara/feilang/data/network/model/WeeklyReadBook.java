@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.network.model;
 
 /**
- * 本周阅读记录条目：beanType 1 为书籍，3 为标题行（页面自己加）
+ * Weekly read record item: beanType 1 is a book, 3 a title row (added by the page)
  */
 public class WeeklyReadBook {
     private int beanType;
@@ -9,13 +9,13 @@ public class WeeklyReadBook {
     private String bookName;
     private String bookAuthor;
     private String bookLogoUrl;
-    /** "1" 完结 "0" 连载 */
+    /** "1" finished "0" ongoing */
     private String bookStatus;
     private String lastReadTime;
     private String chapterName;
-    /** 读到的章节序号，从 0 开始 */
+    /** Chapter reached, from 0 */
     private int chapterPos;
-    /** 1 已在书架 */
+    /** 1 already on the bookshelf */
     private int joinBookshelf;
 
     public int getBeanType() {

@@ -554,7 +554,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
   }
 
   /**
-   * 进入编辑模式时显示删除栏，count 为已选中的书籍数
+   * Shows the delete bar in edit mode; count is the number of selected books
    */
   void onCheckChanged(int count) {
     selectedCount = count;

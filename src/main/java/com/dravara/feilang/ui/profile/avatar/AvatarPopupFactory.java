@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import com.dravara.feilang.R;
 
 /**
- * 修改头像的底部弹窗：拍照（1）、从相册选择（2）、取消。
+ * Bottom popup to change the avatar: take photo (1), pick from gallery (2), cancel.
  */
 public class AvatarPopupFactory {
 
@@ -23,7 +23,7 @@ public class AvatarPopupFactory {
     }
 
     /**
-     * 创建弹窗并立即在页面底部显示。选中一项后弹窗保持显示，由调用方在拿到结果后关闭。
+     * Creates the popup and shows it at the page bottom. It stays open after a pick; the caller closes it.
      */
     public static PopupWindow pop(Activity activity, Callback callback) {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.popup_avatar, null);

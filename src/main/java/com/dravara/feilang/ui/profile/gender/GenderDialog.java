@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.dravara.feilang.R;
 
 /**
- * 选择性别的对话框。性别代码：1男，2女，3保密（未知）。
+ * Gender picker dialog. Gender codes: 1 male, 2 female, 3 secret (unknown).
  */
 public class GenderDialog {
 
@@ -18,7 +18,7 @@ public class GenderDialog {
     private final AlertDialog dialog;
 
     public GenderDialog(Activity activity, int sex, Listener listener) {
-        // 列表顺序与性别代码一致：第 i 项对应代码 i+1
+        // The list order follows the gender codes: item i is code i+1
         int checked = sex >= 1 && sex <= 3 ? sex - 1 : 2;
         dialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.profile_info_gender)

@@ -20,7 +20,7 @@ public class WeeklyReadRecordAdapter extends MultiItemTypeAdapter<WeeklyReadBook
     OnAddShelfClickedListener shelfClickListener;
 
     /**
-     * 标题行的类型：1 已读，2 只显示状态，3 已读并加入书架
+     * Title row type: 1 read, 2 status only, 3 read and added to the bookshelf
      */
     public int mType;
 

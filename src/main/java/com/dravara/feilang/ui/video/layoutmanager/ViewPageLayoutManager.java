@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 整页滑动的 LayoutManager：每次停在一页上，并通过 PageScrollListener 通知页面的初始化、释放和选中
+ * Pages a list one page at a time; PageScrollListener hears of page init, release and selection
  */
 public class ViewPageLayoutManager extends LinearLayoutManager {
 
@@ -16,7 +16,7 @@ public class ViewPageLayoutManager extends LinearLayoutManager {
     PageScrollListener pageScrollListener;
     private ChildAttachListener childAttachListener;
     /**
-     * 最近一次滚动的位移，>=0 表示向下一页滚动
+     * Offset of the last scroll, >=0 means towards the next page
      */
     int scrollOffset;
 
@@ -45,7 +45,7 @@ public class ViewPageLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * 当前停靠页的位置，没有页面时为 -1
+     * Position of the page snapped to, -1 when there is none
      */
     public int findSnapPosition() {
         View snapView = snapHelper.findSnapView(this);
@@ -79,17 +79,17 @@ public class ViewPageLayoutManager extends LinearLayoutManager {
 
     public interface PageScrollListener {
         /**
-         * 第一页已加入 RecyclerView
+         * The first page was added to the RecyclerView
          */
         void onInitComplete(View view);
 
         /**
-         * 页面移出，isNext 表示向下一页滑动
+         * A page left; isNext means scrolling to the next page
          */
         void onPageRelease(View view, boolean isNext, int position);
 
         /**
-         * 页面停靠选中，isBottom 表示最后一页
+         * A page snapped and selected; isBottom means the last page
          */
         void onPageSelected(View view, int position, boolean isBottom);
     }

@@ -19,7 +19,7 @@ import java.util.List;
 public class VideoListAdapter extends MultiItemTypeAdapter<VideoListDetailModel> {
 
     /**
-     * 提示行的文案类型：1 排行提示，3 分类提示，其他不改布局里的文案
+     * Hint row text type: 1 ranking hint, 3 category hint, others keep the layout's text
      */
     int mListType;
 

@@ -1,7 +1,7 @@
 package com.dravara.feilang.data.network.model.request;
 
 /**
- * 手机号 + 短信验证码登录
+ * Login by phone number + SMS code
  */
 public class LoginModel {
     private String mobile;

@@ -27,7 +27,7 @@ public class CustomRadioGroup extends RadioGroup {
     }
 
     /**
-     * 选中 id 对应的按钮，不通知监听器
+     * Checks the button of id without notifying the listener
      */
     public void setCheckWithoutNotif(int id) {
         super.setOnCheckedChangeListener(null);
