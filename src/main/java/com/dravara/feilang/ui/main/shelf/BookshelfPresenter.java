@@ -155,7 +155,7 @@ public class BookshelfPresenter<V extends BookshelfMvpView> extends BasePresente
                             if (response.getStatus() == 1) {
                                 getMvpView().onRequestDeleteBookshelf(true);
                             } else if (!onErrorStatus(response.getStatus())) {
-                                LogUtils.e("error:" + response.getMessage());
+                                getMvpView().onRequestDeleteBookshelf(false);
                             }
                         }, throwable -> getMvpView().onError(R.string.error_network_default)));
             }

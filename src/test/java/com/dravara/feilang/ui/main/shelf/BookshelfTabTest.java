@@ -296,6 +296,19 @@ public class BookshelfTabTest extends BackendTestBase {
     }
 
     @Test
+    public void deletingABookRemovedElsewhereSaysItFailed() throws Exception {
+        addToShelf(1, 2);
+        openShelfTab();
+        idleUntil(() -> shelf.shelfAdapter.getData().size() == 2);
+        DataManager.getInstance().requestDeleteBookFromShelf(DeviceUtils.getIMEI(app), "", new int[]{1}).blockingFirst();
+        openMenuItem(R.id.edit_tv);
+        tap(row(grid, 1));
+        tap(main.findViewById(R.id.mBottomLayout));
+        tap(main.findViewById(R.id.confirm_bt));
+        idleUntil(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void searchOpensAndBusEventsReloadOrToggleSign() throws Exception {
         openShelfTab();
         passUntil(() -> shelf.isShelfEmpty);
