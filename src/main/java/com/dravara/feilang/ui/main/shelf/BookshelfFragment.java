@@ -806,6 +806,9 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
 
   @Override
   public void onRequestBookShelfData(BookshelfData bookshelfData) {
+    if (refreshLayout != null) {
+      refreshLayout.refreshComplete();
+    }
     List<BookShelfDataModel> data = bookshelfData.getDataModels();
     // A null or empty list leads to the empty state.
     if (data != null && data.size() > 0) {

@@ -11,9 +11,8 @@ class ShelfRefreshListener implements PullRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Ends the refresh after 1000 ms. Nothing is reloaded, so a pull only shows the indicator
-        // briefly.
-        fragment.refreshLayout.postDelayed(() -> fragment.refreshLayout.refreshComplete(), 1000L);
+        // Reloads as the tab's own load does; the shelf data's arrival ends the refresh.
+        fragment.loadData();
     }
 
     @Override

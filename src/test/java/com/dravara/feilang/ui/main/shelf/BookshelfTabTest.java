@@ -309,6 +309,22 @@ public class BookshelfTabTest extends BackendTestBase {
     }
 
     @Test
+    public void pullingTheEmptyShelfReloadsIt() throws Exception {
+        login("13800000702");
+        openShelfTab();
+        idleUntil(() -> shelf.isShelfEmpty);
+        View list = shelf.getView().findViewById(R.id.mNestedScrollView);
+        pullDown(shelf.refreshLayout);
+        assertTrue(list.getTranslationY() > 0);
+        idleUntil(() -> list.getTranslationY() == 0); // the answer, still empty, closes the header
+
+        addToShelf(4); // added on another device of this user
+        pullDown(shelf.refreshLayout);
+        idleUntil(() -> shelf.shelfAdapter.getData().size() == 1);
+        assertEquals(Arrays.asList("梧桐街的咖啡馆"), shown());
+    }
+
+    @Test
     public void searchOpensAndBusEventsReloadOrToggleSign() throws Exception {
         openShelfTab();
         passUntil(() -> shelf.isShelfEmpty);
