@@ -1465,7 +1465,7 @@ public class BackendStore {
         data.put("points", u.points);
         data.put("signDays", u.signDays);
         data.put("isDoSign", signed ? 1 : 0);
-        boolean newbieDone = u.invitedBy != 0 && u.questionStatus != 0 && u.shareStatus == 2
+        boolean newbieDone = u.invitedBy != 0 && u.questionStatus == 2 && u.shareStatus == 2
                 && u.tenStatus == 2 && u.twentyStatus == 2 && u.thirtyStatus == 2;
         data.put("isNewbie", newbieDone ? 0 : 1);
         data.put("newBieTask", newbie);
@@ -1496,7 +1496,7 @@ public class BackendStore {
         return page(out, r.i("pageNo", 1), r.i("pageSize", 8));
     }
 
-    /** Claims a finished newbie task: 1 share, 2 read 10 min, 3 read 20 min, 4 read 30 min. */
+    /** Claims a finished newbie task: 1 share, 2 read 10 min, 3 read 20 min, 4 read 30 min, 5 quiz. */
     private Object earnPoints(Request r) {
         User u = user(r);
         if (u == null) {
@@ -1504,7 +1504,7 @@ public class BackendStore {
         }
         int type = r.i("type", 0);
         int status = type == 1 ? u.shareStatus : type == 2 ? u.tenStatus : type == 3 ? u.twentyStatus
-                : type == 4 ? u.thirtyStatus : -1;
+                : type == 4 ? u.thirtyStatus : type == 5 ? u.questionStatus : -1;
         Map<String, Object> earn = new LinkedHashMap<>();
         if (status != 1) {
             earn.put("status", "0");
@@ -1513,8 +1513,8 @@ public class BackendStore {
             m.put("message", "任务未完成或奖励已领取");
             return m;
         }
-        String[] names = {"", "分享书籍", "阅读满10分钟", "阅读满20分钟", "阅读满30分钟"};
-        String[] keys = {"", "share", "readTen", "readTwenty", "readThirty"};
+        String[] names = {"", "分享书籍", "阅读满10分钟", "阅读满20分钟", "阅读满30分钟", "新手小问答"};
+        String[] keys = {"", "share", "readTen", "readTwenty", "readThirty", "answer"};
         addPoints(u, reward(keys[type]), "新手任务：" + names[type]);
         if (type == 1) {
             u.shareStatus = 2;
@@ -1522,8 +1522,10 @@ public class BackendStore {
             u.tenStatus = 2;
         } else if (type == 3) {
             u.twentyStatus = 2;
-        } else {
+        } else if (type == 4) {
             u.thirtyStatus = 2;
+        } else {
+            u.questionStatus = 2;
         }
         earn.put("status", "1");
         earn.put("currentPoints", String.valueOf(u.points));
@@ -1572,7 +1574,7 @@ public class BackendStore {
         return ok(u.shares.get(today()));
     }
 
-    /** The newbie quiz handed in: the task shows as done; the app counts its reward on the device. */
+    /** The newbie quiz handed in: its reward waits to be claimed (earn type 5). */
     private Object answer(Request r) {
         User u = user(r);
         if (u == null) {

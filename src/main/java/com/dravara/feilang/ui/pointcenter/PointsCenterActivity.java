@@ -106,7 +106,8 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
     private int thirtyStatus;
     private AlertDialog rewardDialog;
     /**
-     * Which newbie task a reward claim is for: 1 share, 2 ten-minute read, 4 thirty-minute read.
+     * Which newbie task a reward claim is for: 1 share, 2 ten-minute read, 4 thirty-minute read,
+     * 5 quiz.
      * onRequestEarnPoints reads it to know which button to switch to "claimed".
      */
     private int pendingTaskType;
@@ -497,14 +498,8 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
                     intent.setClass(mContext, AnswerActivity.class);
                     startActivity(intent);
                 } else if (questionStatus == 1) { // 待领取
-                    // The answer reward is credited locally: 50 points and state 2, with no
-                    // presenter request.
-                    points += 50;
-                    mCurrentPointsTv.setText(String.valueOf(points));
-                    mAnswerTv.setText(R.string.answer_reward_status_finish);
-                    mAnswerTv.setTextColor(getResources().getColor(R.color.button_yellow));
-                    mAnswerTv.setBackground(getResources().getDrawable(R.drawable.bg_small_btn));
-                    questionStatus = 2;
+                    pendingTaskType = 5;
+                    presenter.requestEarnPoints(sessionId, pendingTaskType);
                 }
                 break;
             case R.id.mGoReadThirtyTv: // 去阅读
@@ -676,6 +671,11 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
                 mGoReadThirtyTv.setTextColor(getResources().getColor(R.color.button_yellow));
                 mGoReadThirtyTv.setBackground(getResources().getDrawable(R.drawable.bg_small_btn));
                 thirtyStatus = 2;
+            } else if (pendingTaskType == 5) {
+                mAnswerTv.setText(R.string.answer_reward_status_finish);
+                mAnswerTv.setTextColor(getResources().getColor(R.color.button_yellow));
+                mAnswerTv.setBackground(getResources().getDrawable(R.drawable.bg_small_btn));
+                questionStatus = 2;
             }
         }
     }

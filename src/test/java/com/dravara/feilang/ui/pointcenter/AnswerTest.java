@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * 新手小问答：从积分中心进入，答完八题提交，回到积分中心领取 50 积分（只在本机记上）。
+ * 新手小问答：从积分中心进入，答完八题提交，回到积分中心领取 50 积分（由服务器记上）。
  */
 public class AnswerTest extends BackendTestBase {
 
@@ -59,12 +59,15 @@ public class AnswerTest extends BackendTestBase {
         latestDialogView().findViewById(R.id.mAddFriendTv).performClick();
         assertTrue(quiz.isFinishing());
 
-        // back in the points center: it reloads and offers the reward, counted on the device
+        // back in the points center: it reloads and offers the reward, which the server credits
         centerController.pause().stop().restart().resume();
         idleUntil(() -> "领取".equals(text(center, R.id.mAnswerTv)));
         assertEquals("10", text(center, R.id.mCurrentPointsTv));
         click(center, R.id.mAnswerTv);
-        assertEquals("已领取", text(center, R.id.mAnswerTv));
+        idleUntil(() -> "已领取".equals(text(center, R.id.mAnswerTv)));
         assertEquals("60", text(center, R.id.mCurrentPointsTv));
+        assertEquals(60, (int) DataManager.getInstance().requestCurrentPoints(session).blockingFirst().getData());
+        assertEquals(2, DataManager.getInstance().requestPointsData(session).blockingFirst().getData()
+                .getNewBieTask().getQuestionStatus());
     }
 }
