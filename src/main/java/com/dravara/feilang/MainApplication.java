@@ -6,6 +6,7 @@ import android.os.SystemClock;
 
 import com.dravara.common.AccountManager;
 import com.dravara.common.utils.AppUtils;
+import com.dravara.common.utils.LogUtils;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
@@ -13,6 +14,8 @@ import com.tencent.tinker.loader.shareutil.ShareConstants;
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * 应用入口：初始化账户设置、下载器、友盟统计与热修复.
@@ -23,6 +26,8 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AccountManager.init(this);
+        // Errors no subscriber handles (fire-and-forget requests) are logged instead of ending the app
+        RxJavaPlugins.setErrorHandler(LogUtils::e);
         // 补丁与新版本 apk 的下载
         FileDownloader.setup(this);
         initUmeng();

@@ -21,12 +21,17 @@ import com.dravara.feilang.ui.reader.XReaderProxyActivity;
 import com.general.router.Router;
 import com.qb.mango.ijkplayer.custom.XVideoPlayer;
 
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -169,6 +174,29 @@ public class BookDetailTest extends BackendTestBase {
                 (Map<String, String> r) -> "book_share".equals(r.get("event")) && "3".equals(r.get("str1"))));
         idleUntil(() -> DataManager.getInstance().requestPointsData(session).blockingFirst()
                 .getData().getNewBieTask().getShareStatus() == 1);
+    }
+
+    @Test
+    public void shareWithTheBackendUnreachableDoesNotCrash() {
+        login("13800000304");
+        BookDetailActivity a = openByRoute(3);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(DataManager.KEY_BASE_URL, "http://127.0.0.1:1/").commit();
+
+        // a device ends the app on an exception nothing handles: here it is only recorded
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try {
+            click(a, R.id.share_ac);
+            latestDialogView().findViewById(R.id.widget_share_wechat).performClick();
+            // the share's count fails, and its error (no handler at the call) comes to the main thread
+            idleUntil(() -> !uncaught.isEmpty() || ShadowLog.getLogsForTag("LogUtils").stream()
+                    .anyMatch(l -> l.throwable instanceof OnErrorNotImplementedException));
+            assertEquals(List.of(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(host);
+        }
     }
 
     @Test
