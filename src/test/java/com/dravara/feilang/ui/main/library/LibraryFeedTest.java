@@ -2,6 +2,7 @@ package com.dravara.feilang.ui.main.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.dravara.feilang.R;
 import com.dravara.feilang.data.DataManager;
 import com.dravara.feilang.data.network.model.BannerBean;
 import com.dravara.feilang.ui.bookdetail.BookDetailActivity;
+import com.dravara.feilang.ui.booksort.SortActivity;
 import com.dravara.feilang.ui.login.LoginActivity;
 import com.dravara.feilang.ui.pointcenter.PointsCenterActivity;
 import com.dravara.feilang.ui.reader.XReaderProxyActivity;
@@ -55,8 +57,8 @@ public class LibraryFeedTest extends FeedSupport {
     public void eachFeedTabShowsItsOwnBannersAndModules() {
         startMain();
         ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
-        idleUntil(() -> chosen.banner.getBannerBeans().size() == 4);
-        assertEquals(List.of("云深不知归处", "剑起青山", "签到领积分", "每日奖励规则"), bannerNames(chosen));
+        idleUntil(() -> chosen.banner.getBannerBeans().size() == 5);
+        assertEquals(List.of("云深不知归处", "剑起青山", "签到领积分", "每日奖励规则", "分类书库"), bannerNames(chosen));
         assertEquals(List.of("主编力荐", "今日必读", "排行榜", "精彩视频", "高分精选", "完本佳作", "阅读偏好",
                 "口碑好书", "猜你喜欢"), titles(chosen));
         waitForText(main.getWindow().getDecorView(), "主编力荐");
@@ -165,7 +167,7 @@ public class LibraryFeedTest extends FeedSupport {
     public void bannerTapsOpenTheBookTheWebPageOrTheRouteAfterLogin() {
         startMain();
         ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
-        idleUntil(() -> chosen.banner.getBannerBeans().size() == 4);
+        idleUntil(() -> chosen.banner.getBannerBeans().size() == 5);
 
         tapBanner(chosen, 0); // book 云深不知归处
         Intent detail = nextStarted();
@@ -183,6 +185,10 @@ public class LibraryFeedTest extends FeedSupport {
         login("13800005002");
         tapBanner(chosen, 2);
         assertEquals(PointsCenterActivity.class.getName(), target(nextStarted()));
+        tapBanner(chosen, 4); // route to the category grid
+        SortActivity sort = org.robolectric.Robolectric.buildActivity(SortActivity.class, started(SortActivity.class))
+                .setup().get();
+        assertNotNull(findText(sort.findViewById(R.id.sort_rv), "玄幻"));
     }
 
     @Test
