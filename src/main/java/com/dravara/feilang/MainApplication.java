@@ -6,6 +6,7 @@ import android.os.SystemClock;
 
 import com.dravara.common.AccountManager;
 import com.dravara.common.utils.AppUtils;
+import com.dravara.common.utils.LogUtils;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
@@ -13,6 +14,8 @@ import com.tencent.tinker.loader.shareutil.ShareConstants;
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * App entry: sets up account settings, the downloader, Umeng analytics and hot fix.
@@ -23,6 +26,8 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AccountManager.init(this);
+        // Errors no subscriber handles (fire-and-forget requests) are logged instead of ending the app
+        RxJavaPlugins.setErrorHandler(LogUtils::e);
         // Downloader for patches and new version apks
         FileDownloader.setup(this);
         initUmeng();

@@ -296,6 +296,35 @@ public class BookshelfTabTest extends BackendTestBase {
     }
 
     @Test
+    public void deletingABookRemovedElsewhereSaysItFailed() throws Exception {
+        addToShelf(1, 2);
+        openShelfTab();
+        idleUntil(() -> shelf.shelfAdapter.getData().size() == 2);
+        DataManager.getInstance().requestDeleteBookFromShelf(DeviceUtils.getIMEI(app), "", new int[]{1}).blockingFirst();
+        openMenuItem(R.id.edit_tv);
+        tap(row(grid, 1));
+        tap(main.findViewById(R.id.mBottomLayout));
+        tap(main.findViewById(R.id.confirm_bt));
+        idleUntil(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void pullingTheEmptyShelfReloadsIt() throws Exception {
+        login("13800000702");
+        openShelfTab();
+        idleUntil(() -> shelf.isShelfEmpty);
+        View list = shelf.getView().findViewById(R.id.mNestedScrollView);
+        pullDown(shelf.refreshLayout);
+        assertTrue(list.getTranslationY() > 0);
+        idleUntil(() -> list.getTranslationY() == 0); // the answer, still empty, closes the header
+
+        addToShelf(4); // added on another device of this user
+        pullDown(shelf.refreshLayout);
+        idleUntil(() -> shelf.shelfAdapter.getData().size() == 1);
+        assertEquals(Arrays.asList("梧桐街的咖啡馆"), shown());
+    }
+
+    @Test
     public void searchOpensAndBusEventsReloadOrToggleSign() throws Exception {
         openShelfTab();
         passUntil(() -> shelf.isShelfEmpty);
