@@ -154,10 +154,11 @@ public class LibraryModulesTest extends FeedSupport {
     @Test
     public void leaderboardTabsShowEachBoardAndRefreshShowsTheNewRanking() throws Exception {
         startMain();
-        // three boards: segment tabs, 人气榜 first
-        RecyclerView.ViewHolder h = assertShows(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜", "人气榜", "好评榜", "在读榜", "玄天神域", "剑起青山");
+        // three boards: segment tabs, 人气榜 first with all its 6 books
+        RecyclerView.ViewHolder h = assertShows(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜", "人气榜", "好评榜", "在读榜",
+                "玄天神域", "剑起青山", "都市修行录", "星光落在你肩上", "重回十八岁那年", "云深不知归处");
         tap(findText(h.itemView, "好评榜"));
-        h = assertShows(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜", "云深不知归处", "剑起青山");
+        h = assertShows(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜", "云深不知归处", "剑起青山", "江南雨巷");
         assertFalse(texts(h.itemView).contains("玄天神域"));
         assertOpensBook(h.itemView, "云深不知归处", 3);
 
@@ -171,7 +172,7 @@ public class LibraryModulesTest extends FeedSupport {
         ChosenBooksFragment feed = feed(ChosenBooksFragment.TYPE_CHOSEN);
         h = assertShows(feed, "排行榜", "人气榜", "好评榜", "玄天神域");
         tap(findText(h.itemView, "好评榜"));
-        h = assertShows(feed, "排行榜", "云深不知归处");
+        h = assertShows(feed, "排行榜", "云深不知归处", "江南雨巷");
         tap(findText(h.itemView, "人气榜"));
         h = assertShows(feed, "排行榜", "玄天神域");
         restartBackendWith(seed -> book(seed, 4).addProperty("hot", 999000));
