@@ -134,7 +134,8 @@ public class PullRefreshLayout extends ViewGroup {
         }
         loading = false;
         updateFooterState();
-        if (offset < 0 && !beingDragged) {
+        // an answer within onLoadMore comes while the reveal animation still starts from 0
+        if ((offset < 0 || animator != null) && !beingDragged) {
             animateOffsetTo(0);
         }
     }

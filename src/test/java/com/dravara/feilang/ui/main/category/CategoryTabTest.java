@@ -5,6 +5,7 @@ import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
 import static com.dravara.feilang.ui.main.MainScreen.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -124,6 +125,18 @@ public class CategoryTabTest extends BackendTestBase {
         rv.scrollBy(0, 100000);
         passUntil(() -> !list.getPullRefreshLayout().isLoadMoreEnable());
         assertEquals(22, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theEndOfTheLastPageLeavesTheListInPlace() {
+        openCategoryTab();
+        idleUntil(() -> rv.getAdapter().getItemCount() == 7);
+        rv.scrollBy(0, 100000);
+        settle(300);
+        // nothing more to load: the list (and its filter row) is not shifted, no footer over it
+        assertFalse(list.getPullRefreshLayout().isLoadMoreEnable());
+        assertEquals(0f, rv.getTranslationY(), 0f);
+        assertNull(findText(list, "没有更多了"));
     }
 
     @Test
