@@ -291,4 +291,32 @@ public class LibraryModulesTest extends FeedSupport {
             return likesCount(rv) == 12;
         });
     }
+
+    @Test
+    public void aFailedUserLikesPageKeepsTheListAndIsAskedForAgainOnceTheBackendIsBack() throws Exception {
+        startMain();
+        RecyclerView rv = list(feed(ChosenBooksFragment.TYPE_CHOSEN));
+        // scroll down until 猜你喜欢 shows 2 of its 3 pages (looking before each scroll, which asks for the next)
+        RecyclerView[] likes = {null};
+        idleUntil(() -> {
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+            likes[0] = h == null ? null : h.itemView.findViewById(R.id.rv_likes);
+            if (likes[0] != null && likes[0].getAdapter() != null && likes[0].getAdapter().getItemCount() >= 8) return true;
+            rv.scrollBy(0, 60);
+            return false;
+        });
+        server.stop();
+        rv.scrollBy(0, -50);
+        rv.scrollBy(0, 100000);
+        // the failed page ends the load-more: the footer goes, the 8 books stay
+        idleUntil(() -> rv.getTranslationY() == 0);
+        assertEquals(8, likes[0].getAdapter().getItemCount());
+
+        restartBackendWith(seed -> { });
+        idleUntil(() -> {
+            rv.scrollBy(0, -50);
+            rv.scrollBy(0, 100000);
+            return likesCount(rv) == 12;
+        });
+    }
 }

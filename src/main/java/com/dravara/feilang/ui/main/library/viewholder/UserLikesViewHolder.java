@@ -113,6 +113,12 @@ public class UserLikesViewHolder extends BaseComponentViewHolder {
 
     @Override
     public void onRequestLoadMore(List<Book> books, int totalPages) {
+        // a failed page: the list stays, the load-more ends and the next one asks for that page again
+        if (books == null) {
+            if (pageNo > 1) url = url.replace("pageNo=" + pageNo, "pageNo=" + --pageNo);
+            if (loadMoreCallback != null) loadMoreCallback.onCompleted(true);
+            return;
+        }
         LogUtils.e("devuser", "猜你喜欢总共有：" + totalPages + " 页; pageNo:" + pageNo);
         StatisticsReporter.getInstance().reportClickEvent("信息流加载", module.getModelType() + "", module.getTitle());
         // Each response overwrites totalPages, which hasMoreData and loadMore compare against.

@@ -33,7 +33,7 @@ public class LibraryPresenterImpl<V extends LibraryView> extends BasePresenter<V
                             }
                         },
                         e -> {
-                            getMvpView().onRequestRefresh(null);
+                            getMvpView().onRequestLoadMore(null, 0);
                             LogUtils.e(e.getMessage());
                         }
                 )
