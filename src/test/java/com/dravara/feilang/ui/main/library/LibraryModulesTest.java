@@ -154,10 +154,11 @@ public class LibraryModulesTest extends FeedSupport {
     @Test
     public void leaderboardTabsShowEachBoardAndRefreshShowsTheNewRanking() throws Exception {
         startMain();
-        // three boards: segment tabs, 人气榜 first
-        RecyclerView.ViewHolder h = assertShows(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜", "人气榜", "好评榜", "在读榜", "玄天神域", "剑起青山");
+        // three boards: segment tabs, 人气榜 first with all its 6 books
+        RecyclerView.ViewHolder h = assertShows(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜", "人气榜", "好评榜", "在读榜",
+                "玄天神域", "剑起青山", "都市修行录", "星光落在你肩上", "重回十八岁那年", "云深不知归处");
         tap(findText(h.itemView, "好评榜"));
-        h = assertShows(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜", "云深不知归处", "剑起青山");
+        h = assertShows(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜", "云深不知归处", "剑起青山", "江南雨巷");
         assertFalse(texts(h.itemView).contains("玄天神域"));
         assertOpensBook(h.itemView, "云深不知归处", 3);
 
@@ -171,7 +172,7 @@ public class LibraryModulesTest extends FeedSupport {
         ChosenBooksFragment feed = feed(ChosenBooksFragment.TYPE_CHOSEN);
         h = assertShows(feed, "排行榜", "人气榜", "好评榜", "玄天神域");
         tap(findText(h.itemView, "好评榜"));
-        h = assertShows(feed, "排行榜", "云深不知归处");
+        h = assertShows(feed, "排行榜", "云深不知归处", "江南雨巷");
         tap(findText(h.itemView, "人气榜"));
         h = assertShows(feed, "排行榜", "玄天神域");
         restartBackendWith(seed -> book(seed, 4).addProperty("hot", 999000));
@@ -284,6 +285,34 @@ public class LibraryModulesTest extends FeedSupport {
             int count = likesCount(rv);
             return count > 0 && count < 12;
         });
+        idleUntil(() -> {
+            rv.scrollBy(0, -50);
+            rv.scrollBy(0, 100000);
+            return likesCount(rv) == 12;
+        });
+    }
+
+    @Test
+    public void aFailedUserLikesPageKeepsTheListAndIsAskedForAgainOnceTheBackendIsBack() throws Exception {
+        startMain();
+        RecyclerView rv = list(feed(ChosenBooksFragment.TYPE_CHOSEN));
+        // scroll down until 猜你喜欢 shows 2 of its 3 pages (looking before each scroll, which asks for the next)
+        RecyclerView[] likes = {null};
+        idleUntil(() -> {
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+            likes[0] = h == null ? null : h.itemView.findViewById(R.id.rv_likes);
+            if (likes[0] != null && likes[0].getAdapter() != null && likes[0].getAdapter().getItemCount() >= 8) return true;
+            rv.scrollBy(0, 60);
+            return false;
+        });
+        server.stop();
+        rv.scrollBy(0, -50);
+        rv.scrollBy(0, 100000);
+        // the failed page ends the load-more: the footer goes, the 8 books stay
+        idleUntil(() -> rv.getTranslationY() == 0);
+        assertEquals(8, likes[0].getAdapter().getItemCount());
+
+        restartBackendWith(seed -> { });
         idleUntil(() -> {
             rv.scrollBy(0, -50);
             rv.scrollBy(0, 100000);
