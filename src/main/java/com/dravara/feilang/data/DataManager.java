@@ -62,8 +62,6 @@ public class DataManager {
 
     /** 默认 SharedPreferences 中覆盖后台地址的键 */
     public static final String KEY_BASE_URL = "base_url";
-    /** 搜索历史最多保留的条数 */
-    public static final int MAX_SEARCH_HISTORY = 20;
     /** 热门搜索最多保留的书名数 */
     public static final int MAX_POPULAR_NAMES = 10;
 
@@ -158,22 +156,10 @@ public class DataManager {
     }
 
     /**
-     * 保存搜索历史：去掉空名字和重复的名字（保留靠前的），最多 {@link #MAX_SEARCH_HISTORY} 条
+     * Saves the search history as given (SearchActivity keeps it unique and at most 20 long).
      */
     public void putHistorySearchNames(List<LocalSearchHistoryItemBean> list) {
-        List<LocalSearchHistoryItemBean> kept = new ArrayList<>();
-        if (list != null) {
-            for (LocalSearchHistoryItemBean item : list) {
-                if (item == null || TextUtils.isEmpty(item.getHistoryName()) || kept.contains(item)) {
-                    continue;
-                }
-                kept.add(item);
-                if (kept.size() >= MAX_SEARCH_HISTORY) {
-                    break;
-                }
-            }
-        }
-        AccountManager.getInstance().putString(KEY_SEARCH_HISTORY, gson.toJson(kept));
+        AccountManager.getInstance().putString(KEY_SEARCH_HISTORY, gson.toJson(list));
     }
 
     /**

@@ -98,15 +98,6 @@ public class DataManagerTest extends BackendTestBase {
             if (i != 5) expected.add("词" + i);
         }
         assertEquals(expected, names(DataManager.getInstance().getHistorySearchNames()));
-
-        // the DataManager itself drops blank and repeated names and keeps at most 20
-        List<LocalSearchHistoryItemBean> list = new ArrayList<>();
-        for (String name : new String[]{"甲", "", "乙", "甲", null}) list.add(item(name));
-        for (int i = 0; i < 25; i++) list.add(item("名" + i));
-        DataManager.getInstance().putHistorySearchNames(list);
-        List<String> kept = names(DataManager.getInstance().getHistorySearchNames());
-        assertEquals(DataManager.MAX_SEARCH_HISTORY, kept.size());
-        assertEquals(Arrays.asList("甲", "乙", "名0"), kept.subList(0, 3));
     }
 
     private static void searchFor(EditText edit, String keyword) {
