@@ -85,18 +85,18 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
      */
     @LayoutRes
     protected int getEmptyDataLayoutId() {
-        return R.layout.base_state_empty;
+        return R.layout.common_empty;
     }
 
     private void initStateLayout() {
         stateLayoutManager = StatusLayoutBuilder.newBuilder(this)
                 .contentView(getLayoutId())
                 .emptyDataView(getEmptyDataLayoutId())
-                .errorView(R.layout.base_state_error)
-                .loadingView(R.layout.base_state_loading)
-                .netWorkErrorView(R.layout.base_state_network_error)
-                .retryViewId(R.id.base_retry)
-                .netWorkErrorRetryViewId(R.id.base_retry)
+                .errorView(R.layout.common_error)
+                .loadingView(R.layout.common_loading)
+                .netWorkErrorView(R.layout.common_net_error)
+                .retryViewId(R.id.common_error_retry_layout)
+                .netWorkErrorRetryViewId(R.id.common_error_retry_layout)
                 .onRetryListener(() -> {
                     showLoading();
                     loadData();

@@ -41,7 +41,7 @@ public abstract class BaseMvpFragment extends BaseFragment implements MvpView {
 
     @Override
     public void showError() {
-        toast(getString(R.string.base_state_error));
+        toast(getString(R.string.api_default_error));
     }
 
     @Override

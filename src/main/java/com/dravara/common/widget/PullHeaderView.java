@@ -25,7 +25,7 @@ public class PullHeaderView extends AppCompatTextView {
         int padding = getResources().getDimensionPixelSize(R.dimen.widget_pull_padding);
         setPadding(0, padding, 0, padding);
         setGravity(Gravity.CENTER);
-        setTextColor(getResources().getColor(R.color.widget_pull_text));
+        setTextColor(getResources().getColor(R.color.account_hint_text));
         setState(STATE_PULL);
     }
 

@@ -48,7 +48,7 @@ public class SignInLayout extends LinearLayout {
             state.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             state.setText(signed ? R.string.widget_signed : R.string.widget_unsigned);
             state.setTextColor(ContextCompat.getColor(getContext(),
-                    signed ? android.R.color.white : R.color.widget_text_light));
+                    signed ? android.R.color.white : R.color.account_hint_text));
             state.setBackgroundResource(signed ? R.drawable.widget_sign_done : R.drawable.widget_sign_todo);
             state.setSelected(signed);
             day.addView(state, new LayoutParams(circleSize, circleSize));
@@ -56,7 +56,7 @@ public class SignInLayout extends LinearLayout {
             TextView date = new TextView(getContext());
             date.setGravity(Gravity.CENTER);
             date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-            date.setTextColor(ContextCompat.getColor(getContext(), R.color.widget_text_light));
+            date.setTextColor(ContextCompat.getColor(getContext(), R.color.account_hint_text));
             date.setText(dates.get(i));
             LayoutParams dateParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             dateParams.topMargin = circleSize / 6;

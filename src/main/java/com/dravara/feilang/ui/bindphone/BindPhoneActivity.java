@@ -56,7 +56,7 @@ public class BindPhoneActivity extends BaseReportActivity implements BindPhoneMv
 
     @Override
     public String getPageName() {
-        return getString(R.string.page_bind_phone);
+        return getString(R.string.page_user_login);
     }
 
     @Override

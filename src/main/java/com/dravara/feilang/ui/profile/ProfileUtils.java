@@ -43,7 +43,7 @@ public class ProfileUtils {
     }
 
     public static int getGenderTxtColor(int gender) {
-        return gender == 1 || gender == 2 ? R.color.profile_txt_defined : R.color.profile_txt_undefined;
+        return gender == 1 || gender == 2 ? R.color.black3 : R.color.grey;
     }
 
     /**
@@ -60,7 +60,7 @@ public class ProfileUtils {
     }
 
     public static int getUndefinedTxtColor(String value) {
-        return TextUtils.isEmpty(value) ? R.color.profile_txt_undefined : R.color.profile_txt_defined;
+        return TextUtils.isEmpty(value) ? R.color.grey : R.color.black3;
     }
 
     public static String getDefinedTxt(String value) {
