@@ -74,12 +74,9 @@ public class UMShareAPI {
             prefs.edit().putString("openid", openId).apply();
         }
         profile.put("openid", openId);
-        profile.put("uid", openId);
-        profile.put("unionid", openId);
         profile.put("name", prefs.getString("name", "微信用户" + openId.substring(openId.length() - 4)));
         profile.put("gender", prefs.getString("gender", ""));
         profile.put("iconurl", prefs.getString("iconurl", ""));
-        profile.put("accessToken", prefs.getString(tokenKey(platform), ""));
         handler.post(() -> listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, profile));
     }
 

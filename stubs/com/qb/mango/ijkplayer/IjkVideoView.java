@@ -26,7 +26,6 @@ public class IjkVideoView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private IjkMediaPlayer mediaPlayer;
-    private boolean looping;
     private OnVideoProgressUpdateListener progressListener;
 
     private final Runnable progressTicker = new Runnable() {
@@ -61,8 +60,7 @@ public class IjkVideoView extends FrameLayout {
     public void setVideoPath(String path) {
         stopPlayback();
         mediaPlayer = new IjkMediaPlayer();
-        mediaPlayer.setDataSource(path, null);
-        mediaPlayer.setLooping(looping);
+        mediaPlayer.setDataSource(path);
         mediaPlayer.setOnPreparedListener(mp -> start());
     }
 
@@ -74,11 +72,8 @@ public class IjkVideoView extends FrameLayout {
         this.progressListener = listener;
     }
 
+    /** The device never completes, so looping changes nothing. */
     public void setLooping(boolean looping) {
-        this.looping = looping;
-        if (mediaPlayer != null) {
-            mediaPlayer.setLooping(looping);
-        }
     }
 
     public void prepareAsync() {

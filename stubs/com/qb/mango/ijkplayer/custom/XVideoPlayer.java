@@ -1,11 +1,11 @@
 /*
  * Stand-in for the sibling module's XVideoPlayer (com.qb.mango.ijkplayer.custom), which is nowhere
- * to be had; its API follows NiceVideoPlayer (setPlayerType(TYPE_IJK = 111), setUp(url, headers),
+ * to be had; its API follows NiceVideoPlayer (setPlayerType(111), setUp(url, headers),
  * setController, start, restart, pause, release, isPlaying, isBufferingPlaying, isIdle,
  * getCurrentPosition). It plays on the IjkMediaPlayer video device (no decoding, both player types
- * use it, and it never buffers, so the buffering state never comes), keeps its state and position,
- * continues from the position XVideoUtil saved for the url, and tells its controller of every
- * state change.
+ * use it, and it never buffers or completes, so those states never come), keeps its state and
+ * position, continues from the position XVideoUtil saved for the url, and tells its controller of
+ * every state change.
  */
 package com.qb.mango.ijkplayer.custom;
 
@@ -20,18 +20,14 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class XVideoPlayer extends FrameLayout {
 
-    public static final int TYPE_IJK = 111;
-
     public static final int STATE_IDLE = 0;
     public static final int STATE_PREPARING = 1;
     public static final int STATE_PREPARED = 2;
     public static final int STATE_PLAYING = 3;
     public static final int STATE_PAUSED = 4;
     public static final int STATE_BUFFERING_PLAYING = 5;
-    public static final int STATE_COMPLETED = 7;
 
     private String url;
-    private Map<String, String> headers;
     private XVideoController controller;
     private IjkMediaPlayer mediaPlayer;
     private int playState = STATE_IDLE;
@@ -49,13 +45,12 @@ public class XVideoPlayer extends FrameLayout {
         setBackgroundColor(Color.BLACK);
     }
 
-    /** TYPE_IJK (111) or the platform player (222); the stand-in's device plays both the same way. */
+    /** ijk (111) or the platform player (222); the stand-in's device plays both the same way. */
     public void setPlayerType(int playerType) {
     }
 
     public void setUp(String url, Map<String, String> headers) {
         this.url = url;
-        this.headers = headers;
     }
 
     /** Replaces the controller; it is laid over the whole player. */
@@ -75,25 +70,20 @@ public class XVideoPlayer extends FrameLayout {
             return;
         }
         mediaPlayer = new IjkMediaPlayer();
-        mediaPlayer.setDataSource(url, headers);
+        mediaPlayer.setDataSource(url);
         mediaPlayer.setOnPreparedListener(mp -> {
             setPlayState(STATE_PREPARED);
             mp.seekTo(XVideoUtil.getSavedPlayPosition(getContext(), url));
             mp.start();
             setPlayState(STATE_PLAYING);
         });
-        mediaPlayer.setOnCompletionListener(mp -> setPlayState(STATE_COMPLETED));
         mediaPlayer.prepareAsync();
         setPlayState(STATE_PREPARING);
     }
 
-    /** Resumes after a pause; after completion it plays again from the start. */
+    /** Resumes after a pause. */
     public void restart() {
         if (playState == STATE_PAUSED) {
-            mediaPlayer.start();
-            setPlayState(STATE_PLAYING);
-        } else if (playState == STATE_COMPLETED) {
-            mediaPlayer.seekTo(0);
             mediaPlayer.start();
             setPlayState(STATE_PLAYING);
         }

@@ -1,19 +1,15 @@
 /*
  * Stand-in for ijkplayer's IjkMediaPlayer (tv.danmaku.ijk.media.player), which no registry serves:
- * a video device with no decoding. It keeps the player's state (prepared, playing, looping) and a
- * position that advances with SystemClock.uptimeMillis() while playing; the duration is read from
- * the source's metadata (MediaMetadataRetriever) when it can be, else it stays 0 (unknown) and the
- * position just runs on. Callbacks arrive on the main looper, as a real player's do.
+ * a video device with no decoding. It keeps the player's state (prepared, playing) and a position
+ * that advances with SystemClock.uptimeMillis() while playing; the duration stays 0 (unknown), so
+ * the position just runs on and playback never completes. Callbacks arrive on the main looper, as a
+ * real player's do.
  */
 package tv.danmaku.ijk.media.player;
 
-import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class IjkMediaPlayer implements IMediaPlayer {
 
@@ -21,31 +17,21 @@ public class IjkMediaPlayer implements IMediaPlayer {
         void onPrepared(IjkMediaPlayer mp);
     }
 
-    public interface OnCompletionListener {
-        void onCompletion(IjkMediaPlayer mp);
-    }
-
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable completion = this::complete;
     private String dataSource;
-    private Map<String, String> headers;
     private boolean preparing;
     private boolean prepared;
     private boolean playing;
     private boolean startWhenPrepared;
     private boolean rendered;
-    private boolean looping;
     private boolean released;
-    private long duration;
     private long position;
     private long playingSince;
     private OnInfoListener onInfoListener;
     private OnPreparedListener onPreparedListener;
-    private OnCompletionListener onCompletionListener;
 
-    public void setDataSource(String path, Map<String, String> headers) {
+    public void setDataSource(String path) {
         this.dataSource = path;
-        this.headers = headers;
     }
 
     @Override
@@ -57,46 +43,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
         this.onPreparedListener = listener;
     }
 
-    public void setOnCompletionListener(OnCompletionListener listener) {
-        this.onCompletionListener = listener;
-    }
-
-    public void setLooping(boolean looping) {
-        this.looping = looping;
-    }
-
-    /** Reads the duration off the main thread and reports "prepared" on the main looper. */
+    /** Reports "prepared" on the main looper. */
     public void prepareAsync() {
         if (preparing || prepared || dataSource == null) {
             return;
         }
         preparing = true;
-        String source = dataSource;
-        Map<String, String> sourceHeaders = headers != null ? headers : new HashMap<>();
-        new Thread(() -> {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            try {
-                retriever.setDataSource(source, sourceHeaders);
-                String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                if (value != null) {
-                    long probed = Long.parseLong(value);
-                    handler.post(() -> {
-                        if (!released) {
-                            duration = probed;
-                            scheduleCompletion();
-                        }
-                    });
-                }
-            } catch (RuntimeException ignored) {
-                // An unreadable source keeps an unknown duration.
-            } finally {
-                try {
-                    retriever.release();
-                } catch (Exception ignored) {
-                    // nothing left to free
-                }
-            }
-        }, "ijk-probe").start();
         handler.post(() -> {
             if (released) {
                 return;
@@ -122,7 +74,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
         }
         playing = true;
         playingSince = SystemClock.uptimeMillis();
-        scheduleCompletion();
         if (!rendered) {
             rendered = true;
             handler.post(() -> {
@@ -138,18 +89,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (playing) {
             position = getCurrentPosition();
             playing = false;
-            handler.removeCallbacks(completion);
         }
     }
 
     public void seekTo(long msec) {
-        long target = Math.max(0, msec);
-        if (duration > 0) {
-            target = Math.min(target, duration);
-        }
-        position = target;
+        position = Math.max(0, msec);
         playingSince = SystemClock.uptimeMillis();
-        scheduleCompletion();
     }
 
     public boolean isPlaying() {
@@ -160,16 +105,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (!playing) {
             return position;
         }
-        long current = position + SystemClock.uptimeMillis() - playingSince;
-        long total = duration;
-        if (total > 0 && current >= total) {
-            return looping ? current % total : total;
-        }
-        return current;
+        return position + SystemClock.uptimeMillis() - playingSince;
     }
 
     public long getDuration() {
-        return duration;
+        return 0;
     }
 
     public void release() {
@@ -178,20 +118,5 @@ public class IjkMediaPlayer implements IMediaPlayer {
         prepared = false;
         startWhenPrepared = false;
         handler.removeCallbacksAndMessages(null);
-    }
-
-    private void scheduleCompletion() {
-        handler.removeCallbacks(completion);
-        if (playing && !looping && duration > 0) {
-            handler.postDelayed(completion, Math.max(0, duration - getCurrentPosition()));
-        }
-    }
-
-    private void complete() {
-        position = duration;
-        playing = false;
-        if (onCompletionListener != null) {
-            onCompletionListener.onCompletion(this);
-        }
     }
 }
