@@ -618,15 +618,9 @@ public class BackendStore {
         return level == 1 ? b.words < 20 : level == 2 ? b.words >= 20 && b.words <= 100 : b.words > 100;
     }
 
-    /** Category list of the sort pages: sort = one category id or a comma list of them. */
+    /** Category list of the sort pages: sort = the category id. */
     private Object finishedBooks(Request r) {
-        Integer finished = r.i("finished"), wordCount = r.i("wordCount"), gender = r.i("gender");
-        Set<Integer> categories = new LinkedHashSet<>();
-        for (String id : (r.p("sort") == null ? "" : r.p("sort")).split(",")) {
-            if (id.trim().matches("\\d+")) {
-                categories.add(Integer.parseInt(id.trim()));
-            }
-        }
+        Integer finished = r.i("finished"), wordCount = r.i("wordCount"), gender = r.i("gender"), category = r.i("sort");
         List<BookRec> list = new ArrayList<>();
         for (BookRec b : books.values()) {
             boolean words = wordCount == null || wordCount == 1 && b.words < 30
@@ -634,7 +628,7 @@ public class BackendStore {
                     || wordCount < 1 || wordCount > 3;
             // the sort pages send finished 0 for 连载 and 1 for 完结
             if (finished != null && (b.finish == 0 ? 1 : 0) != finished || gender != null && gender > 0 && b.gender != gender
-                    || !words || !categories.isEmpty() && !matches(b, categories)) {
+                    || !words || category != null && !matches(b, Set.of(category))) {
                 continue;
             }
             list.add(b);

@@ -3,8 +3,6 @@ package com.dravara.feilang.ui.booksort;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,16 +25,12 @@ import com.dravara.feilang.data.network.model.Book;
 import com.dravara.feilang.data.network.model.BookDatas;
 import com.dravara.feilang.ui.base.BaseReportActivity;
 import com.dravara.feilang.ui.bookdetail.BookDetailActivity;
-import com.dravara.feilang.ui.finished.filter.FilterPopup;
-import com.lxj.xpopup.XPopup;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 分类书籍查看
@@ -366,41 +360,6 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
     // sortIndex can be null when sortName was not in either array.
     presenter.requestSortBooks(finished == null || finished == -1 ? null : finished
         , wordCountFilter, sortIndex, gender, pageNo, 10);
-  }
-
-  @Override
-  public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater().inflate(R.menu.menu_sort_detail, menu);
-    return true;
-  }
-
-  @Override
-  public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == R.id.action_filter) {
-      showFilterPopup();
-      return true;
-    }
-    return super.onOptionsItemSelected(item);
-  }
-
-  /**
-   * 筛选：字数和多个分类（女生 1..10，男生 21..30，逗号连接作为 sort），确认后从第1页重新请求；
-   * 不选分类时用页面本来的分类
-   */
-  private void showFilterPopup() {
-    FilterPopup popup = new FilterPopup(mContext, wordCountFilter, gender, null);
-    popup.setFilterOptionsConfirmListener((wordCount, femaleIndexs, maleIndexs, mode) -> {
-      Set<Integer> indexs = new LinkedHashSet<>(femaleIndexs);
-      indexs.addAll(maleIndexs);
-      sortIndex = indexs.isEmpty() ? resolveSortIndex() : TextUtils.join(",", indexs);
-      wordCountFilter = wordCount;
-      selectCountTab(wordCount == null ? 0 : wordCount);
-      pageNo = 1;
-      adapter.clear();
-      presenter.requestSortBooks(finished == null || finished == -1 ? null : finished
-          , wordCountFilter, sortIndex, gender == -1 ? null : gender, pageNo, 10);
-    });
-    new XPopup.Builder(mContext).atView(mToolbar).asCustom(popup).show();
   }
 
   private void parseIntExtra(String key, int def) {

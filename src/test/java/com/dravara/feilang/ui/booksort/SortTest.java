@@ -5,7 +5,6 @@ import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -25,9 +24,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * 分类：女生/男生分类宫格进分类书单；书单按字数、连载/完结筛选；筛选弹窗多选分类与字数。
+ * 分类：女生/男生分类宫格进分类书单；书单按字数、连载/完结筛选。
  * 现代言情（id 1）的种子书：《重回十八岁那年》完结 95.2 万字 8.9 分、《星光落在你肩上》连载 52.3 万字、
- * 《梧桐街的咖啡馆》连载 33.6 万字；穿越重生（7）有《重回十八岁那年》，悬疑灵异（8）有《古宅夜话》41 万字 8.6 分。
+ * 《梧桐街的咖啡馆》连载 33.6 万字。
  */
 public class SortTest extends BackendTestBase {
 
@@ -93,25 +92,5 @@ public class SortTest extends BackendTestBase {
 
         row(rv, 0).performClick();
         assertEquals(2, nextStarted(BookDetailActivity.class).getIntExtra("bookId", -1));
-    }
-
-    @Test
-    public void filterPopupPicksCategoriesAndWordCount() {
-        SortDetailActivity a = openModernRomance();
-        shadowOf(a).clickMenuItem(R.id.action_filter);
-
-        // 女生书单只给女生分类
-        assertEquals(View.GONE, a.findViewById(R.id.popup_male_rcv).getVisibility());
-        RecyclerView female = a.findViewById(R.id.popup_female_rcv);
-        assertEquals(10, female.getAdapter().getItemCount());
-        passUntil(() -> findText(female, "悬疑灵异") != null);
-        findText(female, "穿越重生").performClick();
-        findText(female, "悬疑灵异").performClick();
-        a.findViewById(R.id.popup_sex_filter_male_rbt).performClick();   // 30-100万字
-        a.findViewById(R.id.popup_filter_confirm_tv).performClick();
-
-        RecyclerView rv = books(a);
-        passUntil(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("重回十八岁那年", "古宅夜话"), names(rv));
     }
 }
