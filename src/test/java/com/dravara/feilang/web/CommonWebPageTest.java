@@ -49,15 +49,15 @@ public class CommonWebPageTest extends BackendTestBase {
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
 
-        // offline: the network error instead of the page; 重试 once online loads it
+        // offline: the network error instead of the page; tapping it once online loads the page
         setOnline(false);
         CommonWebPage offline = open("每日奖励规则", URL);
         View root = offline.getWindow().getDecorView();
         assertNull(findWebView(root));
-        View retry = findText(root, "重试");
+        View retry = findText(root, "网络未连接，点击重试");
         assertTrue(texts(root).toString(), retry != null);
         setOnline(true);
-        tap(retry);
+        tap((View) retry.getParent());
         assertEquals(URL, shadowOf(findWebView(root)).getLastLoadedUrl());
     }
 
