@@ -62,8 +62,6 @@ public class DataManager {
 
     /** Key in the default SharedPreferences that overrides the backend address */
     public static final String KEY_BASE_URL = "base_url";
-    /** Most search history entries kept */
-    public static final int MAX_SEARCH_HISTORY = 20;
     /** Most hot search book names kept */
     public static final int MAX_POPULAR_NAMES = 10;
 
@@ -158,22 +156,10 @@ public class DataManager {
     }
 
     /**
-     * Saves search history without empty or repeated names (earlier kept), at most {@link #MAX_SEARCH_HISTORY}
+     * Saves the search history as given (SearchActivity keeps it unique and at most 20 long).
      */
     public void putHistorySearchNames(List<LocalSearchHistoryItemBean> list) {
-        List<LocalSearchHistoryItemBean> kept = new ArrayList<>();
-        if (list != null) {
-            for (LocalSearchHistoryItemBean item : list) {
-                if (item == null || TextUtils.isEmpty(item.getHistoryName()) || kept.contains(item)) {
-                    continue;
-                }
-                kept.add(item);
-                if (kept.size() >= MAX_SEARCH_HISTORY) {
-                    break;
-                }
-            }
-        }
-        AccountManager.getInstance().putString(KEY_SEARCH_HISTORY, gson.toJson(kept));
+        AccountManager.getInstance().putString(KEY_SEARCH_HISTORY, gson.toJson(list));
     }
 
     /**
