@@ -116,6 +116,22 @@ public abstract class BackendTestBase {
                 .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
     }
 
+    /** A seed edit adding count copies of the array entry with that id: ids firstId.., "name" + " n" if named. */
+    public static Consumer<JsonObject> copies(String array, int id, int count, int firstId) {
+        return seed -> {
+            JsonObject original = null;
+            for (com.google.gson.JsonElement e : seed.getAsJsonArray(array)) {
+                if (e.getAsJsonObject().get("id").getAsInt() == id) original = e.getAsJsonObject();
+            }
+            for (int i = 0; i < count; i++) {
+                JsonObject copy = original.deepCopy();
+                copy.addProperty("id", firstId + i);
+                if (copy.has("name")) copy.addProperty("name", copy.get("name").getAsString() + " " + (i + 1));
+                seed.getAsJsonArray(array).add(copy);
+            }
+        };
+    }
+
     /** Plays the host's part for the downloader's service: binding it hands over its binder. */
     protected void hostDownloadService() {
         for (Class<? extends android.app.Service> c : java.util.List.of(
@@ -132,7 +148,10 @@ public abstract class BackendTestBase {
                 .setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
     }
 
-    /** Runs main-looper tasks until cond holds (Rx results arrive from io threads). */
+    /**
+     * Runs main-looper tasks until cond holds (Rx results arrive from io threads); while it waits, the
+     * looper's clock moves on as real time does, so delayed work (posts, layout passes) runs too.
+     */
     public static void idleUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
@@ -143,6 +162,7 @@ public abstract class BackendTestBase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         throw new AssertionError("timed out");
     }

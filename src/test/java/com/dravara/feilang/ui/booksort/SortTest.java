@@ -1,7 +1,5 @@
 package com.dravara.feilang.ui.booksort;
 
-import static com.dravara.feilang.ui.BooksUi.nextStarted;
-import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +46,7 @@ public class SortTest extends BackendTestBase {
         SortDetailActivity a = Robolectric.buildActivity(SortDetailActivity.class,
                 new Intent().setClassName("com.dravara.feilang", SortDetailActivity.class.getName())
                         .putExtra("sort", "现代言情").putExtra("gender", 2)).setup().get();
-        passUntil(() -> books(a).getAdapter().getItemCount() == 3);
+        idleUntil(() -> books(a).getAdapter().getItemCount() == 3);
         return a;
     }
 
@@ -59,12 +57,12 @@ public class SortTest extends BackendTestBase {
         assertEquals("玄幻", rowText(grid, 0, R.id.mainSortTv));
 
         click(a, R.id.sort_female_tv);
-        passUntil(() -> "现代言情".equals(rowText(grid, 0, R.id.mainSortTv)));
+        idleUntil(() -> "现代言情".equals(rowText(grid, 0, R.id.mainSortTv)));
         assertEquals(10, grid.getAdapter().getItemCount());
         assertEquals("都市情缘", rowText(grid, 0, R.id.subSortTv));
         row(grid, 0).performClick();
 
-        Intent detail = nextStarted(SortDetailActivity.class);
+        Intent detail = started(SortDetailActivity.class);
         assertEquals("现代言情", detail.getStringExtra("sort"));
         assertEquals(2, detail.getIntExtra("gender", -1));
     }
@@ -77,22 +75,22 @@ public class SortTest extends BackendTestBase {
         assertEquals(Arrays.asList("重回十八岁那年", "星光落在你肩上", "梧桐街的咖啡馆"), names(rv));
 
         click(a, R.id.finishedTv2);   // 完结
-        passUntil(() -> rv.getAdapter().getItemCount() == 1);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("重回十八岁那年", rowText(rv, 0, R.id.common_book_name));
 
         click(a, R.id.countTv1);      // 30万字以下
-        passUntil(() -> a.findViewById(R.id.emptyTv).getVisibility() == View.VISIBLE);
+        idleUntil(() -> a.findViewById(R.id.emptyTv).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.pullLoadRecyclerView).getVisibility());
 
         click(a, R.id.countTv2);      // 30-100万字
-        passUntil(() -> a.findViewById(R.id.pullLoadRecyclerView).getVisibility() == View.VISIBLE
+        idleUntil(() -> a.findViewById(R.id.pullLoadRecyclerView).getVisibility() == View.VISIBLE
                 && rv.getAdapter().getItemCount() == 1);
         click(a, R.id.finishedTv1);   // 连载
-        passUntil(() -> rv.getAdapter().getItemCount() == 2);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("星光落在你肩上", "梧桐街的咖啡馆"), names(rv));
 
         row(rv, 0).performClick();
-        assertEquals(2, nextStarted(BookDetailActivity.class).getIntExtra("bookId", -1));
+        assertEquals(2, started(BookDetailActivity.class).getIntExtra("bookId", -1));
     }
 
     @Test
@@ -104,14 +102,14 @@ public class SortTest extends BackendTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.popup_male_rcv).getVisibility());
         RecyclerView female = a.findViewById(R.id.popup_female_rcv);
         assertEquals(10, female.getAdapter().getItemCount());
-        passUntil(() -> findText(female, "悬疑灵异") != null);
+        idleUntil(() -> findText(female, "悬疑灵异") != null);
         findText(female, "穿越重生").performClick();
         findText(female, "悬疑灵异").performClick();
         a.findViewById(R.id.popup_sex_filter_male_rbt).performClick();   // 30-100万字
         a.findViewById(R.id.popup_filter_confirm_tv).performClick();
 
         RecyclerView rv = books(a);
-        passUntil(() -> rv.getAdapter().getItemCount() == 2);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("重回十八岁那年", "古宅夜话"), names(rv));
     }
 }

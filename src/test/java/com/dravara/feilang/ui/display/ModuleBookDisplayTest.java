@@ -1,7 +1,5 @@
 package com.dravara.feilang.ui.display;
 
-import static com.dravara.feilang.ui.BooksUi.nextStarted;
-import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +31,7 @@ public class ModuleBookDisplayTest extends BackendTestBase {
         ModuleBookDisplayActivity a = Robolectric.buildActivity(ModuleBookDisplayActivity.class, intent).setup().get();
         PullLoadRecyclerView list = a.findViewById(R.id.module_display_recycler);
         RecyclerView rv = list.getRecyclerView();
-        passUntil(() -> rv.getAdapter().getItemCount() == 10);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10);
 
         assertEquals("主编力荐", a.mTitleTv.getText().toString());
         assertEquals("云深不知归处", rowText(rv, 0, R.id.item_bookinfo_h_name_tv));
@@ -43,14 +41,14 @@ public class ModuleBookDisplayTest extends BackendTestBase {
 
         // 滑到底：第 2 页追加；再到底已无下一页，加载更多关闭
         rv.scrollBy(0, 100000);
-        passUntil(() -> rv.getAdapter().getItemCount() == 12);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 12);
         rv.scrollBy(0, -200);
         rv.scrollBy(0, 100000);
-        passUntil(() -> !list.getPullRefreshLayout().isLoadMoreEnable());
+        idleUntil(() -> !list.getPullRefreshLayout().isLoadMoreEnable());
         assertEquals(12, rv.getAdapter().getItemCount());
 
         row(rv, 11).performClick();
-        Intent detail = nextStarted(BookDetailActivity.class);
+        Intent detail = started(BookDetailActivity.class);
         assertEquals(a.adapter.getDatas().get(11).getId(), detail.getIntExtra("bookId", -1));
     }
 

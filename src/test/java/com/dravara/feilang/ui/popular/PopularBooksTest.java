@@ -1,7 +1,5 @@
 package com.dravara.feilang.ui.popular;
 
-import static com.dravara.feilang.ui.BooksUi.nextStarted;
-import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +26,7 @@ public class PopularBooksTest extends BackendTestBase {
         ActivityController<PopularBooksActivity> c = Robolectric.buildActivity(PopularBooksActivity.class).setup();
         PopularBooksActivity a = c.get();
         RecyclerView rv = ((PullLoadRecyclerView) a.findViewById(R.id.popular_books_rv)).getRecyclerView();
-        passUntil(() -> rv.getAdapter().getItemCount() == 10);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10);
 
         assertEquals("热门推荐", a.mTitleTv.getText().toString());
         assertEquals("玄天神域", rowText(rv, 0, R.id.common_book_name));
@@ -36,13 +34,13 @@ public class PopularBooksTest extends BackendTestBase {
         assertEquals("剑起青山", rowText(rv, 1, R.id.common_book_name));
 
         row(rv, 1).performClick();
-        assertEquals(7, nextStarted(BookDetailActivity.class).getIntExtra("bookId", -1));
+        assertEquals(7, started(BookDetailActivity.class).getIntExtra("bookId", -1));
 
         // 从详情页回来：重新加载，不会重复追加
         c.pause().stop().restart();
         assertEquals(0, rv.getAdapter().getItemCount());
         c.start().resume();
-        passUntil(() -> rv.getAdapter().getItemCount() == 10);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("玄天神域", rowText(rv, 0, R.id.common_book_name));
     }
 }

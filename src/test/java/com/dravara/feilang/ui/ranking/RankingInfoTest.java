@@ -1,7 +1,5 @@
 package com.dravara.feilang.ui.ranking;
 
-import static com.dravara.feilang.ui.BooksUi.nextStarted;
-import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
 import static org.junit.Assert.assertEquals;
@@ -32,10 +30,10 @@ public class RankingInfoTest extends BackendTestBase {
     public void verticalTabsSwitchRankingsAndRowsOpenBooks() {
         Router.with(app).uri("mango://book.ranking.detail").go();
         RankingInfoActivity a = Robolectric.buildActivity(RankingInfoActivity.class,
-                nextStarted(RankingInfoActivity.class)).setup().get();
+                started(RankingInfoActivity.class)).setup().get();
         RecyclerView rv = ((PullLoadRecyclerView) a.findViewById(R.id.rank_book_rv)).getRecyclerView();
         View tabs = a.findViewById(R.id.rank_tab_layout);
-        passUntil(() -> rv.getAdapter().getItemCount() == 12);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 12);
 
         assertEquals(Arrays.asList("人气榜", "好评榜", "在读榜", "完结榜", "新书榜"), texts(tabs));
         assertEquals("人气榜", a.mTitleTv.getText().toString());
@@ -46,18 +44,18 @@ public class RankingInfoTest extends BackendTestBase {
         assertEquals(View.INVISIBLE, row(rv, 3).findViewById(R.id.item_ranking_book_rank_iv).getVisibility());
 
         findText(tabs, "好评榜").performClick();
-        passUntil(() -> "云深不知归处".equals(rowText(rv, 0, R.id.item_ranking_book_name_tv)));
+        idleUntil(() -> "云深不知归处".equals(rowText(rv, 0, R.id.item_ranking_book_name_tv)));
         assertEquals("好评榜", a.mTitleTv.getText().toString());
         assertEquals("9.3分", rowText(rv, 0, R.id.item_ranking_book_study_tv));
 
         findText(tabs, "在读榜").performClick();
-        passUntil(() -> "34200在读".equals(rowText(rv, 0, R.id.item_ranking_book_study_tv)));
+        idleUntil(() -> "34200在读".equals(rowText(rv, 0, R.id.item_ranking_book_study_tv)));
         assertEquals("玄天神域", rowText(rv, 0, R.id.item_ranking_book_name_tv));
 
         row(rv, 0).performClick();
-        assertEquals(11, nextStarted(BookDetailActivity.class).getIntExtra("bookId", -1));
+        assertEquals(11, started(BookDetailActivity.class).getIntExtra("bookId", -1));
 
         a.mToolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
-        nextStarted(SearchActivity.class);
+        started(SearchActivity.class);
     }
 }

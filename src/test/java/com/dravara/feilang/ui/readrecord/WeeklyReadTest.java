@@ -1,7 +1,5 @@
 package com.dravara.feilang.ui.readrecord;
 
-import static com.dravara.feilang.ui.BooksUi.nextStarted;
-import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +33,7 @@ public class WeeklyReadTest extends BackendTestBase {
 
         WeeklyReadActivity a = Robolectric.buildActivity(WeeklyReadActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.weekly_read_rv);
-        passUntil(() -> rv.getAdapter().getItemCount() == 2);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 2);
 
         assertEquals("一周阅读记录", a.mTitleTv.getText().toString());
         assertEquals("本周已读", rowText(rv, 0, R.id.tvTitleName));
@@ -47,12 +45,12 @@ public class WeeklyReadTest extends BackendTestBase {
         View add = row(rv, 1).findViewById(R.id.tvAddShelf);
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
-        passUntil(() -> row(rv, 1).findViewById(R.id.tvAddShelf).getVisibility() == View.INVISIBLE);
+        idleUntil(() -> row(rv, 1).findViewById(R.id.tvAddShelf).getVisibility() == View.INVISIBLE);
         assertEquals(1, DataManager.getInstance().requestBookDetail(3, DeviceUtils.getIMEI(app), session)
                 .blockingFirst().getData().getBookInfoDTO().getJoinBookshelf());
 
         row(rv, 1).performClick();
-        Intent reader = nextStarted(XReaderProxyActivity.class);
+        Intent reader = started(XReaderProxyActivity.class);
         assertEquals(3, reader.getIntExtra("bookId", -1));
         assertTrue(reader.getBooleanExtra("inBookshelf", false));
         assertEquals(1, reader.getIntExtra("chapterPos", -1));

@@ -1,6 +1,5 @@
 package com.dravara.feilang.ui.search;
 
-import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +21,6 @@ import com.dravara.common.widget.PullLoadRecyclerView;
 import com.dravara.feilang.BackendTestBase;
 import com.dravara.feilang.R;
 import com.dravara.feilang.data.DataManager;
-import com.dravara.feilang.ui.BooksSeed;
 import com.dravara.feilang.ui.bookdetail.BookDetailActivity;
 import com.general.router.Router;
 
@@ -62,7 +60,7 @@ public class SearchTest extends BackendTestBase {
         // 用户停顿一下再输入（结果页 500ms 后才重新接上输入监听）
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         a.mSearchEdt.setText(text);
-        passUntil(() -> a.findViewById(R.id.fl_search_layout).getVisibility() == View.VISIBLE);
+        idleUntil(() -> a.findViewById(R.id.fl_search_layout).getVisibility() == View.VISIBLE);
     }
 
     static void pressSearchKey(SearchActivity a) {
@@ -90,7 +88,7 @@ public class SearchTest extends BackendTestBase {
 
         // 什么都没输入时按搜索键，搜的是提示词
         pressSearchKey(a);
-        passUntil(() -> results(a).getAdapter().getItemCount() == 1);
+        idleUntil(() -> results(a).getAdapter().getItemCount() == 1);
         assertEquals("玄天神域", a.mSearchEdt.getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rv_search_result).getVisibility());
         assertEquals("玄天神域", rowText(results(a), 0, R.id.txt_book_name));
@@ -99,12 +97,12 @@ public class SearchTest extends BackendTestBase {
     @Test
     public void keywordSearchHighlightsPagesAndOpensBook() throws Exception {
         // 12 本书名含“玄天”
-        restartBackendWith(BooksSeed.copies("books", 11, 11, 101));
+        restartBackendWith(copies("books", 11, 11, 101));
         SearchActivity a = open();
         type(a, "玄天");
         pressSearchKey(a);
         RecyclerView rv = results(a);
-        passUntil(() -> rv.getAdapter().getItemCount() == 10
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10
                 && a.findViewById(R.id.rv_search_result).getVisibility() == View.VISIBLE);
 
         TextView name = row(rv, 0).findViewById(R.id.txt_book_name);
@@ -116,7 +114,7 @@ public class SearchTest extends BackendTestBase {
 
         // 滑到底加载第 2 页
         rv.scrollBy(0, 100000);
-        passUntil(() -> rv.getAdapter().getItemCount() == 12);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 12);
 
         row(rv, 0).performClick();
         assertEquals("11", openedBookId());
@@ -129,21 +127,21 @@ public class SearchTest extends BackendTestBase {
 
         // 没有联想时显示提示
         type(a, "无此书");
-        passUntil(() -> a.findViewById(R.id.tv_empty_search_hint).getVisibility() == View.VISIBLE);
+        idleUntil(() -> a.findViewById(R.id.tv_empty_search_hint).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rv.getVisibility());
 
         // 作者联想（不是书）：点了按它搜索
         type(a, "陈北");
-        passUntil(() -> rv.isShown() && "陈北望".equals(rowText(rv, 0, R.id.txt_search_keyword_content)));
+        idleUntil(() -> rv.isShown() && "陈北望".equals(rowText(rv, 0, R.id.txt_search_keyword_content)));
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.txt_is_remind_me).getVisibility());
         row(rv, 0).performClick();
-        passUntil(() -> a.findViewById(R.id.rv_search_result).getVisibility() == View.VISIBLE
+        idleUntil(() -> a.findViewById(R.id.rv_search_result).getVisibility() == View.VISIBLE
                 && results(a).getAdapter().getItemCount() == 1);
         assertEquals("剑起青山", rowText(results(a), 0, R.id.txt_book_name));
 
         // 书名联想：点了进这本书的详情
         type(a, "剑");
-        passUntil(() -> rv.getAdapter().getItemCount() == 1);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("剑起青山", rowText(rv, 0, R.id.txt_search_keyword_content));
         assertEquals(View.INVISIBLE, row(rv, 0).findViewById(R.id.txt_is_remind_me).getVisibility());
         row(rv, 0).performClick();
@@ -155,7 +153,7 @@ public class SearchTest extends BackendTestBase {
         SearchActivity a = open();
         type(a, "剑起");
         pressSearchKey(a);
-        passUntil(() -> results(a).getAdapter().getItemCount() == 1);
+        idleUntil(() -> results(a).getAdapter().getItemCount() == 1);
 
         // 取消回到起始页：历史里有这次的关键字；重开页面还在
         click(a, R.id.tv_cancel);
@@ -168,7 +166,7 @@ public class SearchTest extends BackendTestBase {
 
         // 点历史再搜一次
         row(history, 0).performClick();
-        passUntil(() -> b.findViewById(R.id.rv_search_result).getVisibility() == View.VISIBLE
+        idleUntil(() -> b.findViewById(R.id.rv_search_result).getVisibility() == View.VISIBLE
                 && results(b).getAdapter().getItemCount() == 1);
         assertEquals("剑起青山", rowText(results(b), 0, R.id.txt_book_name));
 
@@ -185,14 +183,14 @@ public class SearchTest extends BackendTestBase {
         type(a, "不存在的书名");
         pressSearchKey(a);
         // 状态布局的空数据页就是推荐列表（头部 + 书）
-        passUntil(() -> a.recommendRv != null && a.recommendRv.isShown()
+        idleUntil(() -> a.recommendRv != null && a.recommendRv.isShown()
                 && a.recommendRv.getRecyclerView().getAdapter().getItemCount() == 11);
 
         RecyclerView rv = a.recommendRv.getRecyclerView();
         List<String> header = texts(row(rv, 0));
         assertTrue(header.toString(), header.contains("为你推荐"));
         rv.scrollBy(0, 100000);
-        passUntil(() -> rv.getAdapter().getItemCount() == 13);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 13);
 
         rv.scrollToPosition(1);
         row(rv, 1).performClick();

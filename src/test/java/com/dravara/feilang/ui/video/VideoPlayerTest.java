@@ -1,7 +1,5 @@
 package com.dravara.feilang.ui.video;
 
-import static com.dravara.feilang.ui.BooksUi.nextStarted;
-import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +33,7 @@ public class VideoPlayerTest extends BackendTestBase {
                 new Intent().setClassName("com.dravara.feilang", VideoPlayerActivity.class.getName())
                         .putExtra("videoId", videoId).putExtra("entrance_from_video_list", true)).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_vedio_player);
-        passUntil(() -> rv.getAdapter().getItemCount() == 5);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 5);
         return a;
     }
 
@@ -48,21 +46,21 @@ public class VideoPlayerTest extends BackendTestBase {
         VideoPlayerActivity a = openFromList(4);
         RecyclerView rv = a.findViewById(R.id.rv_vedio_player);
         assertEquals("星光落在你肩上", rowText(rv, 0, R.id.video_name_tv));
-        passUntil(() -> player(rv, 0).isPlaying());
+        idleUntil(() -> player(rv, 0).isPlaying());
 
         // 上滑到下一页：上一页停下，这一页播放
         IjkVideoView first = player(rv, 0);
         rv.smoothScrollToPosition(1);
-        passUntil(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+        idleUntil(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
                 && rv.findViewHolderForAdapterPosition(1) != null && player(rv, 1).isPlaying());
         assertFalse(first.isPlaying());
         assertEquals("剑起青山", rowText(rv, 1, R.id.video_name_tv));
         // 翻走的一页上报了播放时长
-        passUntil(() -> server.getStore().reports().stream().anyMatch(
+        idleUntil(() -> server.getStore().reports().stream().anyMatch(
                 (Map<String, String> r) -> "video_play_time".equals(r.get("event")) && "4".equals(r.get("str1"))));
 
         row(rv, 1).findViewById(R.id.ll_story).performClick();
-        Intent reader = nextStarted(XReaderProxyActivity.class);
+        Intent reader = started(XReaderProxyActivity.class);
         assertEquals(7, reader.getIntExtra("bookId", -1));
         assertEquals(-1, reader.getIntExtra("chapterPos", 0));
     }
@@ -72,7 +70,7 @@ public class VideoPlayerTest extends BackendTestBase {
         VideoPlayerActivity a = openFromList(4);
         RecyclerView rv = a.findViewById(R.id.rv_vedio_player);
         View page = row(rv, 0);
-        passUntil(() -> player(rv, 0).isPlaying());
+        idleUntil(() -> player(rv, 0).isPlaying());
 
         page.findViewById(R.id.iv_share).performClick();
         assertFalse(player(rv, 0).isPlaying());
@@ -82,7 +80,7 @@ public class VideoPlayerTest extends BackendTestBase {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.contains("files/video/4.mp4"));
-        passUntil(() -> server.getStore().reports().stream().anyMatch(
+        idleUntil(() -> server.getStore().reports().stream().anyMatch(
                 (Map<String, String> r) -> "video_share".equals(r.get("event")) && "4".equals(r.get("str1"))));
 
         // 暂停时露出的返回键关闭页面

@@ -1,7 +1,5 @@
 package com.dravara.feilang.ui.videolist;
 
-import static com.dravara.feilang.ui.BooksUi.nextStarted;
-import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravara.common.widget.PullLoadRecyclerView;
 import com.dravara.feilang.BackendTestBase;
 import com.dravara.feilang.R;
-import com.dravara.feilang.ui.BooksSeed;
 import com.dravara.feilang.ui.video.VideoPlayerActivity;
 import com.general.router.Router;
 import com.google.android.material.tabs.TabLayout;
@@ -33,27 +30,27 @@ public class VideoListTest extends BackendTestBase {
 
     @Test
     public void tabsSortVideosPagesLoadAndTapOpensPlayer() throws Exception {
-        restartBackendWith(BooksSeed.copies("videos", 1, 7, 6));
+        restartBackendWith(copies("videos", 1, 7, 6));
         Router.with(app).uri("mango://video.list.page").go();
         VideoListActivity a = Robolectric.buildActivity(VideoListActivity.class,
-                nextStarted(VideoListActivity.class)).setup().get();
+                started(VideoListActivity.class)).setup().get();
         TabLayout tabs = a.findViewById(R.id.video_list_tab);
         PullLoadRecyclerView list = a.findViewById(R.id.video_list_rv);
         RecyclerView rv = list.getRecyclerView();
-        passUntil(() -> rv.getAdapter().getItemCount() == 10);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10);
 
         assertEquals(Arrays.asList("推荐", "最热", "最新"), texts(tabs));
         assertEquals("云深不知归处", rowText(rv, 0, R.id.tv_book_name));
 
         rv.scrollBy(0, 100000);
-        passUntil(() -> rv.getAdapter().getItemCount() == 12);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 12);
         rv.scrollBy(0, -200);
         rv.scrollBy(0, 100000);
-        passUntil(() -> !list.getPullRefreshLayout().isLoadMoreEnable());
+        idleUntil(() -> !list.getPullRefreshLayout().isLoadMoreEnable());
 
         // 换标签：从第 1 页重新列
         tabs.getTabAt(1).view.performClick();
-        passUntil(() -> rv.getAdapter().getItemCount() == 10
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10
                 && "星光落在你肩上".equals(rowText(rv, 0, R.id.tv_book_name)));
 
         // 之前从列表打开、还在后台的播放页，在列表打开新的播放页时关闭
@@ -63,7 +60,7 @@ public class VideoListTest extends BackendTestBase {
 
         row(rv, 0).performClick();
         assertTrue(earlier.isFinishing());
-        Intent player = nextStarted(VideoPlayerActivity.class);
+        Intent player = started(VideoPlayerActivity.class);
         assertEquals(4, player.getIntExtra("videoId", -1));
         assertTrue(player.getBooleanExtra("entrance_from_video_list", false));
         assertFalse(a.isFinishing());

@@ -1,6 +1,5 @@
 package com.dravara.feilang.ui.main.category;
 
-import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
 import static com.dravara.feilang.ui.main.MainScreen.view;
@@ -9,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,13 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravara.common.widget.PullLoadRecyclerView;
 import com.dravara.feilang.BackendTestBase;
 import com.dravara.feilang.R;
-import com.dravara.feilang.data.DataManager;
 import com.dravara.feilang.ui.bookdetail.BookDetailActivity;
 import com.dravara.feilang.ui.main.MainScreen;
 import com.dravara.feilang.ui.search.SearchActivity;
-import com.dravara.stub.server.BackendServer;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,19 +45,19 @@ public class CategoryTabTest extends BackendTestBase {
         List<String> out = new ArrayList<>();
         for (int p = 1; p < rv.getAdapter().getItemCount(); p++) out.add(rowText(rv, p, R.id.book_title));
         rv.scrollToPosition(0);
-        passUntil(() -> fragment.headerView.isShown());
+        idleUntil(() -> fragment.headerView.isShown());
         return out;
     }
 
     private void pick(int id, int rows) {
         tap(fragment.headerView.findViewById(id));
-        passUntil(() -> rv.getAdapter().getItemCount() == rows + 1);
+        idleUntil(() -> rv.getAdapter().getItemCount() == rows + 1);
     }
 
     @Test
     public void listsBooksOfTheFiltersAndShowsEmptyWhenNoneMatch() {
         openCategoryTab();
-        passUntil(() -> rv.getAdapter().getItemCount() == 7);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 7);
         // 男生, 全部分类, by popularity
         assertEquals(Arrays.asList("玄天神域", "剑起青山", "都市修行录", "星海远航", "大唐长安夜", "边关烽火"), titles());
         View first = row(rv, 1);
@@ -83,7 +77,7 @@ public class CategoryTabTest extends BackendTestBase {
 
         // no book under 20万字: the list empties and the empty view shows
         tap(fragment.headerView.findViewById(R.id.book_length_0_20));
-        passUntil(() -> view(fragment, R.id.empty).getVisibility() == View.VISIBLE);
+        idleUntil(() -> view(fragment, R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals(1, rv.getAdapter().getItemCount());
         pick(R.id.book_length_all, 2);
         assertEquals(View.GONE, view(fragment, R.id.empty).getVisibility());
@@ -92,49 +86,39 @@ public class CategoryTabTest extends BackendTestBase {
     @Test
     public void genderSwitchLoadsTheOtherGendersBooks() {
         openCategoryTab();
-        passUntil(() -> rv.getAdapter().getItemCount() == 7);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 7);
         tap(view(fragment, R.id.gender_switch));
-        passUntil(() -> rv.getAdapter().getItemCount() == 7 && "星光落在你肩上".equals(rowText(rv, 1, R.id.book_title)));
+        idleUntil(() -> rv.getAdapter().getItemCount() == 7 && "星光落在你肩上".equals(rowText(rv, 1, R.id.book_title)));
         assertEquals(Arrays.asList("星光落在你肩上", "重回十八岁那年", "云深不知归处", "江南雨巷", "梧桐街的咖啡馆", "古宅夜话"), titles());
         assertEquals("现代言情", ((TextView) fragment.headerView.findViewById(R.id.category_tag_1)).getText().toString());
     }
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageUntilTheLast() throws Exception {
-        // 21 男生 books: page 1 holds 20, page 2 the last one
-        restartBackendWith(seed -> {
-            JsonArray books = seed.getAsJsonArray("books");
-            JsonObject model = books.get(6).getAsJsonObject();
-            for (int i = 0; i < 15; i++) {
-                JsonObject b = model.deepCopy();
-                b.addProperty("id", 100 + i);
-                b.addProperty("name", "添书" + i);
-                b.addProperty("hot", 1000 - i);
-                books.add(b);
-            }
-        });
+        // 21 男生 books (边关烽火 and 15 copies last by popularity): page 1 holds 20, page 2 the last one
+        restartBackendWith(copies("books", 12, 15, 100));
 
         openCategoryTab();
-        passUntil(() -> rv.getAdapter().getItemCount() == 21);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 21);
         rv.scrollBy(0, 100000);
-        passUntil(() -> rv.getAdapter().getItemCount() == 22);
-        assertEquals("添书14", rowText(rv, 21, R.id.book_title));
+        idleUntil(() -> rv.getAdapter().getItemCount() == 22);
+        assertEquals("边关烽火 15", rowText(rv, 21, R.id.book_title));
         // at the last page a further scroll asks for nothing and turns load-more off
         rv.scrollBy(0, -300);
         rv.scrollBy(0, 100000);
-        passUntil(() -> !list.getPullRefreshLayout().isLoadMoreEnable());
+        idleUntil(() -> !list.getPullRefreshLayout().isLoadMoreEnable());
         assertEquals(22, rv.getAdapter().getItemCount());
     }
 
     @Test
     public void titleScrollsBackToFiltersRowOpensBookAndSearchOpens() {
         openCategoryTab();
-        passUntil(() -> rv.getAdapter().getItemCount() == 7);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 7);
         LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
         rv.scrollToPosition(6);
-        passUntil(() -> lm.findFirstVisibleItemPosition() > 0);
+        idleUntil(() -> lm.findFirstVisibleItemPosition() > 0);
         tap(view(fragment, R.id.category_title));
-        passUntil(() -> lm.findFirstVisibleItemPosition() == 0);
+        idleUntil(() -> lm.findFirstVisibleItemPosition() == 0);
 
         tap(row(rv, 2));
         Intent detail = started(BookDetailActivity.class);
@@ -149,14 +133,13 @@ public class CategoryTabTest extends BackendTestBase {
         server.stop();
         setOnline(false);
         openCategoryTab();
-        passUntil(() -> findText(fragment.getView(), "重试") != null);
+        idleUntil(() -> findText(fragment.getView(), "重试") != null);
         assertEquals(1, rv.getAdapter().getItemCount());
 
-        server = BackendServer.start(0);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
+        restartBackendWith(seed -> {});
         setOnline(true);
         tap(findText(fragment.getView(), "重试"));
-        passUntil(() -> rv.getAdapter().getItemCount() == 7);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 7);
         assertTrue(rv.isShown());
         assertNull(findText(fragment.getView(), "重试"));
     }

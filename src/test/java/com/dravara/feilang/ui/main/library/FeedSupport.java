@@ -1,13 +1,10 @@
 package com.dravara.feilang.ui.main.library;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,19 +96,6 @@ abstract class FeedSupport extends BackendTestBase {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         tap(v);
-    }
-
-    Intent nextStarted() {
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    static String target(Intent intent) {
-        assertNotNull("no screen started", intent);
-        return intent.getComponent().getClassName();
-    }
-
-    static String textOf(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static List<View> children(ViewGroup g) {

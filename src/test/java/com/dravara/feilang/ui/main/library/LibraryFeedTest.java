@@ -90,8 +90,7 @@ public class LibraryFeedTest extends FeedSupport {
         View signIv = library().signIv;
         assertEquals(View.VISIBLE, signIv.getVisibility());
         tap(signIv);
-        Intent login = nextStarted();
-        assertEquals(LoginActivity.class.getName(), target(login));
+        Intent login = started(LoginActivity.class);
         assertTrue(login.getBooleanExtra("enter_points_center", false));
 
         // logged in, not signed today (a new start): a tap opens the points center
@@ -100,7 +99,7 @@ public class LibraryFeedTest extends FeedSupport {
         idleUntil(() -> true);
         assertEquals(View.VISIBLE, library().signIv.getVisibility());
         tap(feed(ChosenBooksFragment.TYPE_CHOSEN).getView().findViewById(R.id.sign_container));
-        assertEquals(PointsCenterActivity.class.getName(), target(nextStarted()));
+        started(PointsCenterActivity.class);
 
         // signed today: the login event asks again and both sign entries hide
         assertEquals("1", DataManager.getInstance().requestSign(session).blockingFirst().getData());
@@ -127,14 +126,14 @@ public class LibraryFeedTest extends FeedSupport {
     public void searchIconAndSearchBoxOpenTheSearchPage() {
         startMain();
         tap(library().searchIv);
-        assertEquals(SearchActivity.class.getName(), target(nextStarted()));
+        started(SearchActivity.class);
 
         View edit = feed(ChosenBooksFragment.TYPE_CHOSEN).getView().findViewById(R.id.search_edit);
         long t = SystemClock.uptimeMillis();
         edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        assertNull("only the finger's lift opens it", nextStarted());
+        assertNull("only the finger's lift opens it", shadowOf(app).getNextStartedActivity());
         edit.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertEquals(SearchActivity.class.getName(), target(nextStarted()));
+        started(SearchActivity.class);
     }
 
     /** Taps the banner page of the given (real) index. */
@@ -168,21 +167,19 @@ public class LibraryFeedTest extends FeedSupport {
         idleUntil(() -> chosen.banner.getBannerBeans().size() == 4);
 
         tapBanner(chosen, 0); // book 云深不知归处
-        Intent detail = nextStarted();
-        assertEquals(BookDetailActivity.class.getName(), target(detail));
+        Intent detail = started(BookDetailActivity.class);
         assertEquals(3, detail.getIntExtra("bookId", -1));
 
         tapBanner(chosen, 3); // web page 每日奖励规则
-        Intent web = nextStarted();
-        assertEquals(CommonWebPage.class.getName(), target(web));
+        Intent web = started(CommonWebPage.class);
         assertEquals("每日奖励规则", web.getStringExtra(Intent.EXTRA_TITLE));
         assertEquals("file:///android_asset/daily_rules.html", web.getStringExtra(Intent.EXTRA_ORIGINATING_URI));
 
         tapBanner(chosen, 2); // route to the points center: logged out → login first
-        assertEquals(LoginActivity.class.getName(), target(nextStarted()));
+        started(LoginActivity.class);
         login("13800005002");
         tapBanner(chosen, 2);
-        assertEquals(PointsCenterActivity.class.getName(), target(nextStarted()));
+        started(PointsCenterActivity.class);
     }
 
     @Test
@@ -193,8 +190,7 @@ public class LibraryFeedTest extends FeedSupport {
         assertTrue(hint.isShown());
         assertTrue(texts(hint).containsAll(List.of("重回十八岁那年", "上次读到第3章")));
         tap(hint.findViewById(R.id.read_now));
-        Intent reader = nextStarted();
-        assertEquals(XReaderProxyActivity.class.getName(), target(reader));
+        Intent reader = started(XReaderProxyActivity.class);
         assertFalse(hint.isShown());
         assertEquals(5, reader.getIntExtra("bookId", -1));
 
@@ -221,14 +217,12 @@ public class LibraryFeedTest extends FeedSupport {
     }
 
     @Test
-    public void offlineStartShowsTheNetworkErrorAndRetryLoadsTheFeed() {
+    public void offlineStartShowsTheNetworkErrorAndRetryLoadsTheFeed() throws Exception {
         // backend unreachable: the feed tells that the request failed
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(DataManager.KEY_BASE_URL, "http://127.0.0.1:1/").commit();
+        server.stop();
         main = org.robolectric.Robolectric.buildActivity(com.dravara.feilang.ui.main.MainActivity.class).setup().get();
         idleUntil(() -> ShadowToast.showedToast("网络请求失败，请稍后再试"));
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
+        restartBackendWith(seed -> {});
 
         setOnline(false);
         main = org.robolectric.Robolectric.buildActivity(com.dravara.feilang.ui.main.MainActivity.class).setup().get();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,8 +59,7 @@ public class LibraryModulesTest extends FeedSupport {
 
     private void assertOpensBook(View root, String name, int bookId) {
         tapRow(root, name);
-        Intent detail = nextStarted();
-        assertEquals(BookDetailActivity.class.getName(), target(detail));
+        Intent detail = started(BookDetailActivity.class);
         assertEquals(bookId, detail.getIntExtra("bookId", -1));
     }
 
@@ -93,7 +93,7 @@ public class LibraryModulesTest extends FeedSupport {
         assertOpensBook(h.itemView, "玄天神域", 11);
         // the reading-preference row opens the preference page
         tap(holder(chosen, "阅读偏好").itemView);
-        assertEquals(ReadingHabitActivity.class.getName(), target(nextStarted()));
+        started(ReadingHabitActivity.class);
 
         // the 男生 feed's styles 4 and 6
         tap(library().getView().findViewById(R.id.tv_tab_second));
@@ -113,13 +113,12 @@ public class LibraryModulesTest extends FeedSupport {
         startMain();
         ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
         tap(waitForText(holder(chosen, "主编力荐").itemView, "更多"));
-        Intent list = nextStarted();
-        assertEquals(ModuleBookDisplayActivity.class.getName(), target(list));
+        Intent list = started(ModuleBookDisplayActivity.class);
         assertEquals("主编力荐", list.getStringExtra("title"));
         assertEquals("book/v1/moduleBooks?pageNo=1&moduleId=1&sex=1", list.getStringExtra("url"));
 
         tap(waitForText(holder(chosen, "排行榜").itemView, "全部榜单"));
-        assertEquals(RankingInfoActivity.class.getName(), target(nextStarted()));
+        started(RankingInfoActivity.class);
     }
 
     @Test
@@ -206,27 +205,26 @@ public class LibraryModulesTest extends FeedSupport {
         startMain();
         VideoViewHolder h = (VideoViewHolder) holder(feed(ChosenBooksFragment.TYPE_CHOSEN), "精彩视频");
         View v = h.itemView;
-        idleUntil(() -> textOf(v, R.id.tv_book_name).length() > 0);
-        String first = textOf(v, R.id.tv_book_name);
+        TextView name = v.findViewById(R.id.tv_book_name);
+        idleUntil(() -> name.length() > 0);
+        String first = name.getText().toString();
 
         tap(v.findViewById(R.id.iv_logo));
-        Intent detail = nextStarted();
-        assertEquals(BookDetailActivity.class.getName(), target(detail));
+        Intent detail = started(BookDetailActivity.class);
         int bookId = detail.getIntExtra("bookId", -1);
         tap(v.findViewById(R.id.ll_edit));
-        assertEquals(bookId, nextStarted().getIntExtra("bookId", -2));
+        assertEquals(bookId, started(BookDetailActivity.class).getIntExtra("bookId", -2));
         tap(v.findViewById(R.id.iv_read));
-        Intent reader = nextStarted();
-        assertEquals(XReaderProxyActivity.class.getName(), target(reader));
+        Intent reader = started(XReaderProxyActivity.class);
         assertEquals(bookId, reader.getIntExtra("bookId", -1));
         tap(v.findViewById(R.id.tv_more));
-        assertEquals(VideoListActivity.class.getName(), target(nextStarted()));
+        started(VideoListActivity.class);
 
         // 换一换: the next video, and it plays
         XVideoPlayer player = v.findViewById(R.id.player);
         assertFalse(player.isPlaying());
         tap(v.findViewById(R.id.tv_refresh));
-        idleUntil(() -> !first.equals(textOf(v, R.id.tv_book_name)));
+        idleUntil(() -> !first.equals(name.getText().toString()));
         idleUntil(player::isPlaying);
 
         // leaving the library tab pauses it, coming back plays on

@@ -1,6 +1,5 @@
 package com.dravara.feilang.ui.main.mine;
 
-import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.main.MainScreen.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +65,7 @@ public class MineTabTest extends BackendTestBase {
     @Test
     public void loggedOutCardSendsAccountEntriesToLogin() {
         openMineTab();
-        passUntil(() -> view(mine, R.id.minefrag_unlogin_layout).isShown());
+        idleUntil(() -> view(mine, R.id.minefrag_unlogin_layout).isShown());
         assertFalse(view(mine, R.id.minefrag_login_content_layout).isShown());
         assertFalse(view(mine, R.id.minefrag_nickname_tv).isShown());
         assertEquals("登录 / 注册", text(R.id.minefrag_unlogin_tv));
@@ -83,12 +82,12 @@ public class MineTabTest extends BackendTestBase {
         DataManager.getInstance().requestSign(session).blockingFirst(); // +10 points
         String unread = DataManager.getInstance().requestMsgCounts(session).blockingFirst().getData();
         openMineTab();
-        passUntil(() -> view(mine, R.id.minefrag_nickname_tv).isShown() && "10".equals(text(R.id.minefrag_points_tv)));
+        idleUntil(() -> view(mine, R.id.minefrag_nickname_tv).isShown() && "10".equals(text(R.id.minefrag_points_tv)));
         assertEquals("书友0601", text(R.id.minefrag_nickname_tv));
         assertFalse(view(mine, R.id.minefrag_unlogin_layout).isShown());
         assertTrue(view(mine, R.id.minefrag_login_content_layout).isShown());
         assertTrue(Integer.parseInt(unread) > 0);
-        passUntil(() -> view(mine, R.id.minefrag_notification_tv).isShown());
+        idleUntil(() -> view(mine, R.id.minefrag_notification_tv).isShown());
         assertEquals(unread, text(R.id.minefrag_notification_tv));
 
         tap(R.id.minefrag_nickname_tv, ProfileActivity.class);
@@ -104,7 +103,7 @@ public class MineTabTest extends BackendTestBase {
     public void lotteryWithoutPhoneAsksToBindThenOpensOnceBound() {
         loginByWechat("wx_mine_lottery", "imei-9", "serial-9");
         openMineTab();
-        passUntil(() -> view(mine, R.id.minefrag_login_content_layout).isShown());
+        idleUntil(() -> view(mine, R.id.minefrag_login_content_layout).isShown());
         View root = main.getWindow().getDecorView();
 
         tap(view(mine, R.id.minefrag_lottery_layout));
@@ -119,10 +118,10 @@ public class MineTabTest extends BackendTestBase {
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, started(BindPhoneActivity.class)).setup().get();
         ((EditText) bind.findViewById(R.id.phone_edit)).setText("13800000602");
         tapAfterPause(bind.findViewById(R.id.btn_get_verify_code)); // the bind screen drops fast repeat taps
-        passUntil(() -> BackendServer.lastSmsCode("13800000602") != null);
+        idleUntil(() -> BackendServer.lastSmsCode("13800000602") != null);
         ((EditText) bind.findViewById(R.id.code_edit)).setText(BackendServer.lastSmsCode("13800000602"));
         tapAfterPause(bind.findViewById(R.id.btn_bind));
-        passUntil(bind::isFinishing);
+        idleUntil(bind::isFinishing);
 
         // the bind screen's bus event (21) tells the card the phone: the lottery now opens
         tap(R.id.minefrag_lottery_layout, LotteryActivity.class);
@@ -133,7 +132,7 @@ public class MineTabTest extends BackendTestBase {
         setOnline(true); // on WIFI: the download asks for it
         hostDownloadService();
         openMineTab();
-        passUntil(() -> view(mine, R.id.minefrag_upgrade_tv).isShown());
+        idleUntil(() -> view(mine, R.id.minefrag_upgrade_tv).isShown());
         assertTrue(view(mine, R.id.minefrag_upgrade_dot).isShown());
 
         tap(view(mine, R.id.minefrag_checkupgrade_layout));
@@ -145,7 +144,7 @@ public class MineTabTest extends BackendTestBase {
         tap(view(mine, R.id.minefrag_checkupgrade_layout));
         tap(latestDialogView().findViewById(R.id.customdialog_ok_tv));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        passUntil(() -> {
+        idleUntil(() -> {
             Intent i = shadowOf(app).peekNextStartedActivity();
             return i != null && Intent.ACTION_VIEW.equals(i.getAction());
         });
@@ -159,7 +158,7 @@ public class MineTabTest extends BackendTestBase {
         info.versionName = "1.1.0";
         shadowOf(app.getPackageManager()).installPackage(info);
         openMineTab();
-        passUntil(() -> true);
+        idleUntil(() -> true);
         assertFalse(view(mine, R.id.minefrag_upgrade_tv).isShown());
         tap(view(mine, R.id.minefrag_checkupgrade_layout));
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
@@ -180,7 +179,7 @@ public class MineTabTest extends BackendTestBase {
     public void busEventsUpdateTheCard() {
         String session = login("13800000603");
         openMineTab();
-        passUntil(() -> view(mine, R.id.minefrag_notification_tv).isShown());
+        idleUntil(() -> view(mine, R.id.minefrag_notification_tv).isShown());
 
         Bundle nick = new Bundle();
         nick.putString("userNickName", "新名字");
@@ -189,17 +188,17 @@ public class MineTabTest extends BackendTestBase {
 
         DataManager.getInstance().requestSystemMessages(1, 20, session).blockingFirst(); // read them all
         EventBus.getDefault().post(new BusEvent(8));
-        passUntil(() -> !view(mine, R.id.minefrag_notification_tv).isShown());
+        idleUntil(() -> !view(mine, R.id.minefrag_notification_tv).isShown());
 
         DataManager.getInstance().requestSign(session).blockingFirst();
         EventBus.getDefault().post(new BusEvent(9));
-        passUntil(() -> "10".equals(text(R.id.minefrag_points_tv)));
+        idleUntil(() -> "10".equals(text(R.id.minefrag_points_tv)));
 
         AccountManager.getInstance().updateSessionId("");
         Bundle out = new Bundle();
         out.putBoolean("isLogin", false);
         EventBus.getDefault().post(new BusEvent(3, out));
-        passUntil(() -> view(mine, R.id.minefrag_unlogin_layout).isShown());
+        idleUntil(() -> view(mine, R.id.minefrag_unlogin_layout).isShown());
         assertFalse(view(mine, R.id.minefrag_nickname_tv).isShown());
     }
 }

@@ -1,6 +1,5 @@
 package com.dravara.feilang.ui.main.shelf;
 
-import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
 import static org.junit.Assert.assertEquals;
@@ -96,7 +95,7 @@ public class BookshelfTabTest extends BackendTestBase {
     public void loggedOutShelfShowsTheDevicesBooksAndSignGoesToLogin() throws Exception {
         addToShelf(1, 3, 7);
         openShelfTab();
-        passUntil(() -> shelf.shelfAdapter.getData().size() == 3);
+        idleUntil(() -> shelf.shelfAdapter.getData().size() == 3);
         assertEquals(Arrays.asList("剑起青山", "云深不知归处", "江南雨巷"), shown());
         View cover = row(grid, 0);
         assertEquals("未读", text(cover.findViewById(R.id.tv_read_progress)));
@@ -115,7 +114,7 @@ public class BookshelfTabTest extends BackendTestBase {
         addToShelf(2);
         DataManager.getInstance().requestChapterContent(2, 0, session).blockingFirst(); // first of 3 chapters read
         openShelfTab();
-        passUntil(() -> shelf.shelfAdapter.getData().size() == 1);
+        idleUntil(() -> shelf.shelfAdapter.getData().size() == 1);
         View cover = row(grid, 0);
         assertEquals("星光落在你肩上", text(cover.findViewById(R.id.bookname)));
         assertEquals("已读33%", text(cover.findViewById(R.id.tv_read_progress)));
@@ -144,7 +143,7 @@ public class BookshelfTabTest extends BackendTestBase {
 
         setOnline(true);
         tap(retry);
-        passUntil(() -> shelf.shelfAdapter.getData().size() == 1);
+        idleUntil(() -> shelf.shelfAdapter.getData().size() == 1);
         assertEquals(Arrays.asList("梧桐街的咖啡馆"), shown());
         assertFalse(retry.isShown());
     }
@@ -154,16 +153,16 @@ public class BookshelfTabTest extends BackendTestBase {
         openShelfTab();
         View root = shelf.getView();
         RecyclerView recommended = root.findViewById(R.id.mRecommendIv);
-        passUntil(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 10);
+        idleUntil(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 10);
         assertNotNull(findText(root, "书架空空如也，去书城看看吧"));
         assertTrue(root.findViewById(R.id.mRecommendLayout).isShown());
 
         // scrolled to the end: page 2 (the last 2 of 12 books), then "没有更多了"
         NestedScrollView scroll = root.findViewById(R.id.mNestedScrollView);
         scrollToEnd(scroll);
-        passUntil(() -> recommended.getAdapter().getItemCount() == 12);
+        idleUntil(() -> recommended.getAdapter().getItemCount() == 12);
         scrollToEnd(scroll);
-        passUntil(() -> root.findViewById(R.id.mNoMoreTv).isShown());
+        idleUntil(() -> root.findViewById(R.id.mNoMoreTv).isShown());
         assertEquals(12, recommended.getAdapter().getItemCount());
 
         int first = DataManager.getInstance().requestHotRecommend(DeviceUtils.getIMEI(app), 1, 10, "")
@@ -172,7 +171,7 @@ public class BookshelfTabTest extends BackendTestBase {
         assertEquals(first, started(BookDetailActivity.class).getIntExtra("bookId", -1));
 
         tap(root.findViewById(R.id.mGoLibraryTv));
-        passUntil(() -> main.findViewById(R.id.library_tab).isSelected());
+        idleUntil(() -> main.findViewById(R.id.library_tab).isSelected());
         assertTrue(shelf.isHidden());
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof LibraryFragment) assertTrue(f.isVisible());
@@ -180,7 +179,7 @@ public class BookshelfTabTest extends BackendTestBase {
     }
 
     private static void scrollToEnd(NestedScrollView scroll) {
-        passUntil(() -> scroll.getChildAt(0).getMeasuredHeight() > scroll.getMeasuredHeight());
+        idleUntil(() -> scroll.getChildAt(0).getMeasuredHeight() > scroll.getMeasuredHeight());
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
     }
 
@@ -188,7 +187,7 @@ public class BookshelfTabTest extends BackendTestBase {
     public void tappingARowOrTheCoverOpensTheBookInTheReader() throws Exception {
         addToShelf(5, 8);
         openShelfTab();
-        passUntil(() -> shelf.shelfAdapter.getData().size() == 2);
+        idleUntil(() -> shelf.shelfAdapter.getData().size() == 2);
 
         tap(row(grid, 1));
         assertEquals(View.VISIBLE, main.mContent.getVisibility());
@@ -200,7 +199,7 @@ public class BookshelfTabTest extends BackendTestBase {
         // back from the reader the shelf plays the book closing, and the overlay goes
         MainScreen.controller.pause().stop();
         MainScreen.controller.restart().start().resume();
-        passUntil(() -> main.mContent.getVisibility() == View.GONE && main.mFirst.getVisibility() == View.GONE);
+        idleUntil(() -> main.mContent.getVisibility() == View.GONE && main.mFirst.getVisibility() == View.GONE);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         tap(row(grid, 0).findViewById(R.id.logo));
@@ -211,7 +210,7 @@ public class BookshelfTabTest extends BackendTestBase {
     @Test
     public void menuOpensHistoryAndWillNotEditAnEmptyShelf() {
         openShelfTab();
-        passUntil(() -> shelf.isShelfEmpty);
+        idleUntil(() -> shelf.isShelfEmpty);
         openMenuItem(R.id.edit_tv);
         assertEquals("书架还没有书哦，先去书城看看吧", ShadowToast.getTextOfLatestToast());
         assertFalse(shelf.mManageFinishedTv.isShown());
@@ -226,7 +225,7 @@ public class BookshelfTabTest extends BackendTestBase {
     public void editModeSelectsOneByOneOrAllAndDoneLeavesIt() throws Exception {
         addToShelf(1, 2, 3);
         openShelfTab();
-        passUntil(() -> shelf.shelfAdapter.getData().size() == 3);
+        idleUntil(() -> shelf.shelfAdapter.getData().size() == 3);
         TextView count = main.findViewById(R.id.mSelectedCountTv);
         openMenuItem(R.id.edit_tv);
         assertTrue(main.findViewById(R.id.mBottomLayout).isShown());
@@ -264,7 +263,7 @@ public class BookshelfTabTest extends BackendTestBase {
     public void deleteAsksFirstAndRemovesTheSelectedBooks() throws Exception {
         addToShelf(1, 2, 3);
         openShelfTab();
-        passUntil(() -> shelf.shelfAdapter.getData().size() == 3);
+        idleUntil(() -> shelf.shelfAdapter.getData().size() == 3);
         View bar = main.findViewById(R.id.mBottomLayout);
         View root = main.getWindow().getDecorView();
         String ask = "确定要从书架删除选中的书籍吗？";
@@ -289,22 +288,22 @@ public class BookshelfTabTest extends BackendTestBase {
         tap(bar);
         assertNotNull(findText(root, ask));
         tap(main.findViewById(R.id.confirm_bt));
-        passUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList(3), serverShelf());
-        passUntil(() -> shelf.shelfAdapter.getData().size() == 1);
+        idleUntil(() -> shelf.shelfAdapter.getData().size() == 1);
         assertEquals(Arrays.asList("云深不知归处"), shown());
     }
 
     @Test
     public void searchOpensAndBusEventsReloadOrToggleSign() throws Exception {
         openShelfTab();
-        passUntil(() -> shelf.isShelfEmpty);
+        idleUntil(() -> shelf.isShelfEmpty);
         tap(shelf.mSearchIv);
         started(SearchActivity.class);
 
         addToShelf(6); // e.g. added from a book page, which then posts event 1
         EventBus.getDefault().post(new BusEvent(1));
-        passUntil(() -> shelf.shelfAdapter.getData().size() == 1);
+        idleUntil(() -> shelf.shelfAdapter.getData().size() == 1);
         assertEquals(Arrays.asList("古宅夜话"), shown());
 
         EventBus.getDefault().post(new BusEvent(9)); // signed in elsewhere
@@ -314,6 +313,6 @@ public class BookshelfTabTest extends BackendTestBase {
         loggedOut.putBoolean("isLogin", false);
         EventBus.getDefault().post(new BusEvent(3, loggedOut));
         assertTrue(shelf.mSignLayout.isShown());
-        passUntil(() -> shelf.shelfAdapter.getData().size() == 2);
+        idleUntil(() -> shelf.shelfAdapter.getData().size() == 2);
     }
 }
