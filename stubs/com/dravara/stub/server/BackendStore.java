@@ -211,10 +211,12 @@ public class BackendStore {
         if (f != null) {
             return f;
         }
-        // the upgrade package named in the seed: a stand-in file, so the download completes
-        if (path.equals(seed.getAsJsonObject("upgrade").get("apkUrl").getAsString())) {
-            return new StoredFile("application/vnd.android.package-archive",
-                    ("stand-in package " + seed.getAsJsonObject("upgrade").get("versionName").getAsString())
+        // the upgrade package named in the seed: its "base64" bytes or a stand-in file, so the download completes
+        JsonObject upgrade = seed.getAsJsonObject("upgrade");
+        if (path.equals(upgrade.get("apkUrl").getAsString())) {
+            return new StoredFile("application/vnd.android.package-archive", upgrade.has("base64")
+                    ? java.util.Base64.getDecoder().decode(upgrade.get("base64").getAsString())
+                    : ("stand-in package " + upgrade.get("versionName").getAsString())
                             .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         // covers, video posters and banners are drawn from their seed colours on demand

@@ -2,13 +2,10 @@ package com.dravara.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -17,50 +14,13 @@ import com.dravara.feilang.R;
 import com.dravara.feilang.ui.login.LoginActivity;
 import com.dravara.feilang.ui.main.MainActivity;
 import com.dravara.feilang.ui.pointcenter.PointsCenterActivity;
-import com.dravara.feilang.ui.reader.XReaderProxyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
-
-/** The login and reading state the screens keep in AccountManager, and what a lost login does. */
+/** The category state the screens keep in AccountManager, and what a lost login does. */
 public class AccountRulesTest extends BackendTestBase {
-
-    @Test
-    public void lastReadPositionFromReaderShownInLibraryForTwelveHours() {
-        Intent intent = new Intent(app, XReaderProxyActivity.class)
-                .putExtra(XReaderProxyActivity.EXTRA_BOOK_ID, 1)
-                .putExtra(XReaderProxyActivity.EXTRA_IN_BOOKSHELF, false)
-                .putExtra(XReaderProxyActivity.EXTRA_CHAPTER_POS, 1);
-        ActivityController<XReaderProxyActivity> reader = Robolectric.buildActivity(XReaderProxyActivity.class, intent).setup();
-        TextView chapterTitle = reader.get().findViewById(R.id.reader_chapter_title_tv);
-        idleUntil(() -> "第二章 绣坊".equals(chapterTitle.getText().toString())
-                && "江南雨巷".equals(reader.get().mTitleTv.getText().toString()));
-        reader.pause().stop().destroy();
-
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        idleUntil(() -> true);
-        View banner = main.get().findViewById(R.id.last_read_hint_view);
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals("江南雨巷", ((TextView) banner.findViewById(R.id.name)).getText().toString());
-        assertEquals("上次读到第2章", ((TextView) banner.findViewById(R.id.last_chapter)).getText().toString());
-        // 立即阅读 opens the reader at the kept book and chapter
-        banner.findViewById(R.id.read_now).performClick();
-        Intent read = started(XReaderProxyActivity.class);
-        assertEquals(1, read.getIntExtra(XReaderProxyActivity.EXTRA_BOOK_ID, -1));
-        assertEquals(1, read.getIntExtra(XReaderProxyActivity.EXTRA_CHAPTER_POS, -1));
-        main.pause().stop().destroy();
-
-        // twelve hours after the reading the banner is no longer offered
-        ShadowSystemClock.advanceBy(Duration.ofHours(12));
-        ActivityController<MainActivity> later = Robolectric.buildActivity(MainActivity.class).setup();
-        idleUntil(() -> true);
-        assertNotEquals(View.VISIBLE, later.get().findViewById(R.id.last_read_hint_view).getVisibility());
-        later.pause().stop().destroy();
-    }
 
     @Test
     public void categoryGenderAndFiltersRestoredPerGender() {

@@ -79,12 +79,17 @@ public abstract class BackendTestBase {
         java.lang.reflect.Field launching = com.dravara.feilang.ui.login.LoginActivity.class.getDeclaredField("launching");
         launching.setAccessible(true);
         launching.setBoolean(null, false);
+        // FileProvider keeps the roots of the directories it first saw, and each test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         server = BackendServer.start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE); // a normal permission: granted at install
     }
 
     @After

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * 热门推荐（积分中心“去阅读”不带参数打开，类型 3）：按热度列出书，点书进详情，回到页面时重新加载第 1 页。
- * （滑动分页与下拉刷新见 PullLoadRecyclerViewTest。）
+ * （下拉刷新见 PullLoadRecyclerViewTest。）
  */
 public class PopularBooksTest extends BackendTestBase {
 

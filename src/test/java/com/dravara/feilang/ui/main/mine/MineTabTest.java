@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravara.common.AccountManager;
 import com.dravara.common.event.BusEvent;
+import com.dravara.common.utils.StorageUtils;
 import com.dravara.feilang.BackendTestBase;
 import com.dravara.feilang.R;
 import com.dravara.feilang.data.DataManager;
@@ -32,11 +32,19 @@ import com.dravara.feilang.ui.pointcenter.PointsCenterActivity;
 import com.dravara.feilang.ui.profile.ProfileActivity;
 import com.dravara.feilang.ui.readrecord.WeeklyReadActivity;
 import com.dravara.feilang.ui.settings.SettingsActivity;
-import com.dravara.stub.server.BackendServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,15 +123,12 @@ public class MineTabTest extends BackendTestBase {
         tap(view(mine, R.id.minefrag_lottery_layout));
         tap(main.findViewById(R.id.binditem_bind_tv));
         assertNull(findText(root, "抽奖前请先绑定手机号"));
-        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, started(BindPhoneActivity.class)).setup().get();
-        ((EditText) bind.findViewById(R.id.phone_edit)).setText("13800000602");
-        tapAfterPause(bind.findViewById(R.id.btn_get_verify_code)); // the bind screen drops fast repeat taps
-        idleUntil(() -> BackendServer.lastSmsCode("13800000602") != null);
-        ((EditText) bind.findViewById(R.id.code_edit)).setText(BackendServer.lastSmsCode("13800000602"));
-        tapAfterPause(bind.findViewById(R.id.btn_bind));
-        idleUntil(bind::isFinishing);
+        started(BindPhoneActivity.class);
 
-        // the bind screen's bus event (21) tells the card the phone: the lottery now opens
+        // binding there (ProfileTest) ends in the bind screen's bus event (21), which tells the card the phone
+        Bundle bound = new Bundle();
+        bound.putString("userPhone", "13800000602");
+        EventBus.getDefault().post(new BusEvent(21, bound));
         tap(R.id.minefrag_lottery_layout, LotteryActivity.class);
     }
 
@@ -150,6 +155,46 @@ public class MineTabTest extends BackendTestBase {
         });
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void newVersionAsPatchIsMergedOntoTheInstalledApkAndInstalled() throws Exception {
+        File installed = new File(app.getFilesDir(), "base.apk");
+        Files.write(installed.toPath(), "installed".getBytes(StandardCharsets.UTF_8));
+        app.getApplicationInfo().sourceDir = installed.getPath();
+        // a BSDIFF40 patch: the 9 installed bytes unchanged, then "+1.1.0"
+        byte[] ctrl = bz2(ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN).putLong(9).putLong(6).putLong(0).array());
+        byte[] diff = bz2(new byte[9]);
+        byte[] extra = bz2("+1.1.0".getBytes(StandardCharsets.UTF_8));
+        byte[] patch = ByteBuffer.allocate(32 + ctrl.length + diff.length + extra.length).order(ByteOrder.LITTLE_ENDIAN)
+                .put("BSDIFF40".getBytes(StandardCharsets.US_ASCII)).putLong(ctrl.length).putLong(diff.length).putLong(15)
+                .put(ctrl).put(diff).put(extra).array();
+        restartBackendWith(seed -> {
+            seed.getAsJsonObject("upgrade").addProperty("apkUrl", "files/apk/feilang-1.1.0.patch");
+            seed.getAsJsonObject("upgrade").addProperty("base64", Base64.getEncoder().encodeToString(patch));
+        });
+        setOnline(true);
+        hostDownloadService();
+        openMineTab();
+        idleUntil(() -> view(mine, R.id.minefrag_upgrade_tv).isShown());
+
+        tap(view(mine, R.id.minefrag_checkupgrade_layout));
+        tap(latestDialogView().findViewById(R.id.customdialog_ok_tv));
+        idleUntil(() -> {
+            Intent i = shadowOf(app).peekNextStartedActivity();
+            return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+        });
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        assertEquals("installed+1.1.0", new String(Files.readAllBytes(
+                new File(StorageUtils.getDownloadPath(), "mango_new_release.apk").toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static byte[] bz2(byte[] data) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (BZip2CompressorOutputStream bz = new BZip2CompressorOutputStream(out)) {
+            bz.write(data);
+        }
+        return out.toByteArray();
     }
 
     @Test
