@@ -4,7 +4,7 @@
  * BackendStore and the catalogue in backend-seed.json. Plain JDK (com.sun.net.httpserver) + Gson.
  *
  * In a test:   BackendServer server = BackendServer.start(0);   // 0 = any free port
- *              ... server.getBaseUrl() ...  BackendServer.lastSmsCode("13800000000") ...
+ *              ... server.getBaseUrl() ...  server.getStore().smsCode("13800000000") ...
  *              server.stop();
  * From a shell: java -cp <classes+gson> com.dravara.stub.server.BackendServer [port] [seed.json]
  */
@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
@@ -42,8 +41,6 @@ public class BackendServer {
     static final String[] SEED_PATHS = {
             "stubs/com/dravara/stub/server/backend-seed.json",
             "../stubs/com/dravara/stub/server/backend-seed.json"};
-
-    private static final Map<String, String> LAST_SMS = new ConcurrentHashMap<>();
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -98,13 +95,8 @@ public class BackendServer {
         log("stopped");
     }
 
-    /** The code most recently sent to this phone number by any running server, or null. */
-    public static String lastSmsCode(String mobile) {
-        return LAST_SMS.get(mobile);
-    }
-
+    /** The SMS goes out as a log line (tests read BackendStore.smsCode). */
     static void smsIssued(String mobile, String code) {
-        LAST_SMS.put(mobile, code);
         log("SMS code for " + mobile + ": " + code);
     }
 

@@ -230,7 +230,7 @@ public abstract class BackendTestBase {
         assertTrue(dm.requestSmsCode(phone).blockingFirst().getStatus() == 1);
         LoginModel model = new LoginModel();
         model.setMobile(phone);
-        model.setAuthCode(BackendServer.lastSmsCode(phone));
+        model.setAuthCode(server.getStore().smsCode(phone));
         UserInfo user = dm.requestLogin(model).blockingFirst().getData();
         AccountManager.getInstance().updateSessionId(user.getSessionId());
         return user.getSessionId();

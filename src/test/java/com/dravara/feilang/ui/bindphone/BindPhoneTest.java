@@ -11,7 +11,6 @@ import com.dravara.feilang.BackendTestBase;
 import com.dravara.feilang.R;
 import com.dravara.feilang.data.DataManager;
 import com.dravara.feilang.data.network.model.UserInfo;
-import com.dravara.stub.server.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,7 +33,7 @@ public class BindPhoneTest extends BackendTestBase {
         phone.setText("2380000500");
         tapAfterPause(b.findViewById(R.id.btn_get_verify_code));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        assertNull(BackendServer.lastSmsCode("2380000500"));
+        assertNull(server.getStore().smsCode("2380000500"));
         code.setText("123456");
         tapAfterPause(b.findViewById(R.id.btn_bind));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
@@ -47,7 +46,7 @@ public class BindPhoneTest extends BackendTestBase {
         tapAfterPause(b.findViewById(R.id.btn_get_verify_code));
         // the sent-code toast first, so that it can't come after the refusal
         idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        code.setText(BackendServer.lastSmsCode("13800005001").equals("000000") ? "111111" : "000000");
+        code.setText(server.getStore().smsCode("13800005001").equals("000000") ? "111111" : "000000");
         tapAfterPause(b.findViewById(R.id.btn_bind));
         idleUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
 

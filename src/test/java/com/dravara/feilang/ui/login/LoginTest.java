@@ -21,7 +21,6 @@ import com.dravara.feilang.data.DataManager;
 import com.dravara.feilang.data.network.model.UserInfo;
 import com.dravara.feilang.ui.pointcenter.PointsCenterActivity;
 import com.dravara.feilang.web.CommonWebPage;
-import com.dravara.stub.server.BackendServer;
 import com.general.router.Router;
 
 import org.junit.Test;
@@ -49,12 +48,12 @@ public class LoginTest extends BackendTestBase {
     }
 
     /** Types the phone, asks for a code, types the code the SMS brought and taps 登录. */
-    private static void smsLogin(LoginActivity a, String phone) {
+    private void smsLogin(LoginActivity a, String phone) {
         type(a, R.id.et_phone, phone);
         assertTrue(a.findViewById(R.id.tv_get_vcode).isEnabled());
         tapAfterPause(a.findViewById(R.id.tv_get_vcode));
         idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        type(a, R.id.et_code, BackendServer.lastSmsCode(phone));
+        type(a, R.id.et_code, server.getStore().smsCode(phone));
         assertTrue(a.findViewById(R.id.tv_login).isEnabled());
         tapAfterPause(a.findViewById(R.id.tv_login));
         idleUntil(a::isFinishing);
@@ -109,7 +108,7 @@ public class LoginTest extends BackendTestBase {
         tapAfterPause(a.findViewById(R.id.tv_get_vcode));
         // the sent-code toast first, so that it can't come after the failure toast
         idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        String wrong = BackendServer.lastSmsCode("13800001003").equals("000000") ? "111111" : "000000";
+        String wrong = server.getStore().smsCode("13800001003").equals("000000") ? "111111" : "000000";
         type(a, R.id.et_code, wrong);
         tapAfterPause(a.findViewById(R.id.tv_login));
         idleUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -142,7 +141,7 @@ public class LoginTest extends BackendTestBase {
         type(f, R.id.phone_edit, "13800001004");
         tapAfterPause(f.findViewById(R.id.btn_get_verify_code));
         idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        type(f, R.id.code_edit, BackendServer.lastSmsCode("13800001004"));
+        type(f, R.id.code_edit, server.getStore().smsCode("13800001004"));
         tapAfterPause(f.findViewById(R.id.btn_login));
         idleUntil(f::isFinishing);
 

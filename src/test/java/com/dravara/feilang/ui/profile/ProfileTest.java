@@ -26,7 +26,6 @@ import com.dravara.feilang.data.network.model.UserInfo;
 import com.dravara.feilang.ui.bindphone.BindPhoneActivity;
 import com.dravara.feilang.ui.login.LoginActivity;
 import com.dravara.feilang.ui.profile.name.EditNameActivity;
-import com.dravara.stub.server.BackendServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -172,7 +171,7 @@ public class ProfileTest extends BackendTestBase {
         ((EditText) b.findViewById(R.id.phone_edit)).setText("13800002005");
         tapAfterPause(b.findViewById(R.id.btn_get_verify_code));
         idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) b.findViewById(R.id.code_edit)).setText(BackendServer.lastSmsCode("13800002005"));
+        ((EditText) b.findViewById(R.id.code_edit)).setText(server.getStore().smsCode("13800002005"));
         tapAfterPause(b.findViewById(R.id.btn_bind));
         idleUntil(b::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
