@@ -79,12 +79,17 @@ public abstract class BackendTestBase {
         java.lang.reflect.Field launching = com.dravara.feilang.ui.login.LoginActivity.class.getDeclaredField("launching");
         launching.setAccessible(true);
         launching.setBoolean(null, false);
+        // FileProvider keeps the roots of the directories it first saw, and each test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         server = BackendServer.start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE); // a normal permission: granted at install
     }
 
     @After
@@ -116,6 +121,22 @@ public abstract class BackendTestBase {
                 .putString(DataManager.KEY_BASE_URL, server.getBaseUrl()).commit();
     }
 
+    /** A seed edit adding count copies of the array entry with that id: ids firstId.., "name" + " n" if named. */
+    public static Consumer<JsonObject> copies(String array, int id, int count, int firstId) {
+        return seed -> {
+            JsonObject original = null;
+            for (com.google.gson.JsonElement e : seed.getAsJsonArray(array)) {
+                if (e.getAsJsonObject().get("id").getAsInt() == id) original = e.getAsJsonObject();
+            }
+            for (int i = 0; i < count; i++) {
+                JsonObject copy = original.deepCopy();
+                copy.addProperty("id", firstId + i);
+                if (copy.has("name")) copy.addProperty("name", copy.get("name").getAsString() + " " + (i + 1));
+                seed.getAsJsonArray(array).add(copy);
+            }
+        };
+    }
+
     /** Plays the host's part for the downloader's service: binding it hands over its binder. */
     protected void hostDownloadService() {
         for (Class<? extends android.app.Service> c : java.util.List.of(
@@ -132,7 +153,10 @@ public abstract class BackendTestBase {
                 .setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
     }
 
-    /** Runs main-looper tasks until cond holds (Rx results arrive from io threads). */
+    /**
+     * Runs main-looper tasks until cond holds (Rx results arrive from io threads); while it waits, the
+     * looper's clock moves on as real time does, so delayed work (posts, layout passes) runs too.
+     */
     public static void idleUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
@@ -143,6 +167,7 @@ public abstract class BackendTestBase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         throw new AssertionError("timed out");
     }
@@ -205,7 +230,7 @@ public abstract class BackendTestBase {
         assertTrue(dm.requestSmsCode(phone).blockingFirst().getStatus() == 1);
         LoginModel model = new LoginModel();
         model.setMobile(phone);
-        model.setAuthCode(BackendServer.lastSmsCode(phone));
+        model.setAuthCode(server.getStore().smsCode(phone));
         UserInfo user = dm.requestLogin(model).blockingFirst().getData();
         AccountManager.getInstance().updateSessionId(user.getSessionId());
         return user.getSessionId();

@@ -1,7 +1,5 @@
 package com.dravara.feilang.ui.popular;
 
-import static com.dravara.feilang.ui.BooksUi.nextStarted;
-import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * 热门推荐（积分中心“去阅读”不带参数打开，类型 3）：按热度列出书，点书进详情，回到页面时重新加载第 1 页。
- * （滑动分页与下拉刷新见 PullLoadRecyclerViewTest。）
+ * （下拉刷新见 PullLoadRecyclerViewTest。）
  */
 public class PopularBooksTest extends BackendTestBase {
 
@@ -28,7 +26,7 @@ public class PopularBooksTest extends BackendTestBase {
         ActivityController<PopularBooksActivity> c = Robolectric.buildActivity(PopularBooksActivity.class).setup();
         PopularBooksActivity a = c.get();
         RecyclerView rv = ((PullLoadRecyclerView) a.findViewById(R.id.popular_books_rv)).getRecyclerView();
-        passUntil(() -> rv.getAdapter().getItemCount() == 10);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10);
 
         assertEquals("热门推荐", a.mTitleTv.getText().toString());
         assertEquals("玄天神域", rowText(rv, 0, R.id.common_book_name));
@@ -36,13 +34,13 @@ public class PopularBooksTest extends BackendTestBase {
         assertEquals("剑起青山", rowText(rv, 1, R.id.common_book_name));
 
         row(rv, 1).performClick();
-        assertEquals(7, nextStarted(BookDetailActivity.class).getIntExtra("bookId", -1));
+        assertEquals(7, started(BookDetailActivity.class).getIntExtra("bookId", -1));
 
         // 从详情页回来：重新加载，不会重复追加
         c.pause().stop().restart();
         assertEquals(0, rv.getAdapter().getItemCount());
         c.start().resume();
-        passUntil(() -> rv.getAdapter().getItemCount() == 10);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("玄天神域", rowText(rv, 0, R.id.common_book_name));
     }
 }

@@ -1,6 +1,5 @@
 package com.dravara.feilang.ui.main.mine;
 
-import static com.dravara.feilang.ui.BooksUi.passUntil;
 import static com.dravara.feilang.ui.main.MainScreen.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,11 +12,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravara.common.AccountManager;
 import com.dravara.common.event.BusEvent;
+import com.dravara.common.utils.StorageUtils;
 import com.dravara.feilang.BackendTestBase;
 import com.dravara.feilang.R;
 import com.dravara.feilang.data.DataManager;
@@ -33,11 +32,19 @@ import com.dravara.feilang.ui.pointcenter.PointsCenterActivity;
 import com.dravara.feilang.ui.profile.ProfileActivity;
 import com.dravara.feilang.ui.readrecord.WeeklyReadActivity;
 import com.dravara.feilang.ui.settings.SettingsActivity;
-import com.dravara.stub.server.BackendServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +73,7 @@ public class MineTabTest extends BackendTestBase {
     @Test
     public void loggedOutCardSendsAccountEntriesToLogin() {
         openMineTab();
-        passUntil(() -> view(mine, R.id.minefrag_unlogin_layout).isShown());
+        idleUntil(() -> view(mine, R.id.minefrag_unlogin_layout).isShown());
         assertFalse(view(mine, R.id.minefrag_login_content_layout).isShown());
         assertFalse(view(mine, R.id.minefrag_nickname_tv).isShown());
         assertEquals("登录 / 注册", text(R.id.minefrag_unlogin_tv));
@@ -83,12 +90,12 @@ public class MineTabTest extends BackendTestBase {
         DataManager.getInstance().requestSign(session).blockingFirst(); // +10 points
         String unread = DataManager.getInstance().requestMsgCounts(session).blockingFirst().getData();
         openMineTab();
-        passUntil(() -> view(mine, R.id.minefrag_nickname_tv).isShown() && "10".equals(text(R.id.minefrag_points_tv)));
+        idleUntil(() -> view(mine, R.id.minefrag_nickname_tv).isShown() && "10".equals(text(R.id.minefrag_points_tv)));
         assertEquals("书友0601", text(R.id.minefrag_nickname_tv));
         assertFalse(view(mine, R.id.minefrag_unlogin_layout).isShown());
         assertTrue(view(mine, R.id.minefrag_login_content_layout).isShown());
         assertTrue(Integer.parseInt(unread) > 0);
-        passUntil(() -> view(mine, R.id.minefrag_notification_tv).isShown());
+        idleUntil(() -> view(mine, R.id.minefrag_notification_tv).isShown());
         assertEquals(unread, text(R.id.minefrag_notification_tv));
 
         tap(R.id.minefrag_nickname_tv, ProfileActivity.class);
@@ -104,7 +111,7 @@ public class MineTabTest extends BackendTestBase {
     public void lotteryWithoutPhoneAsksToBindThenOpensOnceBound() {
         loginByWechat("wx_mine_lottery", "imei-9", "serial-9");
         openMineTab();
-        passUntil(() -> view(mine, R.id.minefrag_login_content_layout).isShown());
+        idleUntil(() -> view(mine, R.id.minefrag_login_content_layout).isShown());
         View root = main.getWindow().getDecorView();
 
         tap(view(mine, R.id.minefrag_lottery_layout));
@@ -116,15 +123,12 @@ public class MineTabTest extends BackendTestBase {
         tap(view(mine, R.id.minefrag_lottery_layout));
         tap(main.findViewById(R.id.binditem_bind_tv));
         assertNull(findText(root, "抽奖前请先绑定手机号"));
-        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, started(BindPhoneActivity.class)).setup().get();
-        ((EditText) bind.findViewById(R.id.phone_edit)).setText("13800000602");
-        tapAfterPause(bind.findViewById(R.id.btn_get_verify_code)); // the bind screen drops fast repeat taps
-        passUntil(() -> BackendServer.lastSmsCode("13800000602") != null);
-        ((EditText) bind.findViewById(R.id.code_edit)).setText(BackendServer.lastSmsCode("13800000602"));
-        tapAfterPause(bind.findViewById(R.id.btn_bind));
-        passUntil(bind::isFinishing);
+        started(BindPhoneActivity.class);
 
-        // the bind screen's bus event (21) tells the card the phone: the lottery now opens
+        // binding there (ProfileTest) ends in the bind screen's bus event (21), which tells the card the phone
+        Bundle bound = new Bundle();
+        bound.putString("userPhone", "13800000602");
+        EventBus.getDefault().post(new BusEvent(21, bound));
         tap(R.id.minefrag_lottery_layout, LotteryActivity.class);
     }
 
@@ -133,7 +137,7 @@ public class MineTabTest extends BackendTestBase {
         setOnline(true); // on WIFI: the download asks for it
         hostDownloadService();
         openMineTab();
-        passUntil(() -> view(mine, R.id.minefrag_upgrade_tv).isShown());
+        idleUntil(() -> view(mine, R.id.minefrag_upgrade_tv).isShown());
         assertTrue(view(mine, R.id.minefrag_upgrade_dot).isShown());
 
         tap(view(mine, R.id.minefrag_checkupgrade_layout));
@@ -145,7 +149,7 @@ public class MineTabTest extends BackendTestBase {
         tap(view(mine, R.id.minefrag_checkupgrade_layout));
         tap(latestDialogView().findViewById(R.id.customdialog_ok_tv));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        passUntil(() -> {
+        idleUntil(() -> {
             Intent i = shadowOf(app).peekNextStartedActivity();
             return i != null && Intent.ACTION_VIEW.equals(i.getAction());
         });
@@ -154,12 +158,52 @@ public class MineTabTest extends BackendTestBase {
     }
 
     @Test
+    public void newVersionAsPatchIsMergedOntoTheInstalledApkAndInstalled() throws Exception {
+        File installed = new File(app.getFilesDir(), "base.apk");
+        Files.write(installed.toPath(), "installed".getBytes(StandardCharsets.UTF_8));
+        app.getApplicationInfo().sourceDir = installed.getPath();
+        // a BSDIFF40 patch: the 9 installed bytes unchanged, then "+1.1.0"
+        byte[] ctrl = bz2(ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN).putLong(9).putLong(6).putLong(0).array());
+        byte[] diff = bz2(new byte[9]);
+        byte[] extra = bz2("+1.1.0".getBytes(StandardCharsets.UTF_8));
+        byte[] patch = ByteBuffer.allocate(32 + ctrl.length + diff.length + extra.length).order(ByteOrder.LITTLE_ENDIAN)
+                .put("BSDIFF40".getBytes(StandardCharsets.US_ASCII)).putLong(ctrl.length).putLong(diff.length).putLong(15)
+                .put(ctrl).put(diff).put(extra).array();
+        restartBackendWith(seed -> {
+            seed.getAsJsonObject("upgrade").addProperty("apkUrl", "files/apk/feilang-1.1.0.patch");
+            seed.getAsJsonObject("upgrade").addProperty("base64", Base64.getEncoder().encodeToString(patch));
+        });
+        setOnline(true);
+        hostDownloadService();
+        openMineTab();
+        idleUntil(() -> view(mine, R.id.minefrag_upgrade_tv).isShown());
+
+        tap(view(mine, R.id.minefrag_checkupgrade_layout));
+        tap(latestDialogView().findViewById(R.id.customdialog_ok_tv));
+        idleUntil(() -> {
+            Intent i = shadowOf(app).peekNextStartedActivity();
+            return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+        });
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        assertEquals("installed+1.1.0", new String(Files.readAllBytes(
+                new File(StorageUtils.getDownloadPath(), "mango_new_release.apk").toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static byte[] bz2(byte[] data) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (BZip2CompressorOutputStream bz = new BZip2CompressorOutputStream(out)) {
+            bz.write(data);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
     public void newestVersionOnlySaysSo() throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         info.versionName = "1.1.0";
         shadowOf(app.getPackageManager()).installPackage(info);
         openMineTab();
-        passUntil(() -> true);
+        idleUntil(() -> true);
         assertFalse(view(mine, R.id.minefrag_upgrade_tv).isShown());
         tap(view(mine, R.id.minefrag_checkupgrade_layout));
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
@@ -180,7 +224,7 @@ public class MineTabTest extends BackendTestBase {
     public void busEventsUpdateTheCard() {
         String session = login("13800000603");
         openMineTab();
-        passUntil(() -> view(mine, R.id.minefrag_notification_tv).isShown());
+        idleUntil(() -> view(mine, R.id.minefrag_notification_tv).isShown());
 
         Bundle nick = new Bundle();
         nick.putString("userNickName", "新名字");
@@ -189,17 +233,17 @@ public class MineTabTest extends BackendTestBase {
 
         DataManager.getInstance().requestSystemMessages(1, 20, session).blockingFirst(); // read them all
         EventBus.getDefault().post(new BusEvent(8));
-        passUntil(() -> !view(mine, R.id.minefrag_notification_tv).isShown());
+        idleUntil(() -> !view(mine, R.id.minefrag_notification_tv).isShown());
 
         DataManager.getInstance().requestSign(session).blockingFirst();
         EventBus.getDefault().post(new BusEvent(9));
-        passUntil(() -> "10".equals(text(R.id.minefrag_points_tv)));
+        idleUntil(() -> "10".equals(text(R.id.minefrag_points_tv)));
 
         AccountManager.getInstance().updateSessionId("");
         Bundle out = new Bundle();
         out.putBoolean("isLogin", false);
         EventBus.getDefault().post(new BusEvent(3, out));
-        passUntil(() -> view(mine, R.id.minefrag_unlogin_layout).isShown());
+        idleUntil(() -> view(mine, R.id.minefrag_unlogin_layout).isShown());
         assertFalse(view(mine, R.id.minefrag_nickname_tv).isShown());
     }
 }
