@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * 通用网页：按标题和地址打开、断网时的重试、页面脚本可调用的 Android 对象（登录信息、去积分中心）。
+ * Common web page: opens by title and url, retry when offline, the Android object the page script can call (login info, go to the points center).
  */
 public class CommonWebPageTest extends BackendTestBase {
 

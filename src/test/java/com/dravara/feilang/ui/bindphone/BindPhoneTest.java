@@ -17,8 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 绑定手机号页（积分中心 / 我的页的绑定弹窗以无参 intent 打开）的检查：手机号不对、没填验证码、验证码错误都不绑定。
- * 绑定成功并带回 key_bind_phone 见 ProfileTest。
+ * Bind phone page checks (opened with no extras by the bind dialog of the points center / 我的 page): a bad phone, no code or a wrong code binds nothing.
+ * A successful bind returning key_bind_phone: see ProfileTest.
  */
 public class BindPhoneTest extends BackendTestBase {
 

@@ -35,12 +35,12 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 书籍详情页：书籍信息与榜单名次、视频头部、加入书架、开始阅读、目录进章节、分享，以及无效的书籍 ID。
- * 种子书 3《云深不知归处》三章：下山、失忆、北行；书 7《剑起青山》有视频。
+ * Book detail: book info and rank badge, video header, add to shelf, start reading, a chapter from the contents, share, and an invalid book id.
+ * Seed book 3 《云深不知归处》 has three chapters: 下山, 失忆, 北行; book 7 《剑起青山》 has a video.
  */
 public class BookDetailTest extends BackendTestBase {
 
-    /** 按书城/搜索的方式（mango://book.detail.page?bookId=）打开详情页，等书籍信息到达 */
+    /** Opens the detail page as the library/search do (mango://book.detail.page?bookId=), waits for the book info */
     BookDetailActivity openByRoute(int bookId) {
         Router.with(app).uri("mango://book.detail.page?bookId=" + bookId).go();
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -50,7 +50,7 @@ public class BookDetailTest extends BackendTestBase {
         return a;
     }
 
-    /** 打开阅读页的 Intent 的 {bookId, inBookshelf, chapterPos} */
+    /** {bookId, inBookshelf, chapterPos} of the Intent that opens the reader */
     static Object[] readerExtras(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(XReaderProxyActivity.class.getName(), next.getComponent().getClassName());
@@ -60,7 +60,7 @@ public class BookDetailTest extends BackendTestBase {
 
     @Test
     public void showsBookInfoRankBadgeAndIntroduction() {
-        // 书 1《江南雨巷》：林晚舟，古代言情/青春校园，已完结，86.5 万字，9.1 分（好评榜第 3），没有视频
+        // book 1 《江南雨巷》: 林晚舟, 古代言情/青春校园, finished, 865k words, score 9.1 (3rd on 好评榜), no video
         BookDetailActivity a = openByRoute(1);
         idleUntil(() -> a.findViewById(R.id.top_ten_tv).getVisibility() == View.VISIBLE);
 
@@ -77,7 +77,7 @@ public class BookDetailTest extends BackendTestBase {
         assertEquals("加入书架", text(a, R.id.add_bookshelf_ac));
         assertTrue(a.findViewById(R.id.add_bookshelf_ac).isEnabled());
 
-        // 两个标签：简介页显示书的简介
+        // two tabs: the 简介 page shows the book's introduction
         assertEquals(Arrays.asList("简介", "目录"), texts(a.findViewById(R.id.book_detail_tab)));
         idleUntil(() -> a.findViewById(R.id.summary_tv) != null && text(a, R.id.summary_tv).length() > 0);
         assertTrue(text(a, R.id.summary_tv).startsWith("青石板路尽头的绣坊里"));
@@ -88,7 +88,7 @@ public class BookDetailTest extends BackendTestBase {
 
     @Test
     public void videoHeaderPlaysPausesOnLeaveAndResumes() {
-        // 排行榜、分类列表以 int 型 bookId 打开
+        // the rankings and category lists open it with an int bookId
         ActivityController<BookDetailActivity> c = Robolectric.buildActivity(BookDetailActivity.class,
                 new Intent(app, BookDetailActivity.class).putExtra("bookId", 7)).setup();
         BookDetailActivity a = c.get();
@@ -101,7 +101,7 @@ public class BookDetailTest extends BackendTestBase {
         assertEquals("武侠 · 完结 · 150.4万字", text(a, R.id.video_state));
         assertEquals(View.GONE, a.findViewById(R.id.video_controller_cover).getVisibility());
 
-        // 离开页面暂停，回来接着播
+        // leaving the page pauses, coming back plays on
         c.pause().stop();
         assertFalse(player.isPlaying());
         assertEquals(View.VISIBLE, a.findViewById(R.id.video_controller_play).getVisibility());
@@ -149,7 +149,7 @@ public class BookDetailTest extends BackendTestBase {
         shadowOf(list).performItemClick(1);
         assertEquals(Arrays.asList(3, false, 1), Arrays.asList(readerExtras(a)));
 
-        // 倒序后第一行是最后一章
+        // reversed, the first row is the last chapter
         a.findViewById(R.id.sort_tv).performClick();
         assertEquals("第三章 北行", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.chapter_name)).getText().toString());

@@ -22,9 +22,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * 分类：女生/男生分类宫格进分类书单；书单按字数、连载/完结筛选。
- * 现代言情（id 1）的种子书：《重回十八岁那年》完结 95.2 万字 8.9 分、《星光落在你肩上》连载 52.3 万字、
- * 《梧桐街的咖啡馆》连载 33.6 万字。
+ * Categories: the 女生/男生 category grids open a category book list; the list filters by word count and 连载/完结.
+ * Seed books of 现代言情 (id 1): 《重回十八岁那年》 finished, 952k words, score 8.9; 《星光落在你肩上》 serial, 523k words;
+ * 《梧桐街的咖啡馆》 serial, 336k words.
  */
 public class SortTest extends BackendTestBase {
 
@@ -40,7 +40,7 @@ public class SortTest extends BackendTestBase {
         return out;
     }
 
-    /** 分类宫格点“现代言情”后打开的书单 */
+    /** The book list opened by tapping “现代言情” in the category grid */
     static SortDetailActivity openModernRomance() {
         SortDetailActivity a = Robolectric.buildActivity(SortDetailActivity.class,
                 new Intent().setClassName("com.dravara.feilang", SortDetailActivity.class.getName())

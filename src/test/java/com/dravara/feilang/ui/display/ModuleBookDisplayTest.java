@@ -18,13 +18,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * 书城组件的“更多”列表：按组件的 url 分页（每页 10 本，12 本书两页），点书进详情；url 为空时直接关闭。
+ * A library module's “更多” list: pages by the module's url (10 a page, 12 books in two pages), a book opens its detail; an empty url just closes.
  */
 public class ModuleBookDisplayTest extends BackendTestBase {
 
     @Test
     public void moreListPagesThroughTheModuleAndOpensBook() {
-        // 书城“主编力荐”（按评分）组件的“更多”按钮这样打开
+        // opened like this by the “更多” button of the library's “主编力荐” (by score) module
         Intent intent = new Intent(app, ModuleBookDisplayActivity.class)
                 .putExtra("url", "book/v1/moduleBooks?pageNo=1&moduleId=1&sex=1")
                 .putExtra("title", "主编力荐");
@@ -39,7 +39,7 @@ public class ModuleBookDisplayTest extends BackendTestBase {
         assertEquals("9.3分", rowText(rv, 0, R.id.item_bookinfo_h_score_tv));
         assertEquals("120万字", rowText(rv, 0, R.id.item_bookinfo_h_num_tv));
 
-        // 滑到底：第 2 页追加；再到底已无下一页，加载更多关闭
+        // at the end: page 2 is appended; at the end again there is no next page and load-more is off
         rv.scrollBy(0, 100000);
         idleUntil(() -> rv.getAdapter().getItemCount() == 12);
         rv.scrollBy(0, -200);

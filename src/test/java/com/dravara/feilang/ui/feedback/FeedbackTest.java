@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 意见反馈：类型、内容、联系方式、最多三张图片一起提交到服务端；缺内容、缺联系方式、联系方式不对时不提交。
+ * Feedback: type, content, contact and up to three pictures go to the server together; nothing is sent without content, without contact or with a bad contact.
  */
 public class FeedbackTest extends BackendTestBase {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 阅读偏好：在男生 / 女生分类里选择并保存到服务端，再次打开时显示已选；最多五个，一个不选不能保存。也经 mango://read.pref.page 打开。
+ * Reading preferences: picks in the 男生 / 女生 categories are saved to the server and shown on reopening; five at most, none cannot be saved. Also opened via mango://read.pref.page.
  */
 public class ReadingHabitTest extends BackendTestBase {
 

@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 登录页：手机号 + 短信验证码登录、带 enter_points_center 的登录路由、微信登录（新用户绑定手机号或跳过、老用户直接登录）、
- * 邀请码、用户协议与隐私政策链接，以及手机号 / 验证码的检查。
+ * Login page: phone + SMS code login, the login route with enter_points_center, WeChat login (a new user binds a phone or skips, an old user logs straight in),
+ * invite code, user agreement and privacy policy links, and the phone / code checks.
  */
 public class LoginTest extends BackendTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * 主页面：底部四个标签、返回键、onNewIntent 回到书城、启动时按版本取热修复补丁并下载交给 Tinker。
+ * Main page: the four bottom tabs, the back key, onNewIntent back to the library, and at start the hotfix patch fetched by version and downloaded for Tinker.
  */
 public class MainActivityTest extends BackendTestBase {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 消息：概览页两行（最新一条、未读红点），点进去看系统消息 / 奖励提醒列表（每页 4 条，滑动加载）。
+ * Messages: two overview rows (latest message, unread dot), each opens the system message / reward notice list (4 a page, more on scroll).
  */
 public class MessagesTest extends BackendTestBase {
 

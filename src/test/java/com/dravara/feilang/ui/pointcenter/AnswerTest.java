@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * 新手小问答：从积分中心进入，答完八题提交，回到积分中心领取 50 积分（由服务器记上）。
+ * Newcomer quiz: entered from the points center, eight answers sent, then 50 points claimed back in the points center (recorded by the server).
  */
 public class AnswerTest extends BackendTestBase {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * 去抽奖：绑定了手机号才经 mango://lottery.page 打开抽奖页（网页可调起规则页和分享框），否则先请用户绑定手机号。
+ * 去抽奖: with a bound phone it opens the lottery page via mango://lottery.page (the page can open the rules page and the share dialog), otherwise it asks the user to bind a phone first.
  */
 public class LotteryTest extends BackendTestBase {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 积分中心：打开即签到（签到弹窗、七天签到条）、新手任务领奖、填写邀请码、邀请好友分享、每日任务与规则页、积分明细。
+ * Points center: signs in on opening (sign-in dialog, seven-day bar), newcomer task rewards, invite code entry, invite-a-friend share, daily tasks and the rules page, points details.
  */
 public class PointsCenterTest extends BackendTestBase {
 

@@ -16,8 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * 热门推荐（积分中心“去阅读”不带参数打开，类型 3）：按热度列出书，点书进详情，回到页面时重新加载第 1 页。
- * （下拉刷新见 PullLoadRecyclerViewTest。）
+ * Popular books (opened without extras by the points center's “去阅读”, type 3): books by popularity, a book opens its detail, coming back reloads page 1.
+ * (Pull-to-refresh: see PullLoadRecyclerViewTest.)
  */
 public class PopularBooksTest extends BackendTestBase {
 
@@ -36,7 +36,7 @@ public class PopularBooksTest extends BackendTestBase {
         row(rv, 1).performClick();
         assertEquals(7, started(BookDetailActivity.class).getIntExtra("bookId", -1));
 
-        // 从详情页回来：重新加载，不会重复追加
+        // back from the detail page: reloads, appends nothing twice
         c.pause().stop().restart();
         assertEquals(0, rv.getAdapter().getItemCount());
         c.start().resume();

@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 个人信息页：资料显示、换头像（拍照 / 相册）、改昵称（EditNameActivity，含昵称过短）、改性别、绑定手机号（BindPhoneActivity 带回 key_bind_phone）、
- * 绑定微信；会话失效时转到登录页。
+ * Profile page: the details, new avatar (camera / gallery), nickname (EditNameActivity, also too short), gender, bind phone (BindPhoneActivity returns key_bind_phone),
+ * bind WeChat; an expired session goes to the login page.
  */
 public class ProfileTest extends BackendTestBase {
 

@@ -21,8 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * 排行榜（书城排行榜组件的“全部榜单”经 mango://book.ranking.detail 打开）：左侧竖排榜单标签，
- * 选中的榜单列出书（前三名有奖牌，好评榜显示评分、在读榜显示在读人数），点书进详情，菜单进搜索。
+ * Rankings (the library ranking module's “全部榜单” opens it via mango://book.ranking.detail): vertical list tabs on the left,
+ * the chosen list shows its books (medals for the top three, score on 好评榜, readers on 在读榜), a book opens its detail, the menu opens search.
  */
 public class RankingInfoTest extends BackendTestBase {
 

@@ -19,13 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 阅读页：从目录点的章节打开、前后翻章；记下的最近阅读让书城的“继续阅读”条回到该章，
- * 视频卡片的 mango://book.reader?bookId= 也从上次的章节继续。
- * 种子书 3《云深不知归处》三章：第一章 下山、第二章 失忆、第三章 北行。
+ * Reader: opens at the chapter tapped in the contents, turns chapters back and forth; the recent read it records takes the library's “继续阅读” bar back to that chapter,
+ * and the video card's mango://book.reader?bookId= also resumes at the last chapter.
+ * Seed book 3 《云深不知归处》 has three chapters: 第一章 下山, 第二章 失忆, 第三章 北行.
  */
 public class ReaderTest extends BackendTestBase {
 
-    /** 像 XReaderProxyActivity.startActivity(ctx, bookId, inBookshelf, chapterPos) 那样打开 */
+    /** Opens it as XReaderProxyActivity.startActivity(ctx, bookId, inBookshelf, chapterPos) does */
     static XReaderProxyActivity open(Intent intent) {
         XReaderProxyActivity a = Robolectric.buildActivity(XReaderProxyActivity.class, intent).setup().get();
         idleUntil(() -> text(a, R.id.reader_chapter_title_tv).length() > 0
@@ -59,7 +59,7 @@ public class ReaderTest extends BackendTestBase {
     public void lastReadChapterFeedsLibraryContinueReadingAndTheReaderRoute() {
         open(readerIntent(3, false, 1));
 
-        // 书城首页的“继续阅读”条
+        // the “继续阅读” bar on the library home page
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View banner = main.findViewById(R.id.last_read_hint_view);
         idleUntil(() -> banner.getVisibility() == View.VISIBLE);
@@ -70,7 +70,7 @@ public class ReaderTest extends BackendTestBase {
         assertEquals(XReaderProxyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("第二章 失忆", text(open(next), R.id.reader_chapter_title_tv));
 
-        // 视频卡片“阅读原著”的路由不带章节：从上次读到的章节继续
+        // the video card's “阅读原著” route has no chapter: resumes at the last chapter read
         Router.with(main).uri("mango://book.reader?bookId=3").go();
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(XReaderProxyActivity.class.getName(), next.getComponent().getClassName());

@@ -21,14 +21,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * 一周阅读记录（“我的”页与书架菜单不带参数打开）：本周读过的书与读到的章节，加入书架，点书从该章继续读。
+ * Week's reading (opened without extras from the 我的 page and the shelf menu): books read this week and the chapter reached, add to shelf, a book resumes at that chapter.
  */
 public class WeeklyReadTest extends BackendTestBase {
 
     @Test
     public void listsBooksReadThisWeekAddsToShelfAndResumesReading() {
         String session = login("13800000501");
-        // 读过《云深不知归处》第二章
+        // read chapter 2 of 《云深不知归处》
         DataManager.getInstance().requestChapterContent(3, 1, session).blockingFirst();
 
         WeeklyReadActivity a = Robolectric.buildActivity(WeeklyReadActivity.class).setup().get();
@@ -41,7 +41,7 @@ public class WeeklyReadTest extends BackendTestBase {
         assertTrue(rowText(rv, 1, R.id.tvBookAuthor).startsWith("顾清欢"));
         assertEquals("读至  第二章 失忆", rowText(rv, 1, R.id.tvChapterName));
 
-        // 不在书架：加入书架后按钮隐藏，服务器的书架里有这本书
+        // not on the shelf: once added the button hides and the server's shelf holds the book
         View add = row(rv, 1).findViewById(R.id.tvAddShelf);
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();

@@ -32,12 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 搜索页：热门搜索与提示词、关键字搜索（分页、高亮、进详情）、边输入边联想、搜索历史、无结果时的推荐，
- * 以及空关键字不搜索。热门第一本是《玄天神域》。
+ * Search page: hot searches and the hint word, keyword search (paging, highlight, detail), suggestions while typing, history, recommendations when nothing is found,
+ * and no search for an empty keyword. The top hot book is 《玄天神域》.
  */
 public class SearchTest extends BackendTestBase {
 
-    /** 按书城/书架的方式（mango://book.search.page）打开，等热门搜索到达 */
+    /** Opens it as the library/shelf do (mango://book.search.page), waits for the hot searches */
     SearchActivity open() {
         Router.with(app).uri("mango://book.search.page").go();
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -57,7 +57,7 @@ public class SearchTest extends BackendTestBase {
 
     /** Types text as the user does (the watcher asks for suggestions) and waits for them. */
     static void type(SearchActivity a, String text) {
-        // 用户停顿一下再输入（结果页 500ms 后才重新接上输入监听）
+        // the user pauses before typing (the results page re-attaches the input listener only after 500ms)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         a.mSearchEdt.setText(text);
         idleUntil(() -> a.findViewById(R.id.fl_search_layout).getVisibility() == View.VISIBLE);
@@ -86,7 +86,7 @@ public class SearchTest extends BackendTestBase {
         row(popular, 1).performClick();
         assertEquals("7", openedBookId());
 
-        // 什么都没输入时按搜索键，搜的是提示词
+        // the search key with nothing typed searches the hint word
         pressSearchKey(a);
         idleUntil(() -> results(a).getAdapter().getItemCount() == 1);
         assertEquals("玄天神域", a.mSearchEdt.getText().toString());
@@ -96,7 +96,7 @@ public class SearchTest extends BackendTestBase {
 
     @Test
     public void keywordSearchHighlightsPagesAndOpensBook() throws Exception {
-        // 12 本书名含“玄天”
+        // 12 book names contain “玄天”
         restartBackendWith(copies("books", 11, 11, 101));
         SearchActivity a = open();
         type(a, "玄天");
@@ -112,7 +112,7 @@ public class SearchTest extends BackendTestBase {
         assertEquals(1, spans.length);
         assertEquals("玄天", spanned.subSequence(spanned.getSpanStart(spans[0]), spanned.getSpanEnd(spans[0])).toString());
 
-        // 滑到底加载第 2 页
+        // scrolling to the end loads page 2
         rv.scrollBy(0, 100000);
         idleUntil(() -> rv.getAdapter().getItemCount() == 12);
 
@@ -125,12 +125,12 @@ public class SearchTest extends BackendTestBase {
         SearchActivity a = open();
         RecyclerView rv = suggestions(a);
 
-        // 没有联想时显示提示
+        // no suggestions: the hint shows
         type(a, "无此书");
         idleUntil(() -> a.findViewById(R.id.tv_empty_search_hint).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rv.getVisibility());
 
-        // 作者联想（不是书）：点了按它搜索
+        // an author suggestion (not a book): a tap searches for it
         type(a, "陈北");
         idleUntil(() -> rv.isShown() && "陈北望".equals(rowText(rv, 0, R.id.txt_search_keyword_content)));
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.txt_is_remind_me).getVisibility());
@@ -139,7 +139,7 @@ public class SearchTest extends BackendTestBase {
                 && results(a).getAdapter().getItemCount() == 1);
         assertEquals("剑起青山", rowText(results(a), 0, R.id.txt_book_name));
 
-        // 书名联想：点了进这本书的详情
+        // a book name suggestion: a tap opens that book's detail
         type(a, "剑");
         idleUntil(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("剑起青山", rowText(rv, 0, R.id.txt_search_keyword_content));
@@ -155,7 +155,7 @@ public class SearchTest extends BackendTestBase {
         pressSearchKey(a);
         idleUntil(() -> results(a).getAdapter().getItemCount() == 1);
 
-        // 取消回到起始页：历史里有这次的关键字；重开页面还在
+        // cancel back to the start page: the history holds this keyword, still there after reopening
         click(a, R.id.tv_cancel);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_search_hint).getVisibility());
         a.finish();
@@ -164,13 +164,13 @@ public class SearchTest extends BackendTestBase {
         assertEquals(View.VISIBLE, b.findViewById(R.id.vgHistoryBox).getVisibility());
         assertEquals("剑起", rowText(history, 0, R.id.tv_keyword_name));
 
-        // 点历史再搜一次
+        // a history entry searches again
         row(history, 0).performClick();
         idleUntil(() -> b.findViewById(R.id.rv_search_result).getVisibility() == View.VISIBLE
                 && results(b).getAdapter().getItemCount() == 1);
         assertEquals("剑起青山", rowText(results(b), 0, R.id.txt_book_name));
 
-        // 清空历史
+        // clear the history
         click(b, R.id.tv_cancel);
         b.findViewById(R.id.vgDeleteHistoryClose).performClick();
         assertEquals(View.GONE, b.findViewById(R.id.vgHistoryBox).getVisibility());
@@ -182,7 +182,7 @@ public class SearchTest extends BackendTestBase {
         SearchActivity a = open();
         type(a, "不存在的书名");
         pressSearchKey(a);
-        // 状态布局的空数据页就是推荐列表（头部 + 书）
+        // the status layout's empty page is the recommendation list (header + books)
         idleUntil(() -> a.recommendRv != null && a.recommendRv.isShown()
                 && a.recommendRv.getRecyclerView().getAdapter().getItemCount() == 11);
 
@@ -206,7 +206,7 @@ public class SearchTest extends BackendTestBase {
     @Test
     public void emptyKeywordIsNotSearched() {
         SearchActivity a = open();
-        // 输入后删掉：提示词也被清掉，框里什么都没有
+        // typed then deleted: the hint word is cleared too, the box is empty
         type(a, "剑");
         a.mSearchEdt.setText("");
         assertEquals("", a.mSearchEdt.getHint().toString());

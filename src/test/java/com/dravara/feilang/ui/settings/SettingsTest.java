@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 设置页：缓存大小与清除缓存、版本号、退出登录（只在登录时显示）、用户协议与隐私政策页。
+ * Settings: cache size and clearing it, version, log out (shown only when logged in), user agreement and privacy policy pages.
  */
 public class SettingsTest extends BackendTestBase {
 

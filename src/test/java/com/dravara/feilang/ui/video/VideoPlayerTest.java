@@ -23,8 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * 视频播放页（视频列表点视频打开）：整页上下翻，每页播放自己的视频；“阅读原著”打开该页视频的书；
- * 分享暂停播放并分享视频链接。视频 4 是《星光落在你肩上》，其后按播放量是视频 1《剑起青山》（书 7）。
+ * Video player (a video in the video list opens it): whole pages flip up and down, each page plays its own video; “阅读原著” opens the book of that page's video;
+ * share pauses and shares the video link. Video 4 is 《星光落在你肩上》, next by plays is video 1 《剑起青山》 (book 7).
  */
 public class VideoPlayerTest extends BackendTestBase {
 
@@ -48,14 +48,14 @@ public class VideoPlayerTest extends BackendTestBase {
         assertEquals("星光落在你肩上", rowText(rv, 0, R.id.video_name_tv));
         idleUntil(() -> player(rv, 0).isPlaying());
 
-        // 上滑到下一页：上一页停下，这一页播放
+        // swipe up to the next page: the previous one stops, this one plays
         IjkVideoView first = player(rv, 0);
         rv.smoothScrollToPosition(1);
         idleUntil(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
                 && rv.findViewHolderForAdapterPosition(1) != null && player(rv, 1).isPlaying());
         assertFalse(first.isPlaying());
         assertEquals("剑起青山", rowText(rv, 1, R.id.video_name_tv));
-        // 翻走的一页上报了播放时长
+        // the page flipped away reported its play time
         idleUntil(() -> server.getStore().reports().stream().anyMatch(
                 (Map<String, String> r) -> "video_play_time".equals(r.get("event")) && "4".equals(r.get("str1"))));
 
@@ -83,7 +83,7 @@ public class VideoPlayerTest extends BackendTestBase {
         idleUntil(() -> server.getStore().reports().stream().anyMatch(
                 (Map<String, String> r) -> "video_share".equals(r.get("event")) && "4".equals(r.get("str1"))));
 
-        // 暂停时露出的返回键关闭页面
+        // the back key shown while paused closes the page
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(a.isFinishing());
     }

@@ -23,8 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * 视频列表（书城视频卡片经 mango://video.list.page 打开）：推荐/最热/最新三个标签，两列分页（12 个视频，每页 10 个），
- * 点视频进播放页（之前从列表打开的播放页随之关闭）。推荐按书的评分：第一是《云深不知归处》的视频；最热按播放量：第一是《星光落在你肩上》的视频。
+ * Video list (the library's video card opens it via mango://video.list.page): tabs 推荐/最热/最新, two columns, paged (12 videos, 10 a page),
+ * a video opens the player (a player opened earlier from the list closes). 推荐 goes by book score: 《云深不知归处》's video first; 最热 by plays: 《星光落在你肩上》's video first.
  */
 public class VideoListTest extends BackendTestBase {
 
@@ -48,12 +48,12 @@ public class VideoListTest extends BackendTestBase {
         rv.scrollBy(0, 100000);
         idleUntil(() -> !list.getPullRefreshLayout().isLoadMoreEnable());
 
-        // 换标签：从第 1 页重新列
+        // another tab: listed again from page 1
         tabs.getTabAt(1).view.performClick();
         idleUntil(() -> rv.getAdapter().getItemCount() == 10
                 && "星光落在你肩上".equals(rowText(rv, 0, R.id.tv_book_name)));
 
-        // 之前从列表打开、还在后台的播放页，在列表打开新的播放页时关闭
+        // a player opened earlier from the list, still in the background, closes when the list opens a new one
         VideoPlayerActivity earlier = Robolectric.buildActivity(VideoPlayerActivity.class,
                 new Intent(app, VideoPlayerActivity.class).putExtra("videoId", 1)
                         .putExtra("entrance_from_video_list", true)).setup().get();
