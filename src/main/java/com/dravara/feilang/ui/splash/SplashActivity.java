@@ -179,10 +179,6 @@ public class SplashActivity extends BaseReportActivity implements SplashContract
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (Build.VERSION.SDK_INT >= 23 && "vivo Y53".equals(Build.MODEL) && "vivo".equals(Build.BRAND)) {
-            requestPermissions();
-        }
-
         if (focusToMainPage) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
@@ -390,10 +386,12 @@ public class SplashActivity extends BaseReportActivity implements SplashContract
 
     /**
      * Checked from the storage-grant callbacks and from the phone-state denial, not from the
-     * phone-state grant.
+     * phone-state grant. The flags are cleared on the way on, so the other storage grant of the
+     * same request round does not start the content again.
      */
     private void vivoInit() {
         if (grantedStorageWrite && grantedStorageRead && grandtePhone) {
+            grantedStorageWrite = grantedStorageRead = grandtePhone = false;
             initContentView();
         }
     }

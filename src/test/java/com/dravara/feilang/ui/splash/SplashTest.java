@@ -30,11 +30,13 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.LongSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -184,5 +186,33 @@ public class SplashTest extends BackendTestBase {
         denyAll(second);
         latestDialogView().findViewById(R.id.btn_cancel).performClick();
         assertTrue(second.get().isFinishing());
+    }
+
+    @Test
+    public void vivoY53GoesOnOnceAfterThePhonePermissionIsGrantedOnTheVivoPage() {
+        ShadowBuild.setModel("vivo Y53");
+        ShadowBuild.setBrand("vivo");
+        AccountManager.getInstance().putBoolean("agreement_flag", true);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher(app)).setup();
+        denyAll(controller);
+        latestDialogView().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("com.vivo.permissionmanager",
+                shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        // granted on the vivo page, then back
+        controller.pause().stop();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        int mains = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && MainActivity.class.getName().equals(i.getComponent().getClassName())) mains++;
+        }
+        assertEquals(1, mains);
+        LongSupplier devReports = () -> server.getStore().reports().stream().filter(r -> "dev_info".equals(r.get("event"))).count();
+        idleUntil(() -> devReports.getAsLong() > 0);
+        settle(300);
+        assertEquals(1, devReports.getAsLong());
     }
 }
