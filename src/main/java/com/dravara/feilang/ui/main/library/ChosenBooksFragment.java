@@ -226,6 +226,9 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
 					reload();
 				})
 				.onNetworkListener(() -> {
+					// The toolbar the network error hid shows again with the page; a new
+					// network error hides it again.
+					libraryFragment.getToolbar().setVisibility(View.VISIBLE);
 					showLoading();
 					reload();
 				}).build();

@@ -242,6 +242,7 @@ public class LibraryFeedTest extends FeedSupport {
         tap(retry);
         idleUntil(() -> feed(ChosenBooksFragment.TYPE_CHOSEN).adapter.getSourceItemCount() == 9);
         waitForText(page, "主编力荐");
+        assertEquals(View.VISIBLE, library().toolbar.getVisibility());
     }
 
     @Test
