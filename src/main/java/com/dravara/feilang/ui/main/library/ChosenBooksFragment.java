@@ -155,13 +155,12 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
 		if (layoutManager == null) {
 			return null;
 		}
-		// Only the first completely visible item is checked. When no item is fully visible this is
-		// NO_POSITION, the holder lookup yields null, and no video is found.
-		int firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
-		RecyclerView.ViewHolder holder = pullLoadRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(firstPosition);
-
-		if (holder instanceof VideoViewHolder) {
-			return (VideoViewHolder) holder;
+		// Every row on screen is checked: auto-play may start a video that is only partly visible.
+		for (int i = layoutManager.findFirstVisibleItemPosition(); i <= layoutManager.findLastVisibleItemPosition(); i++) {
+			RecyclerView.ViewHolder holder = pullLoadRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(i);
+			if (holder instanceof VideoViewHolder) {
+				return (VideoViewHolder) holder;
+			}
 		}
 		return null;
 	}

@@ -8,8 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -222,21 +223,43 @@ public class LibraryModulesTest extends FeedSupport {
         tap(v.findViewById(R.id.tv_more));
         assertEquals(VideoListActivity.class.getName(), target(nextStarted()));
 
-        // 换一换: the next video, and it plays
+        // a tap on the picture plays it, reported with the module; another tap pauses it
         XVideoPlayer player = v.findViewById(R.id.player);
+        View picture = (View) findText(v, "播放").getParent();
+        tap(picture);
+        idleUntil(() -> player.isPlaying() && server.getStore().reports().stream().anyMatch(r ->
+                "点击播放视频".equals(r.get("name")) && String.valueOf(bookId).equals(r.get("str1")) && "精彩视频".equals(r.get("str3"))));
+        tap(picture);
         assertFalse(player.isPlaying());
+
+        // 换一换: the next video, and it plays
         tap(v.findViewById(R.id.tv_refresh));
         idleUntil(() -> !first.equals(textOf(v, R.id.tv_book_name)));
         idleUntil(player::isPlaying);
 
+        // paused, then a finger leaves it as the last row with most of it in view: it plays on its own;
         // leaving the library tab pauses it, coming back plays on
+        tap(picture);
         RecyclerView feedList = list(feed(ChosenBooksFragment.TYPE_CHOSEN));
-        feedList.scrollBy(0, feedList.getLayoutManager().getDecoratedTop(v)
-                - ((ViewGroup.MarginLayoutParams) v.getLayoutParams()).topMargin); // the whole video in view
+        drag(feedList, v.getTop() - (feedList.getHeight() - 260));
+        assertTrue(player.isPlaying());
+        assertTrue(v.getBottom() > feedList.getHeight());
         tap(main.findViewById(R.id.shelf_tab));
         assertFalse(player.isPlaying());
         tap(main.findViewById(R.id.library_tab));
         assertTrue(player.isPlaying());
+    }
+
+    /** A finger drags the list by dy (up for dy > 0) and lets go without a fling. */
+    private static void drag(View list, int dy) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, 300 - dy * i / 20, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, 100, 300 - dy, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 100, 300 - dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The number of books 猜你喜欢 shows, scrolling down to it; -1 while it isn't bound. */

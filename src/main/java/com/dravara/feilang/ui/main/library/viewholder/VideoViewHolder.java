@@ -64,14 +64,14 @@ public class VideoViewHolder extends BaseComponentViewHolder implements ModuleAd
         player.setUp(detail.getVideoUrl(), null);
 
         // The controller is created on the first bind and reused afterwards. Later binds only pass
-        // it the new model and module.
+        // it the new model; every bind passes the module.
         if (controller == null) {
             controller = new VideoPlayerController(itemView.getContext(), detail);
             player.setController(controller);
         } else {
             controller.setVideoModel(detail);
-            controller.setModule(module);
         }
+        controller.setModule(module);
         // The default image is drawn into the controller's own image view, so the controller must
         // exist before this line.
         Glide.with(itemView.getContext()).load(detail.getVideoDefaultImg()).placeholder(R.mipmap.ic_def_book_cover).into(controller.imageView());
