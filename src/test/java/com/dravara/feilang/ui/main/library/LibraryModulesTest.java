@@ -136,10 +136,9 @@ public class LibraryModulesTest extends FeedSupport {
         assertShows(h, "江南雨巷", "边关烽火", "梧桐街的咖啡馆", "古宅夜话");
 
         // the linear list swaps too
-        RecyclerView.ViewHolder linear = holder(chosen, "口碑好书");
-        assertShows(linear, "云深不知归处");
+        RecyclerView.ViewHolder linear = assertShows(chosen, "口碑好书", "云深不知归处");
         tap(findText(linear.itemView, "换一换"));
-        assertShows(linear, "大唐长安夜", "重回十八岁那年", "星海远航");
+        linear = assertShows(chosen, "口碑好书", "大唐长安夜", "重回十八岁那年", "星海远航");
 
         // no url (nothing to swap): a toast, nothing asked for
         java.lang.reflect.Field url = com.dravara.feilang.ui.main.library.viewholder.BaseComponentViewHolder.class

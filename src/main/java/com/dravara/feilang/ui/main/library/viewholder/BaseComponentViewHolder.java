@@ -18,6 +18,7 @@ import com.dravara.feilang.data.network.model.Book;
 import com.dravara.feilang.data.network.model.Module;
 import com.dravara.feilang.data.network.model.VideoListDetailModel;
 import com.dravara.feilang.rx.StatisticsReporter;
+import com.dravara.feilang.ui.base.BasePresenter;
 import com.dravara.feilang.ui.display.ModuleBookDisplayActivity;
 import com.dravara.feilang.ui.main.library.adapter.ModuleAdapter;
 import com.dravara.feilang.ui.main.library.viewholder.contract.LibraryPresenter;
@@ -166,6 +167,8 @@ public abstract class BaseComponentViewHolder extends BaseViewHolder implements 
         }
         //过滤url地址中的page项
         url = removeBetween(url, "pageNo=", "&");
+        // An earlier bind's answer still in flight would land over the new books: it is dropped.
+        if (presenter instanceof BasePresenter) ((BasePresenter<?>) presenter).getCompositeDisposable().clear();
         presenter.requestRefresh(url);
         //统计模块中刷新点击
         StatisticsReporter.getInstance().reportModuleRefreshClickEvent(module);
