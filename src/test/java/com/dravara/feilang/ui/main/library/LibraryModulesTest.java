@@ -204,8 +204,10 @@ public class LibraryModulesTest extends FeedSupport {
     @Test
     public void videoModuleShowsAVideoAndItsActionsOpenBookReaderListAndNextVideo() {
         startMain();
-        VideoViewHolder h = (VideoViewHolder) holder(feed(ChosenBooksFragment.TYPE_CHOSEN), "精彩视频");
+        ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
+        VideoViewHolder h = (VideoViewHolder) assertShows(chosen, "精彩视频", "播放");
         View v = h.itemView;
+        View picture = (View) findText(v, "播放").getParent();
         idleUntil(() -> textOf(v, R.id.tv_book_name).length() > 0);
         String first = textOf(v, R.id.tv_book_name);
 
@@ -224,7 +226,6 @@ public class LibraryModulesTest extends FeedSupport {
 
         // a tap on the picture plays it, reported with the module; another tap pauses it
         XVideoPlayer player = v.findViewById(R.id.player);
-        View picture = (View) findText(v, "播放").getParent();
         tap(picture);
         idleUntil(() -> player.isPlaying() && server.getStore().reports().stream().anyMatch(r ->
                 "点击播放视频".equals(r.get("name")) && String.valueOf(bookId).equals(r.get("str1")) && "精彩视频".equals(r.get("str3"))));
@@ -239,7 +240,8 @@ public class LibraryModulesTest extends FeedSupport {
         // paused, then a finger leaves it as the last row with most of it in view: it plays on its own;
         // leaving the library tab pauses it, coming back plays on
         tap(picture);
-        RecyclerView feedList = list(feed(ChosenBooksFragment.TYPE_CHOSEN));
+        holder(chosen, "精彩视频"); // back in view, should rows above that got their books late have pushed it down
+        RecyclerView feedList = list(chosen);
         drag(feedList, v.getTop() - (feedList.getHeight() - 260));
         assertTrue(player.isPlaying());
         assertTrue(v.getBottom() > feedList.getHeight());
