@@ -8,8 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,10 +135,9 @@ public class LibraryModulesTest extends FeedSupport {
         assertShows(h, "江南雨巷", "边关烽火", "梧桐街的咖啡馆", "古宅夜话");
 
         // the linear list swaps too
-        RecyclerView.ViewHolder linear = holder(chosen, "口碑好书");
-        assertShows(linear, "云深不知归处");
+        RecyclerView.ViewHolder linear = assertShows(chosen, "口碑好书", "云深不知归处");
         tap(findText(linear.itemView, "换一换"));
-        assertShows(linear, "大唐长安夜", "重回十八岁那年", "星海远航");
+        linear = assertShows(chosen, "口碑好书", "大唐长安夜", "重回十八岁那年", "星海远航");
 
         // no url (nothing to swap): a toast, nothing asked for
         java.lang.reflect.Field url = com.dravara.feilang.ui.main.library.viewholder.BaseComponentViewHolder.class
@@ -204,8 +204,10 @@ public class LibraryModulesTest extends FeedSupport {
     @Test
     public void videoModuleShowsAVideoAndItsActionsOpenBookReaderListAndNextVideo() {
         startMain();
-        VideoViewHolder h = (VideoViewHolder) holder(feed(ChosenBooksFragment.TYPE_CHOSEN), "精彩视频");
+        ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
+        VideoViewHolder h = (VideoViewHolder) assertShows(chosen, "精彩视频", "播放");
         View v = h.itemView;
+        View picture = (View) findText(v, "播放").getParent();
         TextView name = v.findViewById(R.id.tv_book_name);
         idleUntil(() -> name.length() > 0);
         String first = name.getText().toString();
@@ -221,21 +223,43 @@ public class LibraryModulesTest extends FeedSupport {
         tap(v.findViewById(R.id.tv_more));
         started(VideoListActivity.class);
 
-        // 换一换: the next video, and it plays
+        // a tap on the picture plays it, reported with the module; another tap pauses it
         XVideoPlayer player = v.findViewById(R.id.player);
+        tap(picture);
+        idleUntil(() -> player.isPlaying() && server.getStore().reports().stream().anyMatch(r ->
+                "点击播放视频".equals(r.get("name")) && String.valueOf(bookId).equals(r.get("str1")) && "精彩视频".equals(r.get("str3"))));
+        tap(picture);
         assertFalse(player.isPlaying());
+
+        // 换一换: the next video, and it plays
         tap(v.findViewById(R.id.tv_refresh));
         idleUntil(() -> !first.equals(name.getText().toString()));
         idleUntil(player::isPlaying);
 
+        // paused, then a finger leaves it as the last row with most of it in view: it plays on its own;
         // leaving the library tab pauses it, coming back plays on
-        RecyclerView feedList = list(feed(ChosenBooksFragment.TYPE_CHOSEN));
-        feedList.scrollBy(0, feedList.getLayoutManager().getDecoratedTop(v)
-                - ((ViewGroup.MarginLayoutParams) v.getLayoutParams()).topMargin); // the whole video in view
+        tap(picture);
+        holder(chosen, "精彩视频"); // back in view, should rows above that got their books late have pushed it down
+        RecyclerView feedList = list(chosen);
+        drag(feedList, v.getTop() - (feedList.getHeight() - 260));
+        assertTrue(player.isPlaying());
+        assertTrue(v.getBottom() > feedList.getHeight());
         tap(main.findViewById(R.id.shelf_tab));
         assertFalse(player.isPlaying());
         tap(main.findViewById(R.id.library_tab));
         assertTrue(player.isPlaying());
+    }
+
+    /** A finger drags the list by dy (up for dy > 0) and lets go without a fling. */
+    private static void drag(View list, int dy) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, 300 - dy * i / 20, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, 100, 300 - dy, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 100, 300 - dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The number of books 猜你喜欢 shows, scrolling down to it; -1 while it isn't bound. */
