@@ -39,14 +39,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class LibraryModulesTest extends FeedSupport {
 
-    private static void assertShows(RecyclerView.ViewHolder holder, String... names) {
-        try {
-            idleUntil(() -> texts(holder.itemView).containsAll(List.of(names)));
-        } catch (AssertionError e) {
-            throw new AssertionError("shown: " + texts(holder.itemView), e);
-        }
-    }
-
     /** Waits until the module's row shows names, looking the row up again each time (the feed may re-bind it). */
     private static RecyclerView.ViewHolder assertShows(ChosenBooksFragment feed, String title, String... names) {
         RecyclerView.ViewHolder[] h = {null};
@@ -69,28 +61,22 @@ public class LibraryModulesTest extends FeedSupport {
         startMain();
         ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
         // grid (modelType 1, style 3), ordered by score
-        RecyclerView.ViewHolder h = holder(chosen, "主编力荐");
-        assertShows(h, "云深不知归处", "剑起青山", "江南雨巷", "大唐长安夜");
+        RecyclerView.ViewHolder h = assertShows(chosen, "主编力荐", "云深不知归处", "剑起青山", "江南雨巷", "大唐长安夜");
         assertOpensBook(h.itemView, "江南雨巷", 1);
         // today-must-read (style 5), by heat
-        h = holder(chosen, "今日必读");
-        assertShows(h, "玄天神域", "剑起青山", "都市修行录", "星光落在你肩上");
+        h = assertShows(chosen, "今日必读", "玄天神域", "剑起青山", "都市修行录", "星光落在你肩上");
         assertOpensBook(h.itemView, "都市修行录", 9);
         // high score (style 7)
-        h = holder(chosen, "高分精选");
-        assertShows(h, "云深不知归处", "剑起青山", "江南雨巷", "大唐长安夜", "重回十八岁那年");
+        h = assertShows(chosen, "高分精选", "云深不知归处", "剑起青山", "江南雨巷", "大唐长安夜", "重回十八岁那年");
         assertOpensBook(h.itemView, "重回十八岁那年", 5);
         // convergence (style 8): unfinished books by score
-        h = holder(chosen, "完本佳作");
-        assertShows(h, "云深不知归处", "边关烽火");
+        h = assertShows(chosen, "完本佳作", "云深不知归处", "边关烽火");
         assertOpensBook(h.itemView, "边关烽火", 12);
         // any other type: the linear list
-        h = holder(chosen, "口碑好书");
-        assertShows(h, "云深不知归处", "剑起青山", "江南雨巷");
+        h = assertShows(chosen, "口碑好书", "云深不知归处", "剑起青山", "江南雨巷");
         assertOpensBook(h.itemView, "剑起青山", 7);
         // 猜你喜欢
-        h = holder(chosen, "猜你喜欢");
-        assertShows(h, "玄天神域");
+        h = assertShows(chosen, "猜你喜欢", "玄天神域");
         assertOpensBook(h.itemView, "玄天神域", 11);
         // the reading-preference row opens the preference page
         tap(holder(chosen, "阅读偏好").itemView);
@@ -101,11 +87,9 @@ public class LibraryModulesTest extends FeedSupport {
         idleUntil(() -> feed(ChosenBooksFragment.TYPE_BOY) != null
                 && feed(ChosenBooksFragment.TYPE_BOY).adapter.getSourceItemCount() > 0);
         ChosenBooksFragment boy = feed(ChosenBooksFragment.TYPE_BOY);
-        h = holder(boy, "本周新书");
-        assertShows(h, "都市修行录", "星海远航");
+        h = assertShows(boy, "本周新书", "都市修行录", "星海远航");
         assertOpensBook(h.itemView, "星海远航", 8);
-        h = holder(boy, "大家都在读");
-        assertShows(h, "玄天神域", "剑起青山", "都市修行录");
+        h = assertShows(boy, "大家都在读", "玄天神域", "剑起青山", "都市修行录");
         assertOpensBook(h.itemView, "玄天神域", 11);
     }
 
@@ -126,13 +110,12 @@ public class LibraryModulesTest extends FeedSupport {
     public void swapShowsTheModulesNextBooks() throws Exception {
         startMain();
         ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
-        RecyclerView.ViewHolder h = holder(chosen, "今日必读");
-        assertShows(h, "玄天神域");
+        RecyclerView.ViewHolder h = assertShows(chosen, "今日必读", "玄天神域");
         tap(findText(h.itemView, "换一换"));
-        assertShows(h, "重回十八岁那年", "云深不知归处", "星海远航", "大唐长安夜");
+        h = assertShows(chosen, "今日必读", "重回十八岁那年", "云深不知归处", "星海远航", "大唐长安夜");
         assertFalse(texts(h.itemView).contains("玄天神域"));
         tap(findText(h.itemView, "换一换"));
-        assertShows(h, "江南雨巷", "边关烽火", "梧桐街的咖啡馆", "古宅夜话");
+        h = assertShows(chosen, "今日必读", "江南雨巷", "边关烽火", "梧桐街的咖啡馆", "古宅夜话");
 
         // the linear list swaps too
         RecyclerView.ViewHolder linear = assertShows(chosen, "口碑好书", "云深不知归处");
