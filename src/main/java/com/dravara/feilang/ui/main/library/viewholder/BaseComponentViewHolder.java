@@ -168,10 +168,15 @@ public abstract class BaseComponentViewHolder extends BaseViewHolder implements 
         //过滤url地址中的page项
         url = removeBetween(url, "pageNo=", "&");
         // An earlier bind's answer still in flight would land over the new books: it is dropped.
-        if (presenter instanceof BasePresenter) ((BasePresenter<?>) presenter).getCompositeDisposable().clear();
+        dropPendingAnswers();
         presenter.requestRefresh(url);
         //统计模块中刷新点击
         StatisticsReporter.getInstance().reportModuleRefreshClickEvent(module);
+    }
+
+    /** Drops this row's answers still in flight, so that an earlier bind's can't land over newer ones. */
+    void dropPendingAnswers() {
+        ((BasePresenter<?>) presenter).getCompositeDisposable().clear();
     }
 
     @Override

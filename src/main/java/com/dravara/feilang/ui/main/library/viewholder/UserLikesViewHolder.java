@@ -17,7 +17,6 @@ import com.dravara.feilang.R;
 import com.dravara.feilang.data.network.model.Book;
 import com.dravara.feilang.data.network.model.Module;
 import com.dravara.feilang.rx.StatisticsReporter;
-import com.dravara.feilang.ui.base.BasePresenter;
 import com.dravara.feilang.ui.main.library.adapter.ModuleAdapter;
 import com.umeng.analytics.MobclickAgent;
 
@@ -62,7 +61,7 @@ public class UserLikesViewHolder extends BaseComponentViewHolder {
      */
     public void clear() {
         // a page still in flight belongs to the previous bind / list: drop it, or it lands in the new one
-        if (presenter instanceof BasePresenter) ((BasePresenter<?>) presenter).getCompositeDisposable().clear();
+        dropPendingAnswers();
         if (adapter3 != null) {
             adapter3.getDatas().clear();
             adapter3.notifyDataSetChanged();

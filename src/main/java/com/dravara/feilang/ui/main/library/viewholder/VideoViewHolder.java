@@ -19,7 +19,6 @@ import com.dravara.feilang.data.network.model.Module;
 import com.dravara.feilang.data.network.model.VideoListDetailModel;
 import com.dravara.feilang.player.VideoPlayerController;
 import com.dravara.feilang.rx.StatisticsReporter;
-import com.dravara.feilang.ui.base.BasePresenter;
 import com.dravara.feilang.ui.main.library.adapter.ModuleAdapter;
 import com.umeng.analytics.MobclickAgent;
 
@@ -242,7 +241,7 @@ public class VideoViewHolder extends BaseComponentViewHolder implements ModuleAd
                         holder.url = holder.url.replace("pageNo=1", "pageNo=");
                         // An earlier bind's answer still in flight would replace (and play) the next
                         // video: it is dropped.
-                        if (holder.presenter instanceof BasePresenter) ((BasePresenter<?>) holder.presenter).getCompositeDisposable().clear();
+                        holder.dropPendingAnswers();
                         holder.presenter.requestVideoModuleData(holder.url);
                         StatisticsReporter.getInstance().reportModuleRefreshClickEvent(holder.module);
                     }
