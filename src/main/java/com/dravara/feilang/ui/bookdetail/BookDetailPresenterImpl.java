@@ -94,6 +94,8 @@ public class BookDetailPresenterImpl<V extends BookDetailView> extends BasePrese
                     // The response is only passed to onErrorStatus. A success gives the view no
                     // callback.
                     onErrorStatus(sendShareInfoHttpResponse.getStatus());
+                }, throwable -> {
+                    LogUtils.e("requestSendShare error:" + throwable.getMessage());
                 }));
     }
 

@@ -190,10 +190,13 @@ public class BookDetailTest extends BackendTestBase {
         try {
             click(a, R.id.share_ac);
             latestDialogView().findViewById(R.id.widget_share_wechat).performClick();
-            // the share's count fails, and its error (no handler at the call) comes to the main thread
+            // the share's count fails, and the share's own error handler takes it
             idleUntil(() -> !uncaught.isEmpty() || ShadowLog.getLogsForTag("LogUtils").stream()
-                    .anyMatch(l -> l.throwable instanceof OnErrorNotImplementedException));
+                    .anyMatch(l -> l.msg.startsWith("requestSendShare error")
+                            || l.throwable instanceof OnErrorNotImplementedException));
             assertEquals(List.of(), uncaught);
+            assertFalse(ShadowLog.getLogsForTag("LogUtils").stream()
+                    .anyMatch(l -> l.throwable instanceof OnErrorNotImplementedException));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(host);
         }
