@@ -123,7 +123,7 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
         // A finished value of -1 means no extra was given; it is sent as null, the same as the
         // "all" tab.
         presenter.requestSortBooks(finished == null || finished == -1 ? null : finished
-            , wordCountFilter, String.valueOf(sortIndex), gender, pageNo, 10);
+            , wordCountFilter, sortIndex, gender, pageNo, 10);
         break;
       case R.id.countTv1:
         selectCountTab(1);
@@ -131,7 +131,7 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
         wordCountFilter = 1;
         adapter.clear();
         presenter.requestSortBooks(finished == null || finished == -1 ? null : finished
-            , wordCountFilter, String.valueOf(sortIndex), gender, pageNo, 10);
+            , wordCountFilter, sortIndex, gender, pageNo, 10);
         break;
       case R.id.countTv2:
         selectCountTab(2);
@@ -139,7 +139,7 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
         pageNo = 1;
         adapter.clear();
         presenter.requestSortBooks(finished == null || finished == -1 ? null : finished
-            , wordCountFilter, String.valueOf(sortIndex), gender, pageNo, 10);
+            , wordCountFilter, sortIndex, gender, pageNo, 10);
         break;
       case R.id.countTv3:
         selectCountTab(3);
@@ -147,7 +147,7 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
         pageNo = 1;
         adapter.clear();
         presenter.requestSortBooks(finished == null || finished == -1 ? null : finished
-            , wordCountFilter, String.valueOf(sortIndex), gender, pageNo, 10);
+            , wordCountFilter, sortIndex, gender, pageNo, 10);
         break;
       case R.id.finishedTv0:
         selectFinishedTab(0);
@@ -156,7 +156,7 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
         adapter.clear();
         // Finished tabs set finished to null, 0 or 1 directly, so no -1 mapping is needed on these
         // paths.
-        presenter.requestSortBooks(finished, wordCountFilter, String.valueOf(sortIndex), gender
+        presenter.requestSortBooks(finished, wordCountFilter, sortIndex, gender
             , pageNo, 10);
         break;
       case R.id.finishedTv1:
@@ -164,7 +164,7 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
         finished = 0;
         pageNo = 1;
         adapter.clear();
-        presenter.requestSortBooks(finished, wordCountFilter, String.valueOf(sortIndex), gender
+        presenter.requestSortBooks(finished, wordCountFilter, sortIndex, gender
             , pageNo, 10);
         break;
       case R.id.finishedTv2:
@@ -172,7 +172,7 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
         finished = 1;
         pageNo = 1;
         adapter.clear();
-        presenter.requestSortBooks(finished, wordCountFilter, String.valueOf(sortIndex), gender
+        presenter.requestSortBooks(finished, wordCountFilter, sortIndex, gender
             , pageNo, 10);
         break;
       default:
@@ -189,9 +189,9 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
     LogUtils.v("sort index:" + sortIndex);
     // -1 is the default for a missing extra; requestData sends nothing while gender stays -1.
     gender = getIntent().getIntExtra(GENDER, -1);
-    parseIntExtra(GENDER, gender);
+    gender = parseIntExtra(GENDER, gender);
     finished = getIntent().getIntExtra(FINISHED, -1);
-    parseIntExtra(FINISHED, finished);
+    finished = parseIntExtra(FINISHED, finished);
     // Called last so that sortName, sortIndex, gender and finished are ready for initView and
     // requestData.
     super.onCreate(savedInstanceState);
@@ -362,15 +362,16 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
         , wordCountFilter, sortIndex, gender, pageNo, 10);
   }
 
-  private void parseIntExtra(String key, int def) {
+  private int parseIntExtra(String key, int def) {
     String stringExtra = getIntent().getStringExtra(key);
     if (!TextUtils.isEmpty(stringExtra)) {
       try {
-        // the parsed value is not used
-        Integer.valueOf(stringExtra);
+        // a String extra such as "2" stands for the int
+        return Integer.valueOf(stringExtra);
       } catch (Exception e) {
       }
     }
+    return def;
   }
 
 

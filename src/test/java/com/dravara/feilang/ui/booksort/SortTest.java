@@ -91,4 +91,13 @@ public class SortTest extends BackendTestBase {
         row(rv, 0).performClick();
         assertEquals(2, started(BookDetailActivity.class).getIntExtra("bookId", -1));
     }
+
+    @Test
+    public void genderAndStateGivenAsTextExtrasLoadTheList() {
+        SortDetailActivity a = Robolectric.buildActivity(SortDetailActivity.class,
+                new Intent().setClassName("com.dravara.feilang", SortDetailActivity.class.getName())
+                        .putExtra("sort", "现代言情").putExtra("gender", "2").putExtra("finished", "1")).setup().get();
+        idleUntil(() -> books(a).getAdapter().getItemCount() == 1);
+        assertEquals("重回十八岁那年", rowText(books(a), 0, R.id.common_book_name));
+    }
 }
