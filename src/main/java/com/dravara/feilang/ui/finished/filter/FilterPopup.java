@@ -221,6 +221,7 @@ public class FilterPopup extends AttachPopupView implements OnItemClickListener 
         // The checkbox's own state, not option.isChecked(), decides whether the index is added or
         // removed.
         boolean checked = ((CheckBox) view.findViewById(R.id.filter_female_item_cbox)).isChecked();
+        option.setChecked(checked);
         // An analytics event is sent only when an item becomes checked, tagged with its type name.
         if (checked) {
             Map<String, String> map = new HashMap<>(16);
