@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -217,5 +218,26 @@ public class SearchTest extends BackendTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.rv_search_result).getVisibility());
         assertEquals(0, results(a).getAdapter().getItemCount());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void secondSearchRebindsTagsAndTypingIsHandledOnce() {
+        SearchActivity a = open();
+        RecyclerView rv = results(a);
+        type(a, "江南");   // 江南雨巷: two category tags
+        pressSearchKey(a);
+        idleUntil(() -> rv.isShown() && findText(rv, "江南雨巷") != null);
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.txt_book_tag2).getVisibility());
+
+        type(a, "梧桐");   // 梧桐街的咖啡馆: one tag, in the same row view
+        pressSearchKey(a);
+        idleUntil(() -> rv.isShown() && findText(rv, "梧桐街的咖啡馆") != null);
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.txt_book_tag2).getVisibility());
+
+        // after two searches a keystroke still reaches the text watcher once
+        ShadowLog.clear();
+        type(a, "剑");
+        assertEquals(1, ShadowLog.getLogsForTag("LogUtils").stream()
+                .filter(l -> l.msg.equals("editable string;剑")).count());
     }
 }

@@ -63,6 +63,9 @@ class SearchResultItemDelegate implements ItemViewDelegate<Book> {
         TextView tag3Tv = viewHolder.getView(R.id.txt_book_tag3);
         // Up to three comma-separated categories fill the tag views in order. Example: "A,B" fills
         // tag1 and tag2. A count outside 1 to 3 sets no tag.
+        tag1Tv.setVisibility(View.GONE);
+        tag2Tv.setVisibility(View.GONE);
+        tag3Tv.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(book.getCategoryStr())) {
             String[] tags = book.getCategoryStr().split(",");
             switch (tags.length) {
