@@ -278,10 +278,10 @@ public class SearchActivity extends BaseReportActivity implements SearchViewCont
             // A tap hits the icon when x lies past width minus right padding minus icon width.
             // Example: width 600, padding 20 and icon 40 give a hit zone beyond x = 540.
             if (event.getX() > mSearchEdt.getWidth() - mSearchEdt.getPaddingRight() - drawable.getIntrinsicWidth()) {
-                mSearchEdt.setHint(hintKeyword);
                 // setText("") runs the text watcher, which returns to state 0 and shows only the
-                // search icon.
+                // search icon; it also clears the hint, so the hint is set after it.
                 mSearchEdt.setText("");
+                mSearchEdt.setHint(hintKeyword);
                 mSearchEdt.setCompoundDrawables(searchIcon, null, null, null);
                 // 清空搜索提示
                 searchingAdapter.clear();

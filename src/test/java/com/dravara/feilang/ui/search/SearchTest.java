@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -239,5 +240,15 @@ public class SearchTest extends BackendTestBase {
         type(a, "剑");
         assertEquals(1, ShadowLog.getLogsForTag("LogUtils").stream()
                 .filter(l -> l.msg.equals("editable string;剑")).count());
+    }
+
+    @Test
+    public void clearIconEmptiesTheFieldAndKeepsTheHintWord() {
+        SearchActivity a = open();
+        type(a, "剑");
+        View edt = a.mSearchEdt;
+        edt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, edt.getWidth() - 1, 1, 0));
+        assertEquals("", a.mSearchEdt.getText().toString());
+        assertEquals("玄天神域", a.mSearchEdt.getHint().toString());
     }
 }
