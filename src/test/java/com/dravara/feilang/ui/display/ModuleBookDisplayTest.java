@@ -18,7 +18,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * A library module's “更多” list: pages by the module's url (10 a page, 12 books in two pages), a book opens its detail; an empty url just closes.
+ * A library module's “更多” list: pages by the module's url (10 a page, 12 books in two pages), a book opens its detail, a pull lists page 1 again;
+ * an empty url just closes.
  */
 public class ModuleBookDisplayTest extends BackendTestBase {
 
@@ -50,6 +51,13 @@ public class ModuleBookDisplayTest extends BackendTestBase {
         row(rv, 11).performClick();
         Intent detail = started(BookDetailActivity.class);
         assertEquals(a.adapter.getDatas().get(11).getId(), detail.getIntExtra("bookId", -1));
+
+        // a pull at the top after the last page lists page 1 again
+        rv.scrollToPosition(0);
+        idleUntil(() -> !rv.canScrollVertically(-1));
+        pullDown(list);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10 && list.getPullRefreshLayout().isLoadMoreEnable());
+        assertEquals("云深不知归处", rowText(rv, 0, R.id.item_bookinfo_h_name_tv));
     }
 
     @Test
