@@ -22,15 +22,18 @@ public class BookPresenterImpl<V extends BookView> extends BasePresenter<V> impl
                         .subscribe(bookDatas -> {
                             getMvpView().hideLoading();
                             // Status 1 means success. Other statuses go to onErrorStatus first,
-                            // and the generic error shows only if that returns false.
+                            // and the generic error shows only if that returns false; the view
+                            // then gets a null list, as for a failed request.
                             if (bookDatas.getStatus() == 1) {
                                 getMvpView().onRequestBooks(bookDatas.getData(), bookDatas.getPages());
-                            } else if (!onErrorStatus(bookDatas.getStatus())) {
-                                getMvpView().onError(R.string.request_data_error_text);
+                            } else {
+                                if (!onErrorStatus(bookDatas.getStatus())) {
+                                    getMvpView().onError(R.string.request_data_error_text);
+                                }
+                                getMvpView().onRequestBooks(null, 0);
                             }
                         }, throwable -> {
-                            // On failure the view gets a null list and zero pages, and it ignores
-                            // a null list.
+                            // On failure the view gets a null list and zero pages.
                             getMvpView().onRequestBooks(null, 0);
                             LogUtils.e(throwable.getMessage());
                         })

@@ -93,9 +93,14 @@ public class ModuleBookDisplayActivity extends BaseReportActivity implements Boo
 
     @Override
     public void onRequestBooks(List<Book> books, int pages) {
-        // A null list comes from the failed-request path and is dropped without touching paging
-        // state.
-        if (books == null || adapter == null) return;
+        if (adapter == null) return;
+        // A null list is a failed request: the pull ends and pageNo goes back to the last page
+        // shown (0 when none), so the next pull asks for the failed page again.
+        if (books == null) {
+            url = url.replace("pageNo=" + pageNo, "pageNo=" + --pageNo);
+            recyclerView.loadCompleted(true);
+            return;
+        }
         totalPages = pages;
         // Rows are appended, so only the range after the old count is announced.
         int start = adapter.getDataCount();

@@ -16,10 +16,11 @@ import com.dravara.feilang.ui.bookdetail.BookDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A library module's “更多” list: pages by the module's url (10 a page, 12 books in two pages), a book opens its detail, a pull lists page 1 again;
- * an empty url just closes.
+ * a failed page ends the load-more and is asked for again; an empty url just closes.
  */
 public class ModuleBookDisplayTest extends BackendTestBase {
 
@@ -58,6 +59,30 @@ public class ModuleBookDisplayTest extends BackendTestBase {
         pullDown(list);
         idleUntil(() -> rv.getAdapter().getItemCount() == 10 && list.getPullRefreshLayout().isLoadMoreEnable());
         assertEquals("云深不知归处", rowText(rv, 0, R.id.item_bookinfo_h_name_tv));
+    }
+
+    @Test
+    public void aFailedPageEndsTheLoadMoreAndIsAskedForAgain() throws Exception {
+        ModuleBookDisplayActivity a = Robolectric.buildActivity(ModuleBookDisplayActivity.class,
+                new Intent(app, ModuleBookDisplayActivity.class).putExtra("url", "book/v1/moduleBooks?pageNo=1&moduleId=1&sex=1")).setup().get();
+        PullLoadRecyclerView list = a.findViewById(R.id.module_display_recycler);
+        RecyclerView rv = list.getRecyclerView();
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10);
+        String loading = app.getString(R.string.widget_loading);
+        // no network, then the server answers with an error status (the module is gone)
+        server.stop();
+        rv.scrollBy(0, 100000);
+        idleUntil(() -> findText(list, loading) == null);
+        restartBackendWith(seed -> seed.getAsJsonArray("modules").remove(0));
+        rv.scrollBy(0, -200);
+        rv.scrollBy(0, 100000);
+        idleUntil(() -> findText(list, loading) == null);
+        assertEquals(app.getString(R.string.request_data_error_text), ShadowToast.getTextOfLatestToast());
+
+        restartBackendWith(seed -> { });
+        rv.scrollBy(0, -200);
+        rv.scrollBy(0, 100000);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 12);
     }
 
     @Test
