@@ -41,6 +41,9 @@ public class VideoListTest extends BackendTestBase {
 
         assertEquals(Arrays.asList("推荐", "最热", "最新"), texts(tabs));
         assertEquals("云深不知归处", rowText(rv, 0, R.id.tv_book_name));
+        // each video has the grid's gap below it as well as to its left
+        RecyclerView.LayoutManager lm = rv.getLayoutManager();
+        assertEquals(lm.getLeftDecorationWidth(row(rv, 0)), lm.getBottomDecorationHeight(row(rv, 0)));
 
         rv.scrollBy(0, 100000);
         idleUntil(() -> rv.getAdapter().getItemCount() == 12);

@@ -51,7 +51,7 @@ abstract public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int childTop = child.getTop() - params.topMargin - spacing;
         int childBottom = child.getBottom() + params.bottomMargin + spacing;
         int childRight = child.getRight() + params.rightMargin;
-        c.drawRect(childRight, childTop, 0, childBottom, paint);
+        c.drawRect(childRight, childTop, childRight + spacing, childBottom, paint);
     }
 
     //子要有底部间距
@@ -74,9 +74,9 @@ abstract public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int p_bottom = 0;
 
         p_left = isHaveMarginsSides[0] ? spacing : 0;
-        boolean top = isHaveMarginsSides[1];
-        boolean right = isHaveMarginsSides[2];
-        boolean bottom = isHaveMarginsSides[3];
+        p_top = isHaveMarginsSides[1] ? spacing : 0;
+        p_right = isHaveMarginsSides[2] ? spacing : 0;
+        p_bottom = isHaveMarginsSides[3] ? spacing : 0;
         outRect.set(p_left, p_top, p_right, p_bottom);
     }
 
