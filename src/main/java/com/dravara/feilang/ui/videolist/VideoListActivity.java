@@ -38,7 +38,8 @@ public class VideoListActivity extends BaseReportActivity implements VideoListVi
     @BindView(R.id.video_list_rv)
     PullLoadRecyclerView mVideoListRv;
     /**
-     * page is 1-based. totalPages starts at 1, so load-more does nothing until a response sets it.
+     * page is 1-based (a failed request steps it back). totalPages starts at 1, so load-more does
+     * nothing until a response sets it.
      */
     int page = 1;
     VideoListAdapter adapter;
@@ -153,6 +154,19 @@ public class VideoListActivity extends BaseReportActivity implements VideoListVi
         if (mVideoListRv != null) {
             mVideoListRv.loadCompleted();
         }
+    }
+
+    /**
+     * The presenter reports a failed request here: the pull ends and page goes back to the last
+     * page shown (0 when none), so the next pull asks for the failed page again.
+     */
+    @Override
+    public void onError(int resId) {
+        page--;
+        if (mVideoListRv != null) {
+            mVideoListRv.loadCompleted();
+        }
+        super.onError(resId);
     }
 
     @Override

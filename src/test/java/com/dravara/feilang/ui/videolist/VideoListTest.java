@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 /**
  * Video list (the library's video card opens it via mango://video.list.page): tabs 推荐/最热/最新, two columns, paged (12 videos, 10 a page),
- * a video opens the player (a player opened earlier from the list closes). 推荐 goes by book score: 《云深不知归处》's video first; 最热 by plays: 《星光落在你肩上》's video first.
+ * a video opens the player (a player opened earlier from the list closes); a failed page ends the load-more and is asked for again. 推荐 goes by book score: 《云深不知归处》's video first; 最热 by plays: 《星光落在你肩上》's video first.
  */
 public class VideoListTest extends BackendTestBase {
 
@@ -67,5 +67,23 @@ public class VideoListTest extends BackendTestBase {
         assertEquals(4, player.getIntExtra("videoId", -1));
         assertTrue(player.getBooleanExtra("entrance_from_video_list", false));
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aFailedPageEndsTheLoadMoreAndIsAskedForAgain() throws Exception {
+        restartBackendWith(copies("videos", 1, 7, 6));
+        PullLoadRecyclerView list = Robolectric.buildActivity(VideoListActivity.class).setup().get()
+                .findViewById(R.id.video_list_rv);
+        RecyclerView rv = list.getRecyclerView();
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10);
+        String loading = app.getString(R.string.widget_loading);
+        server.stop();
+        rv.scrollBy(0, 100000);
+        idleUntil(() -> findText(list, loading) == null);
+
+        restartBackendWith(copies("videos", 1, 7, 6));
+        rv.scrollBy(0, -200);
+        rv.scrollBy(0, 100000);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 12);
     }
 }
