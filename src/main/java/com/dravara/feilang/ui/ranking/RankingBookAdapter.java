@@ -37,6 +37,8 @@ class RankingBookAdapter extends BaseQuickAdapter<Book,BaseViewHolder> {
                 .into((ImageView) helper.getView(R.id.item_ranking_book_cover_iv));
 
         helper.setText(R.id.item_ranking_book_name_tv, item.getBookName());
+        // Cleared first: a reused row must not keep the previous book's categories.
+        helper.setText(R.id.item_ranking_book_category_tv, "");
         if (!TextUtils.isEmpty(item.getCategoryStr())) {
             String category;
             // Only the first two comma-separated categories are shown, joined by a space. For

@@ -2,10 +2,15 @@ package com.dravara.feilang.ui.ranking;
 
 import com.dravara.feilang.ui.base.BasePresenter;
 
+import io.reactivex.disposables.Disposable;
+
 @SuppressWarnings({"unchecked", "ConstantConditions"})
 public class RankingPresenterImpl<V extends RankingView> extends BasePresenter<V> implements RankingPresenter<V> {
 
     public static final int RANK_DETAIL_PAGE_SIZE = 10;
+
+    /** The books request of the last tab chosen, dropped when another tab is chosen. */
+    private Disposable booksRequest;
 
     public RankingPresenterImpl(V mvpView) {
         super(mvpView);
@@ -14,8 +19,10 @@ public class RankingPresenterImpl<V extends RankingView> extends BasePresenter<V
     @Override
     public void requestRankingBooks(int rankId) {
         // This is a single request per tab. The list has no load-more, so this response is the
-        // whole ranking.
-        getCompositeDisposable().add((getDataManager().requestRankingDetail(rankId, 1, 30,0))
+        // whole ranking. An earlier tab's request still in flight is dropped, so its books can't
+        // land over this tab's.
+        if (booksRequest != null) getCompositeDisposable().remove(booksRequest);
+        getCompositeDisposable().add(booksRequest = (getDataManager().requestRankingDetail(rankId, 1, 30,0))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(rankingDetailDataModels -> {
