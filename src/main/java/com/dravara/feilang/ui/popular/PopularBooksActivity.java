@@ -116,13 +116,13 @@ public class PopularBooksActivity extends BaseReportActivity implements PopularB
 
     @Override
     public void onRequestPopularBooks(BookDatas<List<Book>> bookDatas, int totalPages) {
-        // A null or empty list shows the empty view and leaves totalPages and the adapter
-        // untouched.
+        // A null or empty list leaves totalPages and the adapter untouched, and shows the empty
+        // view only when no books are listed yet.
         if(bookDatas.getData() != null && bookDatas.getData().size() > 0) {
             this.totalPages = totalPages;
             adapter.setData(bookDatas.getData());
             adapter.notifyDataSetChanged();
-        } else {
+        } else if (adapter.getDataCount() == 0) {
             showEmptyDataView();
         }
 

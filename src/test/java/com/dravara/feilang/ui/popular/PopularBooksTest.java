@@ -3,6 +3,7 @@ package com.dravara.feilang.ui.popular;
 import static com.dravara.feilang.ui.BooksUi.row;
 import static com.dravara.feilang.ui.BooksUi.rowText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Popular books (opened without extras by the points center's “去阅读”, type 3): books by popularity, a book opens its detail, coming back reloads page 1.
+ * Popular books (opened without extras by the points center's “去阅读”, type 3): books by popularity, a book opens its detail, coming back reloads page 1;
+ * an empty later page keeps the books listed.
  * (Pull-to-refresh: see PullLoadRecyclerViewTest.)
  */
 public class PopularBooksTest extends BackendTestBase {
@@ -42,5 +44,20 @@ public class PopularBooksTest extends BackendTestBase {
         c.start().resume();
         idleUntil(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("玄天神域", rowText(rv, 0, R.id.common_book_name));
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheListedBooks() throws Exception {
+        PullLoadRecyclerView list = Robolectric.buildActivity(PopularBooksActivity.class).setup().get()
+                .findViewById(R.id.popular_books_rv);
+        RecyclerView rv = list.getRecyclerView();
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10);
+        // two books are gone by the time page 2 is asked for
+        restartBackendWith(seed -> { seed.getAsJsonArray("books").remove(11); seed.getAsJsonArray("books").remove(10); });
+        rv.scrollBy(0, 100000);
+        String loading = app.getString(R.string.widget_loading);
+        idleUntil(() -> findText(list, loading) == null);
+        assertTrue(rv.isShown());
+        assertEquals(10, rv.getAdapter().getItemCount());
     }
 }
