@@ -37,8 +37,8 @@ public class PopularBooksActivity extends BaseReportActivity implements PopularB
     private String pageName;
 
     /**
-     * Pages are 1-based. requestData and refresh reset this to 1, and load-more increments it
-     * while it is below totalPages.
+     * Pages are 1-based. requestData and refresh reset this to 1, load-more increments it
+     * while it is below totalPages, and a failed request steps it back.
      */
     int page =1;
     /**
@@ -128,6 +128,17 @@ public class PopularBooksActivity extends BaseReportActivity implements PopularB
 
         // Called on both branches so the loading indicator always stops.
         mPopularBooksRv.loadCompleted();
+    }
+
+    /**
+     * The presenter reports a failed request here: the pull ends and page goes back to the last
+     * page shown (0 when none), so the next pull asks for the failed page again.
+     */
+    @Override
+    public void onError(int resId) {
+        page--;
+        mPopularBooksRv.loadCompleted();
+        super.onError(resId);
     }
 
     @Override

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Popular books (opened without extras by the points center's “去阅读”, type 3): books by popularity, a book opens its detail, coming back reloads page 1;
- * an empty later page keeps the books listed.
+ * an empty later page keeps the books listed; a failed page ends the load-more and is asked for again.
  * (Pull-to-refresh: see PullLoadRecyclerViewTest.)
  */
 public class PopularBooksTest extends BackendTestBase {
@@ -59,5 +59,22 @@ public class PopularBooksTest extends BackendTestBase {
         idleUntil(() -> findText(list, loading) == null);
         assertTrue(rv.isShown());
         assertEquals(10, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedPageEndsTheLoadMoreAndIsAskedForAgain() throws Exception {
+        PullLoadRecyclerView list = Robolectric.buildActivity(PopularBooksActivity.class).setup().get()
+                .findViewById(R.id.popular_books_rv);
+        RecyclerView rv = list.getRecyclerView();
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10);
+        server.stop();
+        rv.scrollBy(0, 100000);
+        String loading = app.getString(R.string.widget_loading);
+        idleUntil(() -> findText(list, loading) == null);
+
+        restartBackendWith(seed -> { });
+        rv.scrollBy(0, -200);
+        rv.scrollBy(0, 100000);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 12);
     }
 }
