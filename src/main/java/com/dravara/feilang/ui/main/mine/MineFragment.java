@@ -26,6 +26,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.gyf.immersionbar.ImmersionBar;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.dravara.common.AccountManager;
@@ -414,7 +415,8 @@ public class MineFragment extends BaseStateFragment implements MineMvpView {
                     .addFinishListener(task -> {
                         String savePath = task.getPath();
                         LogUtils.d("save path:" + savePath);
-                        if (TextUtils.isEmpty(savePath)) {
+                        // the listener also fires on an error or a pause: only a whole file goes on
+                        if (TextUtils.isEmpty(savePath) || task.getStatus() != FileDownloadStatus.completed) {
                             return;
                         }
                         if (savePath.endsWith(".patch")) {

@@ -33,6 +33,9 @@ import com.dravara.feilang.ui.profile.ProfileActivity;
 import com.dravara.feilang.ui.readrecord.WeeklyReadActivity;
 import com.dravara.feilang.ui.settings.SettingsActivity;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -155,6 +158,22 @@ public class MineTabTest extends BackendTestBase {
         });
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aFailedDownloadInstallsNothing() {
+        setOnline(true);
+        hostDownloadService();
+        openMineTab();
+        idleUntil(() -> view(mine, R.id.minefrag_upgrade_tv).isShown());
+        String url = server.getBaseUrl() + "files/apk/feilang-1.1.0.apk";
+        String path = new File(StorageUtils.getDownloadPath(), "mango_new_release.apk").getPath();
+        server.stop(); // the download gets no answer
+        tap(view(mine, R.id.minefrag_checkupgrade_layout));
+        tap(latestDialogView().findViewById(R.id.customdialog_ok_tv));
+        idleUntil(() -> FileDownloader.getImpl().getStatus(url, path) == FileDownloadStatus.error);
+        settle(300);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
