@@ -52,10 +52,9 @@ public class BookshelfPresenter<V extends BookshelfMvpView> extends BasePresente
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(response -> {
-                        // Loading is hidden on the first successful response, whichever request it
-                        // belongs to.
+                        // Loading is hidden on every response, whichever request it belongs to.
+                        getMvpView().hideLoading();
                         if (response.getStatus() == 1) {
-                            getMvpView().hideLoading();
                             getMvpView().showContent();
                             // Only the exact string "1" counts as signed. A payload of any type
                             // other than String or BookshelfData is dropped.
@@ -69,11 +68,16 @@ public class BookshelfPresenter<V extends BookshelfMvpView> extends BasePresente
                                 getMvpView().onRequestBookShelfData((BookshelfData) response.getData());
                             }
                         } else if (!onErrorStatus(response.getStatus())) {
-                            // A failure that onErrorStatus does not handle is only logged; the
-                            // view is not told.
+                            // A failure that onErrorStatus does not handle is logged and the view
+                            // shows its error state.
                             LogUtils.e("error:" + response.getMessage());
+                            getMvpView().showError();
                         }
-                    }, throwable -> getMvpView().onError(R.string.error_network_default)));
+                    }, throwable -> {
+                        getMvpView().onError(R.string.error_network_default);
+                        getMvpView().hideLoading();
+                        getMvpView().showError();
+                    }));
         }
     }
 
@@ -126,6 +130,7 @@ public class BookshelfPresenter<V extends BookshelfMvpView> extends BasePresente
                     // On a throwable, the message is shown and the view switches to its error
                     // state.
                     getMvpView().onError(throwable.getMessage());
+                    getMvpView().hideLoading();
                     getMvpView().showError();
                 }));
     }

@@ -184,6 +184,17 @@ public class BookshelfTabTest extends BackendTestBase {
     }
 
     @Test
+    public void aShelfThatCannotLoadEndsTheLoadingInRetry() throws Exception {
+        login("13800000703");
+        server.stop(); // no answer: sign state and shelf fail
+        openShelfTab();
+        idleUntil(() -> !shelf.mLoadingLayout.isShown() && findText(shelf.getView(), "重试") != null);
+        AccountManager.getInstance().updateSessionId(""); // logged out, the shelf alone is asked for
+        tap(findText(shelf.getView(), "重试"));
+        idleUntil(() -> !shelf.mLoadingLayout.isShown() && findText(shelf.getView(), "重试") != null);
+    }
+
+    @Test
     public void tappingARowOrTheCoverOpensTheBookInTheReader() throws Exception {
         addToShelf(5, 8);
         openShelfTab();
