@@ -837,6 +837,8 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
       shelfAdapter.notifyDataSetChanged();
       showEmptyState();
 
+      // the cleared recommendations start again at page 1
+      pageNo = 1;
       presenter.requestRecommendBooks(0, pageNo, 10, 3);
     }
   }

@@ -164,6 +164,10 @@ public class BookshelfTabTest extends BackendTestBase {
         scrollToEnd(scroll);
         idleUntil(() -> root.findViewById(R.id.mNoMoreTv).isShown());
         assertEquals(12, recommended.getAdapter().getItemCount());
+        // pulled, the still empty shelf recommends from the first page again
+        scroll.scrollTo(0, 0);
+        pullDown(shelf.refreshLayout);
+        idleUntil(() -> recommended.getAdapter().getItemCount() == 10);
 
         int first = DataManager.getInstance().requestHotRecommend(DeviceUtils.getIMEI(app), 1, 10, "")
                 .blockingFirst().getData().get(0).getId();
