@@ -62,12 +62,12 @@ public class MinePresenterImpl<V extends MineMvpView> extends BasePresenter<V> i
 
     @Override
     public void requestUpdateAvatarUrl(String avatarUrl) {
-        // No callbacks are given, so neither a result nor an error reaches the view.
+        // Neither a result nor an error reaches the view; an error is only logged.
         getCompositeDisposable().add(getDataManager()
                 .requestUpdateAvatar(AccountManager.getInstance().getSessionId(), avatarUrl)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe()
+                .subscribe(result -> { }, LogUtils::e)
         );
     }
 
