@@ -33,8 +33,8 @@ public class CategoryPresenter <V extends CategoryView> extends BasePresenter<V>
                                     }
                                 },
                                 (Throwable e) -> {
-                                    // Any thrown failure shows the error state; hideLoading is
-                                    // called only on the success path.
+                                    // Any thrown failure ends the loading in the error state.
+                                    getMvpView().hideLoading();
                                     getMvpView().showError();
                                 }
                         )
