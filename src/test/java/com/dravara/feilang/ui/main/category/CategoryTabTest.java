@@ -66,6 +66,9 @@ public class CategoryTabTest extends BackendTestBase {
         assertEquals("8.3分", ((TextView) first.findViewById(R.id.book_rank)).getText().toString());
         assertEquals("玄幻", ((TextView) first.findViewById(R.id.top_category)).getText().toString());
         assertEquals("奇幻", ((TextView) first.findViewById(R.id.bottom_category)).getText().toString());
+        View single = row(rv, 4); // 星海远航 has one category: the top tag alone
+        assertTrue(single.findViewById(R.id.top_category).isShown());
+        assertEquals("科幻", ((TextView) single.findViewById(R.id.top_category)).getText().toString());
 
         pick(R.id.book_finish_over, 3);
         assertEquals(Arrays.asList("剑起青山", "大唐长安夜", "边关烽火"), titles());

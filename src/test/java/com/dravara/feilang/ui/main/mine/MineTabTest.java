@@ -27,6 +27,7 @@ import com.dravara.feilang.ui.login.LoginActivity;
 import com.dravara.feilang.ui.lottery.LotteryActivity;
 import com.dravara.feilang.ui.main.MainActivity;
 import com.dravara.feilang.ui.main.MainScreen;
+import com.dravara.feilang.ui.main.shelf.BookshelfFragment;
 import com.dravara.feilang.ui.message.MsgNotificationActivity;
 import com.dravara.feilang.ui.pointcenter.PointsCenterActivity;
 import com.dravara.feilang.ui.profile.ProfileActivity;
@@ -227,6 +228,18 @@ public class MineTabTest extends BackendTestBase {
         tap(view(mine, R.id.minefrag_checkupgrade_layout));
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void showingTheTabAgainRefreshesTheMessageCount() {
+        String session = login("13800000604");
+        openMineTab();
+        idleUntil(() -> view(mine, R.id.minefrag_notification_tv).isShown());
+        MainScreen.tab(main, R.id.shelf_tab, BookshelfFragment.class);
+        settle(300);
+        DataManager.getInstance().requestSystemMessages(1, 20, session).blockingFirst(); // read them all
+        MainScreen.tab(main, R.id.mine_tab, MineFragment.class);
+        idleUntil(() -> view(mine, R.id.minefrag_notification_tv).getVisibility() == View.INVISIBLE);
     }
 
     @Test
