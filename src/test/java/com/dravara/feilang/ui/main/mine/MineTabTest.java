@@ -27,11 +27,15 @@ import com.dravara.feilang.ui.login.LoginActivity;
 import com.dravara.feilang.ui.lottery.LotteryActivity;
 import com.dravara.feilang.ui.main.MainActivity;
 import com.dravara.feilang.ui.main.MainScreen;
+import com.dravara.feilang.ui.main.shelf.BookshelfFragment;
 import com.dravara.feilang.ui.message.MsgNotificationActivity;
 import com.dravara.feilang.ui.pointcenter.PointsCenterActivity;
 import com.dravara.feilang.ui.profile.ProfileActivity;
 import com.dravara.feilang.ui.readrecord.WeeklyReadActivity;
 import com.dravara.feilang.ui.settings.SettingsActivity;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -158,6 +162,22 @@ public class MineTabTest extends BackendTestBase {
     }
 
     @Test
+    public void aFailedDownloadInstallsNothing() {
+        setOnline(true);
+        hostDownloadService();
+        openMineTab();
+        idleUntil(() -> view(mine, R.id.minefrag_upgrade_tv).isShown());
+        String url = server.getBaseUrl() + "files/apk/feilang-1.1.0.apk";
+        String path = new File(StorageUtils.getDownloadPath(), "mango_new_release.apk").getPath();
+        server.stop(); // the download gets no answer
+        tap(view(mine, R.id.minefrag_checkupgrade_layout));
+        tap(latestDialogView().findViewById(R.id.customdialog_ok_tv));
+        idleUntil(() -> FileDownloader.getImpl().getStatus(url, path) == FileDownloadStatus.error);
+        settle(300);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void newVersionAsPatchIsMergedOntoTheInstalledApkAndInstalled() throws Exception {
         File installed = new File(app.getFilesDir(), "base.apk");
         Files.write(installed.toPath(), "installed".getBytes(StandardCharsets.UTF_8));
@@ -208,6 +228,18 @@ public class MineTabTest extends BackendTestBase {
         tap(view(mine, R.id.minefrag_checkupgrade_layout));
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void showingTheTabAgainRefreshesTheMessageCount() {
+        String session = login("13800000604");
+        openMineTab();
+        idleUntil(() -> view(mine, R.id.minefrag_notification_tv).isShown());
+        MainScreen.tab(main, R.id.shelf_tab, BookshelfFragment.class);
+        settle(300);
+        DataManager.getInstance().requestSystemMessages(1, 20, session).blockingFirst(); // read them all
+        MainScreen.tab(main, R.id.mine_tab, MineFragment.class);
+        idleUntil(() -> view(mine, R.id.minefrag_notification_tv).getVisibility() == View.INVISIBLE);
     }
 
     @Test

@@ -164,6 +164,10 @@ public class BookshelfTabTest extends BackendTestBase {
         scrollToEnd(scroll);
         idleUntil(() -> root.findViewById(R.id.mNoMoreTv).isShown());
         assertEquals(12, recommended.getAdapter().getItemCount());
+        // pulled, the still empty shelf recommends from the first page again
+        scroll.scrollTo(0, 0);
+        pullDown(shelf.refreshLayout);
+        idleUntil(() -> recommended.getAdapter().getItemCount() == 10);
 
         int first = DataManager.getInstance().requestHotRecommend(DeviceUtils.getIMEI(app), 1, 10, "")
                 .blockingFirst().getData().get(0).getId();
@@ -181,6 +185,17 @@ public class BookshelfTabTest extends BackendTestBase {
     private static void scrollToEnd(NestedScrollView scroll) {
         idleUntil(() -> scroll.getChildAt(0).getMeasuredHeight() > scroll.getMeasuredHeight());
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+    }
+
+    @Test
+    public void aShelfThatCannotLoadEndsTheLoadingInRetry() throws Exception {
+        login("13800000703");
+        server.stop(); // no answer: sign state and shelf fail
+        openShelfTab();
+        idleUntil(() -> !shelf.mLoadingLayout.isShown() && findText(shelf.getView(), "重试") != null);
+        AccountManager.getInstance().updateSessionId(""); // logged out, the shelf alone is asked for
+        tap(findText(shelf.getView(), "重试"));
+        idleUntil(() -> !shelf.mLoadingLayout.isShown() && findText(shelf.getView(), "重试") != null);
     }
 
     @Test
