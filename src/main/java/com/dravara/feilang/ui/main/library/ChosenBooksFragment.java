@@ -99,6 +99,12 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
 	}
 
 	/**
+	 * Used by the system to restore the page; onCreate then takes libraryFragment from the parent.
+	 */
+	public ChosenBooksFragment() {
+	}
+
+	/**
 	 * The view is inflated without a parent, so the root's XML layout params are not applied. It
 	 * gets full-width, wrap-height RecyclerView params explicitly.
 	 */
@@ -377,6 +383,9 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (libraryFragment == null) {
+			libraryFragment = (LibraryFragment) getParentFragment();
+		}
 		if (getArguments() != null) {
 			pageType = getArguments().getInt(EXTRA_TYPE);
 		}

@@ -223,6 +223,12 @@ public class LibraryFeedTest extends FeedSupport {
     }
 
     @Test
+    public void theFeedComesBackWhenTheSystemRecreatesTheMainScreen() {
+        main = org.robolectric.Robolectric.buildActivity(com.dravara.feilang.ui.main.MainActivity.class).setup().recreate().get();
+        waitForText(main.getWindow().getDecorView(), "主编力荐");
+    }
+
+    @Test
     public void offlineStartShowsTheNetworkErrorAndRetryLoadsTheFeed() throws Exception {
         // backend unreachable: the feed tells that the request failed
         server.stop();
