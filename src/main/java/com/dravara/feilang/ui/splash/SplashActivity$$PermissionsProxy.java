@@ -17,9 +17,11 @@ public class SplashActivity$$PermissionsProxy implements PermissionsProxy<Splash
 
   @Override
   public void denied(final SplashActivity obj, final int requestCode) {
-    // Only 888 and 999 have denial handlers, and both go to onDeniedPhoneState. A denied 777 is
-    // ignored.
+    // All three go to onDeniedPhoneState, which shows the vivo grant dialog.
     switch (requestCode) {
+      case 777:
+        obj.onDeniedPhoneState(requestCode);
+        break;
       case 888:
         obj.onDeniedPhoneState(requestCode);
         break;

@@ -359,7 +359,7 @@ public class SplashActivity extends BaseReportActivity implements SplashContract
     boolean grantedStorageRead = false;
 
     /**
-     * The proxy calls this when request code 888 or 999 is denied.
+     * The proxy calls this when request code 777, 888 or 999 is denied.
      */
     public void onDeniedPhoneState(int requestCode) {
         LogUtils.d("拒绝了手机状态权限:" + requestCode);
@@ -370,6 +370,7 @@ public class SplashActivity extends BaseReportActivity implements SplashContract
     public void onGrantedPhoneState() {
         LogUtils.d("获取了手机状态权限");
         grandtePhone = true;
+        vivoInit();
     }
 
     public void onGrantedStorageRead() {
@@ -385,9 +386,9 @@ public class SplashActivity extends BaseReportActivity implements SplashContract
     }
 
     /**
-     * Checked from the storage-grant callbacks and from the phone-state denial, not from the
-     * phone-state grant. The flags are cleared on the way on, so the other storage grant of the
-     * same request round does not start the content again.
+     * Checked from each grant callback and from the denial, so the last grant of a round starts
+     * the content whatever order they arrive in. The flags are cleared on the way on, so a later
+     * grant of the same request round does not start the content again.
      */
     private void vivoInit() {
         if (grantedStorageWrite && grantedStorageRead && grandtePhone) {

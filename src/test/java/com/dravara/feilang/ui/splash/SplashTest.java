@@ -106,6 +106,14 @@ public class SplashTest extends BackendTestBase {
         spans[0].onClick(text);
     }
 
+    private int mainsStarted() {
+        int mains = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && MainActivity.class.getName().equals(i.getComponent().getClassName())) mains++;
+        }
+        return mains;
+    }
+
     @Test
     public void privacyDialogLinksOpenTheirTermsAndDeclineOrAgreeDecide() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher(app)).setup().get();
@@ -186,6 +194,27 @@ public class SplashTest extends BackendTestBase {
         denyAll(second);
         latestDialogView().findViewById(R.id.btn_cancel).performClick();
         assertTrue(second.get().isFinishing());
+    }
+
+    @Test
+    public void vivoY53GoesOnWhenThePhoneGrantComesLastAndAsksAgainWhenStorageWriteIsDenied() {
+        ShadowBuild.setModel("vivo Y53");
+        ShadowBuild.setBrand("vivo");
+        AccountManager.getInstance().putBoolean("agreement_flag", true);
+        // storage already granted, the user allows the phone state now
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher(app)).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash.get()).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[1]); // 0: granted
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(1, mainsStarted());
+
+        // storage write denied: the vivo grant dialog leads to the vivo permission page
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        denyAll(Robolectric.buildActivity(SplashActivity.class, launcher(app)).setup());
+        latestDialogView().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("com.vivo.permissionmanager", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
