@@ -344,9 +344,10 @@ public class SplashActivity extends BaseReportActivity implements SplashContract
     @Override
     protected void onStop() {
         super.onStop();
-        // Hidden while stopped. On the standard path it comes back through the permission check in
-        // the next onStart.
+        // Hidden while stopped, and the pending main-screen start dropped. Both come back through
+        // the permission check in the next onStart.
         if (privacyDialog != null && privacyDialog.isShowing()) privacyDialog.dismiss();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**

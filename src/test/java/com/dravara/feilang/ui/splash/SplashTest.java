@@ -115,6 +115,21 @@ public class SplashTest extends BackendTestBase {
     }
 
     @Test
+    public void leavingDuringTheOneSecondWaitOpensTheMainScreenOnlyOnReturnAndOnce() {
+        AccountManager.getInstance().putBoolean("agreement_flag", true);
+        // home and back within the second: one main screen, a second after the return
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher(app)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        splash.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(1, mainsStarted());
+        // back within the second: nothing opens once the app is left
+        Robolectric.buildActivity(SplashActivity.class, launcher(app)).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(0, mainsStarted());
+    }
+
+    @Test
     public void privacyDialogLinksOpenTheirTermsAndDeclineOrAgreeDecide() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher(app)).setup().get();
         idle();
