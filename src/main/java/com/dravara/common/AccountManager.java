@@ -2,7 +2,6 @@ package com.dravara.common;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.dravara.common.bean.CategorySearchParam;
@@ -111,7 +110,8 @@ public class AccountManager {
     }
 
     /**
-     * Saves the last read position along with the time (SystemClock.elapsedRealtime).
+     * Saves the last read position along with the time (System.currentTimeMillis, which a reboot
+     * does not reset).
      *
      * @param bookId      book id
      * @param inBookshelf whether the book is on the shelf
@@ -126,12 +126,12 @@ public class AccountManager {
                 .putInt(KEY_LAST_READ_CHAPTER_POS, chapterPos)
                 .putString(KEY_LAST_READ_BOOK_NAME, bookName)
                 .putString(KEY_LAST_READ_BOOK_THUMB, bookThumb)
-                .putLong(KEY_LAST_READ_TIME, SystemClock.elapsedRealtime())
+                .putLong(KEY_LAST_READ_TIME, System.currentTimeMillis())
                 .apply();
     }
 
     /**
-     * Time of the last read (SystemClock.elapsedRealtime); 0 if nothing was read yet.
+     * Time of the last read (System.currentTimeMillis); 0 if nothing was read yet.
      */
     public long getLastReadTime() {
         return preferences.getLong(KEY_LAST_READ_TIME, 0);

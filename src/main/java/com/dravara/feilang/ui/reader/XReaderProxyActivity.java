@@ -170,7 +170,7 @@ public class XReaderProxyActivity extends BaseReportActivity implements ReaderVi
     }
 
     /**
-     * Records the last read book, chapter and time (elapsedRealtime, as LibraryFragment compares it)
+     * Records the last read book, chapter and time (currentTimeMillis, as LibraryFragment compares it)
      */
     private void saveReadPosition() {
         AccountManager.getInstance().setLastReadPosition(bookId, inBookshelf, chapterPos,

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -209,10 +208,10 @@ public class LibraryFragment extends BaseFragment implements RadioGroup.OnChecke
         initTabs();
         initListener();
 
-        // Both times must come from elapsedRealtime. Dividing the millisecond gap by 3,600,000
+        // Both times must come from currentTimeMillis. Dividing the millisecond gap by 3,600,000
         // gives whole hours, so 11h59m counts as 11 and shows the banner. A stored 0 means nothing
         // was read.
-        long current = SystemClock.elapsedRealtime();
+        long current = System.currentTimeMillis();
         long lastReadTime = AccountManager.getInstance().getLastReadTime();
         if (lastReadTime != 0 && (current - lastReadTime) / (60 * 60 * 1000) < 12) {
             showLastReadBanner(view);

@@ -211,9 +211,9 @@ public class LibraryFeedTest extends FeedSupport {
         shadowOf(Looper.getMainLooper()).idleFor(8, TimeUnit.SECONDS);
         assertFalse(hint3.isShown());
 
-        // read 12 hours ago, or offline: no hint
+        // read 12 hours ago (on the wall clock, which a reboot in between leaves as it is), or offline: no hint
         app.getSharedPreferences("account", 0).edit()
-                .putLong("last_read_time", SystemClock.elapsedRealtime() - TimeUnit.HOURS.toMillis(12)).commit();
+                .putLong("last_read_time", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(12)).commit();
         startMain();
         assertFalse(library().getView().findViewById(R.id.last_read_hint_view).isShown());
         AccountManager.getInstance().setLastReadPosition(5, true, 2, "重回十八岁那年", "");
