@@ -251,7 +251,7 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
 		//请求banner
 		presenter.requestBanner(pageType);
 		//请求组件
-		presenter.requestComponents(String.format("%d", pageType));
+		presenter.requestComponents(String.valueOf(pageType));
 	}
 
 

@@ -24,7 +24,7 @@ class PullRefreshListener implements PullLoadRecyclerView.OnPullLoadListener
         {
             fragment.adapter.detachViewHolder();
             // pageType goes as a decimal string to components and as an int to the banner.
-            fragment.presenter.requestComponents(String.format("%d", fragment.pageType));
+            fragment.presenter.requestComponents(String.valueOf(fragment.pageType));
             fragment.presenter.requestBanner(fragment.pageType);
         }
     }

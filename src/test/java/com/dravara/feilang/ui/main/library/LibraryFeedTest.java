@@ -229,6 +229,23 @@ public class LibraryFeedTest extends FeedSupport {
     }
 
     @Test
+    public void pullToRefreshSendsThePageTypeInPlainDigitsWhateverTheLocale() {
+        startMain();
+        ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
+        List<com.dravara.feilang.data.network.model.Module> before = chosen.adapter.getList();
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("ar")); // Arabic-Indic digits
+        try {
+            pullDown(chosen.pullLoadRecyclerView);
+            idleUntil(() -> chosen.adapter.getList() != before);
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        // the server echoes the feed it was asked for in each module's url
+        assertTrue(chosen.adapter.getList().get(0).getParam(), chosen.adapter.getList().get(0).getParam().endsWith("sex=1"));
+    }
+
+    @Test
     public void offlineStartShowsTheNetworkErrorAndRetryLoadsTheFeed() throws Exception {
         // backend unreachable: the feed tells that the request failed
         server.stop();
