@@ -211,15 +211,38 @@ public class LibraryFeedTest extends FeedSupport {
         shadowOf(Looper.getMainLooper()).idleFor(8, TimeUnit.SECONDS);
         assertFalse(hint3.isShown());
 
-        // read 12 hours ago, or offline: no hint
+        // read 12 hours ago (on the wall clock, which a reboot in between leaves as it is), or offline: no hint
         app.getSharedPreferences("account", 0).edit()
-                .putLong("last_read_time", SystemClock.elapsedRealtime() - TimeUnit.HOURS.toMillis(12)).commit();
+                .putLong("last_read_time", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(12)).commit();
         startMain();
         assertFalse(library().getView().findViewById(R.id.last_read_hint_view).isShown());
         AccountManager.getInstance().setLastReadPosition(5, true, 2, "重回十八岁那年", "");
         setOnline(false);
         main = org.robolectric.Robolectric.buildActivity(com.dravara.feilang.ui.main.MainActivity.class).setup().get();
         assertFalse(library().getView().findViewById(R.id.last_read_hint_view).isShown());
+    }
+
+    @Test
+    public void theFeedComesBackWhenTheSystemRecreatesTheMainScreen() {
+        main = org.robolectric.Robolectric.buildActivity(com.dravara.feilang.ui.main.MainActivity.class).setup().recreate().get();
+        waitForText(main.getWindow().getDecorView(), "主编力荐");
+    }
+
+    @Test
+    public void pullToRefreshSendsThePageTypeInPlainDigitsWhateverTheLocale() {
+        startMain();
+        ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
+        List<com.dravara.feilang.data.network.model.Module> before = chosen.adapter.getList();
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("ar")); // Arabic-Indic digits
+        try {
+            pullDown(chosen.pullLoadRecyclerView);
+            idleUntil(() -> chosen.adapter.getList() != before);
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        // the server echoes the feed it was asked for in each module's url
+        assertTrue(chosen.adapter.getList().get(0).getParam(), chosen.adapter.getList().get(0).getParam().endsWith("sex=1"));
     }
 
     @Test
