@@ -255,9 +255,13 @@ public class ProfileActivity extends BaseReportActivity implements ProfileView, 
                 break;
 
             case R.id.user_gender:
-                // With no profile loaded, the dialog opens with 3 as the current value. The choice
-                // is applied locally, then the whole userInfo goes to requestModifyUserInfo.
+                // With no profile loaded, the dialog opens with 3 as the current value, and a choice
+                // made before the profile loads is dropped. Otherwise the choice is applied locally,
+                // then the whole userInfo goes to requestModifyUserInfo.
                 new GenderDialog(this, userInfo == null ? 3 : userInfo.getSex(), (gender) -> {
+                    if (userInfo == null) {
+                        return;
+                    }
                     setGender(gender);
                     presenter.requestModifyUserInfo(userInfo);
                 }).show();

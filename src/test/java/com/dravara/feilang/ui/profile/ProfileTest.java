@@ -157,6 +157,21 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
+    public void genderPickedBeforeTheProfileLoadsIsDropped() {
+        login("13800002007");
+        ProfileActivity p;
+        synchronized (server.getStore()) { // the server answers only after the pick
+            p = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+            tapAfterPause(p.findViewById(R.id.user_gender));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        idleUntil(() -> text(p, R.id.nick_name).length() > 0);
+        assertEquals("保密", text(p, R.id.gender));
+        assertEquals(3, serverUser().getSex());
+    }
+
+    @Test
     public void phoneIsBoundOnBindPhoneScreenAndCannotBeChangedAfterwards() {
         // a WeChat-only user, as "skip binding" leaves one
         loginByWechat("wx_profile_phone", "imei-1", "serial-1");
