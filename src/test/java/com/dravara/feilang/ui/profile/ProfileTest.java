@@ -136,6 +136,9 @@ public class ProfileTest extends BackendTestBase {
         tapAfterPause(e.findViewById(R.id.menu_save));
         idleUntil(() -> "昵称修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("老书虫", serverUser().getNickname());
+        // a sign is dropped as it is typed; leaving unsaved returns the saved name
+        name.setText("老书虫!2");
+        assertEquals("老书虫2", name.getText().toString());
 
         // back: above the profile it finishes the screen (here it would be the task root, which back only moves to the background)
         e.finish();

@@ -134,9 +134,9 @@ public class EditNameActivity extends BaseReportActivity implements NicknameView
     @Override
     public void finish() {
 
-        // An empty field never produces a result, even after a successful save.
+        // Returns the name sent with the save, not what the field shows now.
         if (saveRequested) {
-            String nickname = mNameEt.getText().toString();
+            String nickname = userInfo.getNickname();
 
             if (!TextUtils.isEmpty(nickname)) {
 
