@@ -274,9 +274,9 @@ public class FeedbackActivity extends BaseReportActivity implements FeedbackView
     public void onKeyboardHeightChanged(int height, int orientation) {
         // When the keyboard opens with the contact field focused, the form scrolls up by
         // scrollOffset. A hidden keyboard, or focus moving to the content field, scrolls it back.
-        // The keyboardShown flag makes the scroll-back happen once.
+        // The keyboardShown flag makes the scroll up and the scroll-back happen once.
         if (height > 0) {
-            if (mContactEdt.isFocused()) {
+            if (mContactEdt.isFocused() && !keyboardShown) {
                 keyboardShown = true;
                 mContentLayout.scrollBy(0, scrollOffset);
             }

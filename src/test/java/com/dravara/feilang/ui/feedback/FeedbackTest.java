@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravara.common.utils.DimenUtils;
 import com.dravara.feilang.BackendTestBase;
 import com.dravara.feilang.R;
 
@@ -104,5 +106,18 @@ public class FeedbackTest extends BackendTestBase {
         }
         assertFalse(a.isFinishing());
         assertTrue(server.getStore().feedbacks().isEmpty());
+    }
+
+    @Test
+    public void contactFormScrollsBackWhenTheKeyboardCloses() {
+        FeedbackActivity a = openFeedback();
+        View form = a.findViewById(R.id.rl_people_feedback);
+        a.findViewById(R.id.et_contact).requestFocus();
+        // the keyboard opens, its suggestion bar comes up, then it closes
+        a.onKeyboardHeightChanged(600, 1);
+        a.onKeyboardHeightChanged(700, 1);
+        assertEquals(DimenUtils.dp2px(90), form.getScrollY());
+        a.onKeyboardHeightChanged(0, 1);
+        assertEquals(0, form.getScrollY());
     }
 }
