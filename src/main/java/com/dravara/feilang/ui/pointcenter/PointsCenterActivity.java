@@ -318,8 +318,8 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
             for (int i = 0; i < 4; i++) {
                 signStates[i] = true;
             }
-        } else {
-            date = null;
+        } else { // 未签到，今天为第一天
+            date = Calendar.getInstance().getTime();
         }
         // Always exactly seven labels, matching the seven signStates slots.
         weekDates.clear();
