@@ -691,10 +691,9 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
             mBindCodeTv.setBackground(getResources().getDrawable(R.drawable.bg_small_btn));
             points += 200;
             invitationStatus = 2;
-            // The new display value is taken from the text view's current number, not from the
-            // points field.
-            int scores = Integer.valueOf(mCurrentPointsTv.getText().toString());
-            mCurrentPointsTv.setText(String.valueOf(scores + 200));
+            // The new display value is taken from the points field, as the shown text may not be
+            // a number.
+            mCurrentPointsTv.setText(String.valueOf(points));
         } else {
             toast(data.getMessage());
             mBindCodeTv.setText(R.string.bind_code_we_chat_reward);
