@@ -31,9 +31,11 @@ class InvitedAccountAdapter extends CommonAdapter<InviteTask.InvitedAccount> {
     String nickname = item.getNickname();
     holder.setText(R.id.mNicknameTv, String.format(
         activity.getResources().getString(R.string.hint_invite_inviteAccountStatus), nickname));
-    // With no add time, the date view is left as it is.
+    // With no add time, the date view is cleared, so a reused row keeps no other account's date.
     if (!TextUtils.isEmpty(item.getAddTime())) {
       holder.setText(R.id.mDateTv, item.getAddTime());
+    } else {
+      holder.setText(R.id.mDateTv, "");
     }
   }
 
