@@ -136,6 +136,9 @@ public class ProfileTest extends BackendTestBase {
         tapAfterPause(e.findViewById(R.id.menu_save));
         idleUntil(() -> "昵称修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("老书虫", serverUser().getNickname());
+        // a sign is dropped as it is typed; leaving unsaved returns the saved name
+        name.setText("老书虫!2");
+        assertEquals("老书虫2", name.getText().toString());
 
         // back: above the profile it finishes the screen (here it would be the task root, which back only moves to the background)
         e.finish();
@@ -154,6 +157,21 @@ public class ProfileTest extends BackendTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("女", text(p, R.id.gender));
         idleUntil(() -> serverUser().getSex() == 2);
+    }
+
+    @Test
+    public void genderPickedBeforeTheProfileLoadsIsDropped() {
+        login("13800002007");
+        ProfileActivity p;
+        synchronized (server.getStore()) { // the server answers only after the pick
+            p = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+            tapAfterPause(p.findViewById(R.id.user_gender));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        idleUntil(() -> text(p, R.id.nick_name).length() > 0);
+        assertEquals("保密", text(p, R.id.gender));
+        assertEquals(3, serverUser().getSex());
     }
 
     @Test
