@@ -94,6 +94,17 @@ public class LibraryModulesTest extends FeedSupport {
     }
 
     @Test
+    public void aCategoryStringOfCommasOnlyShowsAuthorAndWords() throws Exception {
+        // 玄天神域 (21,22) and 剑起青山 (23,24) come with a category string of commas only
+        restartBackendWith(seed -> List.of("21", "22", "23", "24").forEach(id ->
+                seed.getAsJsonObject("categoryNames").addProperty(id, ",")));
+        startMain();
+        ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
+        assertShows(chosen, "今日必读", "玄天神域", "萧逸尘·305万字");
+        assertShows(chosen, "口碑好书", "剑起青山", "陈北望·150万字");
+    }
+
+    @Test
     public void moreOpensTheModuleListOrAllRankings() {
         startMain();
         ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);

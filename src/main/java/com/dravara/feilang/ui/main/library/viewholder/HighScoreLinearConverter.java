@@ -42,9 +42,9 @@ class HighScoreLinearConverter implements ItemViewDelegate<Book> {
         ((TextView) holder.getView(R.id.tv_name)).setText(book.getBookName());
         ((TextView) holder.getView(R.id.tv_desc)).setText(book.getBookSummary());
         String category = book.getCategoryStr();
-        // Without a category the intro reads "author·N万字". With "A,B" only the first category is
-        // shown: "author·A·N万字".
-        if (TextUtils.isEmpty(category)) {
+        // Without a category (or with commas only) the intro reads "author·N万字". With "A,B" only
+        // the first category is shown: "author·A·N万字".
+        if (TextUtils.isEmpty(category) || category.split(",").length == 0) {
             ((TextView) holder.getView(R.id.tv_intro)).setText(String.format("%s·%s万字", HighScoreSelectedLinearLayoutViewHolder.truncate(book.getBookAuthor()), (int) book.getBookNum()));
         } else {
             // The (int) casts below drop any fractional part of the word count.

@@ -59,10 +59,10 @@ class TodayMustReadTopBookDelegate implements ItemViewDelegate<Book> {
         ((TextView) holder1.getView(R.id.title)).setText(model.getBookName());
         ((TextView) holder1.getView(R.id.description)).setText(model.getBookSummary());
 
-        // The bottom line shows the author, the first category when present, and the word count in
-        // 万字. The int cast drops any fraction, so a value of 12.7 shows "12".
+        // The bottom line shows the author, the first category when present (not commas only), and
+        // the word count in 万字. The int cast drops any fraction, so a value of 12.7 shows "12".
         String category = model.getCategoryStr();
-        if (TextUtils.isEmpty(category)) {
+        if (TextUtils.isEmpty(category) || category.split(",").length == 0) {
             TextView view = holder1.getView(R.id.bottom);
             view.setText(String.format("%s·%s万字", TodayMustReadViewHolder.truncate(model.getBookAuthor()), ((int) model.getBookNum())));
         } else {
