@@ -180,6 +180,21 @@ public class LibraryModulesTest extends FeedSupport {
         idleUntil(() -> "出错了，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void aBoardAnswerThatComesAfterTheTabChangedStaysOutOfTheShownBoard() {
+        startMain();
+        ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
+        RecyclerView.ViewHolder h = assertShows(chosen, "排行榜", "好评榜", "玄天神域");
+        // 好评榜 is asked for, and 人气榜 tapped before the answer is in
+        findText(h.itemView, "好评榜").performClick();
+        tap(findText(h.itemView, "人气榜"));
+        settle(500);
+        h = assertShows(chosen, "排行榜", "玄天神域");
+        assertFalse(texts(h.itemView).contains("江南雨巷"));
+        tap(findText(h.itemView, "好评榜"));
+        assertShows(chosen, "排行榜", "江南雨巷");
+    }
+
     private static JsonObject module(JsonObject seed, int id) {
         return byId(seed.getAsJsonArray("modules"), id);
     }

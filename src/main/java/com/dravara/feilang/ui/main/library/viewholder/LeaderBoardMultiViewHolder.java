@@ -105,6 +105,9 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
      * @param refreshData 是否强制更新网络请求数据
      */
     void showTab(int which, boolean refreshData) {
+        // An answer still in flight is for the tab shown before: it is dropped (a grid it left
+        // empty asks again when shown).
+        dropPendingAnswers();
         // Grids are cached per tab index and built on first use. refreshData swaps in an empty
         // adapter, so the count check below always starts a new request.
         GridView current = gridViews.get(which);
