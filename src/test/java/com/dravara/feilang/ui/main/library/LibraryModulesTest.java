@@ -195,6 +195,32 @@ public class LibraryModulesTest extends FeedSupport {
         assertShows(chosen, "排行榜", "江南雨巷");
     }
 
+    @Test
+    public void aBoardRowBoundAgainWithOtherBoardsShowsTheNewBoardOnItsSecondTab() throws Exception {
+        startMain();
+        ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
+        tap(findText(assertShows(chosen, "排行榜", "玄天神域").itemView, "好评榜"));
+        assertShows(chosen, "排行榜", "江南雨巷");
+        // the module's second board is now 在读榜: pull to refresh binds the row again
+        restartBackendWith(seed -> {
+            JsonArray boards = module(seed, 3).getAsJsonArray("leaderboards");
+            boards.add(boards.remove(1));
+        });
+        RecyclerView rv = list(chosen);
+        idleUntil(() -> {
+            rv.scrollBy(0, -1000000);
+            return !rv.canScrollVertically(-1);
+        });
+        pullDown(chosen.pullLoadRecyclerView);
+        idleUntil(() -> {
+            List<String> t = texts(holder(chosen, "排行榜").itemView);
+            return t.indexOf("在读榜") >= 0 && t.indexOf("在读榜") < t.indexOf("好评榜");
+        });
+        tap(findText(holder(chosen, "排行榜").itemView, "在读榜"));
+        assertShows(chosen, "排行榜", "玄天神域", "云深不知归处");
+        assertFalse(texts(holder(chosen, "排行榜").itemView).contains("江南雨巷"));
+    }
+
     private static JsonObject module(JsonObject seed, int id) {
         return byId(seed.getAsJsonArray("modules"), id);
     }

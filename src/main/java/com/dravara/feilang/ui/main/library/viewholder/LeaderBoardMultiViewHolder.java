@@ -166,9 +166,8 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
         int count = params.size();
         //排行标签为空，则放弃执行
         if (count <= 0) return;
-        // Created only on the first bind and kept after that, so grids cached under an index stay
-        // across rebinds.
-        if (gridViews == null) gridViews = new SparseArray<>(params.size());
+        // Created anew on each bind, so no tab shows a grid cached for the module bound before.
+        gridViews = new SparseArray<>(params.size());
         // One entry shows a single title and no tabs. Two use the text tabs, with clicks handled
         // in onClick. Three or more use the segment tab layout, with the module title as heading.
         switch (count) {
