@@ -50,8 +50,9 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<BookItem
                 helper.setText(2131296387, item.getBook().getBookName());
                 helper.setText(2131296370, item.getBook().getBookAuthor() + " 著");
                 helper.setText(2131296398, item.getBook().getBookSummary());
-                // Without a category string the method returns here and leaves the category labels
-                // as they are.
+                // The category labels are cleared first, so a recycled row keeps none of the book it
+                // showed before; without a category string the method returns here.
+                helper.setText(2131296374, "").setText(2131296376, "").setText(2131296375, "");
                 if (TextUtils.isEmpty(item.getBook().getCategoryStr())) {
                     return;
                 }
