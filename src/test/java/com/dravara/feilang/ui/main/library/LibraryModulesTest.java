@@ -368,6 +368,12 @@ public class LibraryModulesTest extends FeedSupport {
         // the failed page ends the load-more: the footer goes, the 8 books stay
         idleUntil(() -> rv.getTranslationY() == 0);
         assertEquals(8, likes[0].getAdapter().getItemCount());
+        // so does a page the backend answers with a failure (the module is gone)
+        restartBackendWith(seed -> seed.getAsJsonArray("modules").remove(10));
+        rv.scrollBy(0, -50);
+        rv.scrollBy(0, 100000);
+        idleUntil(() -> "出错了，请稍后再试".equals(ShadowToast.getTextOfLatestToast()) && rv.getTranslationY() == 0);
+        assertEquals(8, likes[0].getAdapter().getItemCount());
 
         restartBackendWith(seed -> { });
         idleUntil(() -> {

@@ -25,12 +25,14 @@ public class LibraryPresenterImpl<V extends LibraryView> extends BasePresenter<V
                         (BookDatas datas) -> {
                             getMvpView().hideLoading();
                             // Status 1 means success. For other codes, onErrorStatus gets the
-                            // first chance, and the generic error shows only if it returns false.
+                            // first chance, and the generic error shows only if it returns false;
+                            // the page has failed, as on a network error.
                             if (datas.getStatus() == 1) {
                                 getMvpView().onRequestLoadMore(datas.getData(), datas.getPages());
                             } else if (!onErrorStatus(datas.getStatus())) {
                                 getMvpView().onError(R.string.some_error);
                             }
+                            if (datas.getStatus() != 1) getMvpView().onRequestLoadMore(null, 0);
                         },
                         e -> {
                             getMvpView().onRequestLoadMore(null, 0);
