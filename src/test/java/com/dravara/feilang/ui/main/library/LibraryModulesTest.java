@@ -94,6 +94,17 @@ public class LibraryModulesTest extends FeedSupport {
     }
 
     @Test
+    public void aCategoryStringOfCommasOnlyShowsAuthorAndWords() throws Exception {
+        // 玄天神域 (21,22) and 剑起青山 (23,24) come with a category string of commas only
+        restartBackendWith(seed -> List.of("21", "22", "23", "24").forEach(id ->
+                seed.getAsJsonObject("categoryNames").addProperty(id, ",")));
+        startMain();
+        ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
+        assertShows(chosen, "今日必读", "玄天神域", "萧逸尘·305万字");
+        assertShows(chosen, "口碑好书", "剑起青山", "陈北望·150万字");
+    }
+
+    @Test
     public void moreOpensTheModuleListOrAllRankings() {
         startMain();
         ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
@@ -167,6 +178,47 @@ public class LibraryModulesTest extends FeedSupport {
         startMain();
         holder(feed(ChosenBooksFragment.TYPE_CHOSEN), "排行榜");
         idleUntil(() -> "出错了，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aBoardAnswerThatComesAfterTheTabChangedStaysOutOfTheShownBoard() {
+        startMain();
+        ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
+        RecyclerView.ViewHolder h = assertShows(chosen, "排行榜", "好评榜", "玄天神域");
+        // 好评榜 is asked for, and 人气榜 tapped before the answer is in
+        findText(h.itemView, "好评榜").performClick();
+        tap(findText(h.itemView, "人气榜"));
+        settle(500);
+        h = assertShows(chosen, "排行榜", "玄天神域");
+        assertFalse(texts(h.itemView).contains("江南雨巷"));
+        tap(findText(h.itemView, "好评榜"));
+        assertShows(chosen, "排行榜", "江南雨巷");
+    }
+
+    @Test
+    public void aBoardRowBoundAgainWithOtherBoardsShowsTheNewBoardOnItsSecondTab() throws Exception {
+        startMain();
+        ChosenBooksFragment chosen = feed(ChosenBooksFragment.TYPE_CHOSEN);
+        tap(findText(assertShows(chosen, "排行榜", "玄天神域").itemView, "好评榜"));
+        assertShows(chosen, "排行榜", "江南雨巷");
+        // the module's second board is now 在读榜: pull to refresh binds the row again
+        restartBackendWith(seed -> {
+            JsonArray boards = module(seed, 3).getAsJsonArray("leaderboards");
+            boards.add(boards.remove(1));
+        });
+        RecyclerView rv = list(chosen);
+        idleUntil(() -> {
+            rv.scrollBy(0, -1000000);
+            return !rv.canScrollVertically(-1);
+        });
+        pullDown(chosen.pullLoadRecyclerView);
+        idleUntil(() -> {
+            List<String> t = texts(holder(chosen, "排行榜").itemView);
+            return t.indexOf("在读榜") >= 0 && t.indexOf("在读榜") < t.indexOf("好评榜");
+        });
+        tap(findText(holder(chosen, "排行榜").itemView, "在读榜"));
+        assertShows(chosen, "排行榜", "玄天神域", "云深不知归处");
+        assertFalse(texts(holder(chosen, "排行榜").itemView).contains("江南雨巷"));
     }
 
     private static JsonObject module(JsonObject seed, int id) {
@@ -315,6 +367,12 @@ public class LibraryModulesTest extends FeedSupport {
         rv.scrollBy(0, 100000);
         // the failed page ends the load-more: the footer goes, the 8 books stay
         idleUntil(() -> rv.getTranslationY() == 0);
+        assertEquals(8, likes[0].getAdapter().getItemCount());
+        // so does a page the backend answers with a failure (the module is gone)
+        restartBackendWith(seed -> seed.getAsJsonArray("modules").remove(10));
+        rv.scrollBy(0, -50);
+        rv.scrollBy(0, 100000);
+        idleUntil(() -> "出错了，请稍后再试".equals(ShadowToast.getTextOfLatestToast()) && rv.getTranslationY() == 0);
         assertEquals(8, likes[0].getAdapter().getItemCount());
 
         restartBackendWith(seed -> { });
