@@ -318,7 +318,7 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
             for (int i = 0; i < 4; i++) {
                 signStates[i] = true;
             }
-        } else { // 未签到，今天为第一天
+        } else { // never signed in: today is day one
             date = Calendar.getInstance().getTime();
         }
         // Always exactly seven labels, matching the seven signStates slots.

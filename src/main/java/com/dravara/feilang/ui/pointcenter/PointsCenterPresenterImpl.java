@@ -1,5 +1,6 @@
 package com.dravara.feilang.ui.pointcenter;
 
+import com.dravara.common.utils.LogUtils;
 import com.dravara.feilang.R;
 import com.dravara.feilang.ui.base.BasePresenter;
 
@@ -73,7 +74,7 @@ public class PointsCenterPresenterImpl<V extends PointsCenterView>
         .subscribe(response -> {
           // The share result is not shown; only its status goes to onErrorStatus.
           onErrorStatus(response.getStatus());
-        }));
+        }, throwable -> LogUtils.e("requestSendShare error:" + throwable.getMessage())));
   }
 
 }
