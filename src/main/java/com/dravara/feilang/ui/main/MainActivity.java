@@ -274,6 +274,10 @@ public class MainActivity extends BaseActivity implements MainMvpView {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("android:support:fragments", null);
+        // androidx keeps the fragments' state in the saved-state registry's bundle: dropped there
+        // too, so the tabs are built anew and not restored under them
+        Bundle components = outState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+        if (components != null) components.remove("android:support:fragments");
     }
 
     public void setBottomNavVisibility(boolean isVisible) {

@@ -226,6 +226,8 @@ public class LibraryFeedTest extends FeedSupport {
     public void theFeedComesBackWhenTheSystemRecreatesTheMainScreen() {
         main = org.robolectric.Robolectric.buildActivity(com.dravara.feilang.ui.main.MainActivity.class).setup().recreate().get();
         waitForText(main.getWindow().getDecorView(), "主编力荐");
+        // the tabs are built anew, not also restored under them
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LibraryFragment).count());
     }
 
     @Test
