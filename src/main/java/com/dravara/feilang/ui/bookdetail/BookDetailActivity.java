@@ -142,7 +142,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
 
     @Override
     protected int getLayoutId() {
-        return 2131492908;
+        return R.layout.activity_book_detail;
     }
 
     @Override
@@ -257,7 +257,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
         contentBehavior.setDependsLayoutId(R.id.header_container);//关联
         // The content stops at a fixed dimension plus the status bar height, so it sits below the
         // translucent bar.
-        contentBehavior.setFinalY(getResources().getDimensionPixelOffset(2131165320) + DimenUtils.getStatusBarHeight(mContext));
+        contentBehavior.setFinalY(getResources().getDimensionPixelOffset(R.dimen.book_detail_nav_height) + DimenUtils.getStatusBarHeight(mContext));
     }
 
     private void setupTabListener() {
@@ -303,16 +303,16 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
             // the default label.
             switch (position) {
                 case 2:
-                    platformName = getString(2131689848);
+                    platformName = getString(R.string.qq_friend);
                     break;
                 case 0:
-                    platformName = getString(2131689984);
+                    platformName = getString(R.string.wx_friend);
                     break;
                 case 1:
-                    platformName = getString(2131689985);
+                    platformName = getString(R.string.wx_circle);
                     break;
                 default:
-                    platformName = getString(2131689850);
+                    platformName = getString(R.string.qq_zone);
                     break;
             }
             Map<String, String> map = new HashMap<>(16);
@@ -334,15 +334,15 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
         if (status) {
             enable = false;
             mAddBookshelfAc.setEnabled(false);
-            setLeftDrawable(mAddBookshelfAc, 2131624012);
-            mAddBookshelfAc.setText(2131689556);
-            mAddBookshelfAc.setTextColor(getResources().getColor(2131099774));
+            setLeftDrawable(mAddBookshelfAc, R.mipmap.ic_detail_in_shelf);
+            mAddBookshelfAc.setText(R.string.detail_in_bookshelf);
+            mAddBookshelfAc.setTextColor(getResources().getColor(R.color.detail_shelf_added_text));
         } else {
             enable = true;
-            findViewById(2131296346).setEnabled(true);
-            setLeftDrawable(mAddBookshelfAc, 2131624011);
-            mAddBookshelfAc.setText(2131689529);
-            mAddBookshelfAc.setTextColor(getResources().getColor(2131099744));
+            findViewById(R.id.add_bookshelf_ac).setEnabled(true);
+            setLeftDrawable(mAddBookshelfAc, R.mipmap.ic_detail_add_shelf);
+            mAddBookshelfAc.setText(R.string.detail_add_bookshelf);
+            mAddBookshelfAc.setTextColor(getResources().getColor(R.color.detail_shelf_add_text));
         }
         // This final call decides the enabled state: disabled once the book is on the shelf.
         mAddBookshelfAc.setEnabled(enable);
@@ -414,7 +414,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
         mVideoView.setUp(data.getVideoUrl(), null);
         VideoController controller = new VideoController(mContext, bookId, data.getVideoUrl(), joinedBookshelf);
         Glide.with(mContext).load(data.getVideoDefaultImg())
-                .placeholder(2131230848)
+                .placeholder(R.drawable.bg_video_placeholder)
                 .into(controller.imageView());
         mVideoView.setController(controller);
         controller.start();
@@ -458,7 +458,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
             mLeaderboardTop.setVisibility(View.GONE);
         } else {
             mLeaderboardTop.setVisibility(View.VISIBLE);
-            String text = String.format(getString(2131689751),
+            String text = String.format(getString(R.string.detail_leaderboard_top),
                     data.getLeaderboardName(), data.getOrder());
             int beginIndex;
             // Assumes the rank is the last thing before one trailing character and has one or two
@@ -470,7 +470,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
                 beginIndex = text.length() - 2;
             }
             SpannableString mString = new SpannableString(text);
-            mString.setSpan(new ForegroundColorSpan(getResources().getColor(2131099849)), beginIndex, mString.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.detail_highlight)), beginIndex, mString.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mLeaderboardTop.setText(mString);
         }
     }
@@ -513,7 +513,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
                 .into(mBookCover);
 
         mBookName.setText(book.getBookName());//名字
-        String asd = getString(2131689573);
+        String asd = getString(R.string.detail_author_state_num);
         String author;
         // Names over 10 characters keep their first 10 plus "...". A 12-character name becomes 13
         // characters.
@@ -526,12 +526,12 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
         if (book.getBookFinish() == 0) {
             asd = String.format(asd,
                     author,
-                    getString(2131689675),
+                    getString(R.string.book_state_serial),
                     book.getBookNum());//连载，多少章
         } else {
             asd = String.format(asd,
                     author,
-                    getString(2131689676),
+                    getString(R.string.book_state_finish),
                     book.getBookNum());//完成，多少章
         }
         mBookASD.setText(asd);//作者、完成、多少章
@@ -583,19 +583,19 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
         } else {
             author = book.getBookAuthor();
         }
-        mVideoAuthor.setText(author + getString(2131689574));
+        mVideoAuthor.setText(author + getString(R.string.detail_video_author_suffix));
 
         String category = book.getCategory();
         String bookCategory = "";
         // This local shadows the bookFinish field.
-        String bookFinish = getString(book.getBookFinish() == 0 ? 2131689675 : 2131689676);
+        String bookFinish = getString(book.getBookFinish() == 0 ? R.string.book_state_serial : R.string.book_state_finish);
         if (!TextUtils.isEmpty(category)) {
             String[] categoryArr = category.split(",");
             // Only the first category index is shown in the video header.
             int index = Integer.parseInt(categoryArr[0]);
             bookCategory = BookCategories.CATETORIES[index];
         }
-        String format = getString(2131689573);
+        String format = getString(R.string.detail_author_state_num);
         // Same format string as the text header, but the category fills the first slot instead of
         // the author.
         String finalFormat = String.format(format, bookCategory, bookFinish, book.getBookNum());
@@ -606,28 +606,28 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
      * 绑定评分和热度
      */
     void bindScoreAndHotness(BookDetailInfoModel book) {
-        String bookScore = String.format(getString(2131689581), book.getBookScore());
-        String hotness = String.format(getString(2131689577), (float) book.getHotness());
+        String bookScore = String.format(getString(R.string.detail_score), book.getBookScore());
+        String hotness = String.format(getString(R.string.detail_hotness), (float) book.getHotness());
 
         //设置字体大小
         SpannableString mRankSpan = new SpannableString(bookScore);
         // The score text must end in a two-character unit. Everything before it is drawn at 22dp,
         // and shorter text gives a negative span index.
-        mRankSpan.setSpan(new ForegroundColorSpan(getResources().getColor(2131099849)),
+        mRankSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.detail_highlight)),
                 0, bookScore.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mRankSpan.setSpan(new AbsoluteSizeSpan(22, true),
                 0, bookScore.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mRankSpan.setSpan(new ForegroundColorSpan(getResources().getColor(2131099849)),
+        mRankSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.detail_highlight)),
                 bookScore.length() - 2, bookScore.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mBookRanking.setText(mRankSpan);
 
         SpannableString mHotnessSpan = new SpannableString(hotness);
         // The same rule applies with a three-character unit for hotness.
-        mHotnessSpan.setSpan(new ForegroundColorSpan(getResources().getColor(2131099849)),
+        mHotnessSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.detail_highlight)),
                 0, hotness.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mHotnessSpan.setSpan(new AbsoluteSizeSpan(22, true),
                 0, hotness.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mHotnessSpan.setSpan(new ForegroundColorSpan(getResources().getColor(2131099849)),
+        mHotnessSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.detail_highlight)),
                 hotness.length() - 3, hotness.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mBookHotness.setText(mHotnessSpan);
 
