@@ -340,7 +340,7 @@ public class SearchActivity extends BaseReportActivity implements SearchViewCont
 
     @Override
     protected void initBaseView() {
-        LinearLayout contentView = findViewById(2131296785);
+        LinearLayout contentView = findViewById(R.id.base_content);
         // The header is added before the state layout, so it comes first in contentView.
         contentView.addView(LayoutInflater.from(this).inflate(R.layout.activity_search_header, null));
         contentView.addView(stateLayoutManager.getRootLayout());

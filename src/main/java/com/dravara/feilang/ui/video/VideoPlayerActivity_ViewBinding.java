@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.dravara.feilang.R;
+
 /**
  * Binds the RecyclerView field from the layout; unbind clears it.
  */
@@ -22,7 +24,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
 
 	@UiThread public VideoPlayerActivity_ViewBinding(VideoPlayerActivity activity, View view) {
 		this.activity = activity;
-		activity.mVideoPlayerRv = Utils.findRequiredViewAsType(view, 2131296336, "field 'mVideoPlayerRv'", RecyclerView.class);
+		activity.mVideoPlayerRv = Utils.findRequiredViewAsType(view, R.id.rv_vedio_player, "field 'mVideoPlayerRv'", RecyclerView.class);
 	}
 
 	@Override
