@@ -513,7 +513,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
                 .into(mBookCover);
 
         mBookName.setText(book.getBookName());//名字
-        String asd = getString(R.string.detail_author_state_num);
+        String authorStateNum = getString(R.string.detail_author_state_num);
         String author;
         // Names over 10 characters keep their first 10 plus "...". A 12-character name becomes 13
         // characters.
@@ -524,17 +524,17 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
         }
         // bookFinish 0 selects one status label; any other value selects the other.
         if (book.getBookFinish() == 0) {
-            asd = String.format(asd,
+            authorStateNum = String.format(authorStateNum,
                     author,
                     getString(R.string.book_state_serial),
                     book.getBookNum());//连载，多少章
         } else {
-            asd = String.format(asd,
+            authorStateNum = String.format(authorStateNum,
                     author,
                     getString(R.string.book_state_finish),
                     book.getBookNum());//完成，多少章
         }
-        mBookASD.setText(asd);//作者、完成、多少章
+        mBookASD.setText(authorStateNum);//作者、完成、多少章
 
         String category = book.getCategory();
         if (!TextUtils.isEmpty(category)) {
@@ -587,8 +587,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
 
         String category = book.getCategory();
         String bookCategory = "";
-        // This local shadows the bookFinish field.
-        String bookFinish = getString(book.getBookFinish() == 0 ? R.string.book_state_serial : R.string.book_state_finish);
+        String bookStatus = getString(book.getBookFinish() == 0 ? R.string.book_state_serial : R.string.book_state_finish);
         if (!TextUtils.isEmpty(category)) {
             String[] categoryArr = category.split(",");
             // Only the first category index is shown in the video header.
@@ -598,7 +597,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
         String format = getString(R.string.detail_author_state_num);
         // Same format string as the text header, but the category fills the first slot instead of
         // the author.
-        String finalFormat = String.format(format, bookCategory, bookFinish, book.getBookNum());
+        String finalFormat = String.format(format, bookCategory, bookStatus, book.getBookNum());
         mVideoState.setText(finalFormat);
     }
 
