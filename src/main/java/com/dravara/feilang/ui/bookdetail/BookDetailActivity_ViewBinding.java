@@ -29,13 +29,13 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
    * Each of these fields keeps one clickable view so that unbind() can detach the listener set on
    * it in the constructor.
    */
-  private View view2131297156;
+  private View addBookshelfView;
 
-  private View view2131296736;
+  private View startReadView;
 
-  private View view2131296737;
+  private View shareView;
 
-  private View view2131297199;
+  private View catalogView;
 
   @UiThread
   public BookDetailActivity_ViewBinding(BookDetailActivity target) {
@@ -75,7 +75,7 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
     // cast.
     view = Utils.findRequiredView(source, R.id.add_bookshelf_ac, "field 'mAddBookshelfAc' and method 'onClick'");
     target.mAddBookshelfAc = Utils.castView(view, R.id.add_bookshelf_ac, "field 'mAddBookshelfAc'", TextView.class);
-    view2131297156 = view;
+    addBookshelfView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one burst of taps reaches onClick only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,7 +87,7 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
     // The next three views only get a handler. All four views call the same target.onClick, which
     // has to tell them apart by the view passed in.
     view = Utils.findRequiredView(source, R.id.start_read_ac, "method 'onClick'");
-    view2131296736 = view;
+    startReadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.share_ac, "method 'onClick'");
-    view2131296737 = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.catalog_ac, "method 'onClick'");
-    view2131297199 = view;
+    catalogView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -146,13 +146,13 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
     target.mAddBookshelfAc = null;
 
     // Detaches the listeners so the views no longer reach the activity through them.
-    view2131297156.setOnClickListener(null);
-    view2131297156 = null;
-    view2131296736.setOnClickListener(null);
-    view2131296736 = null;
-    view2131296737.setOnClickListener(null);
-    view2131296737 = null;
-    view2131297199.setOnClickListener(null);
-    view2131297199 = null;
+    addBookshelfView.setOnClickListener(null);
+    addBookshelfView = null;
+    startReadView.setOnClickListener(null);
+    startReadView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    catalogView.setOnClickListener(null);
+    catalogView = null;
   }
 }
