@@ -34,11 +34,11 @@ public class SortActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sort_female_tv, "field 'mFemaleTv' and method 'onClick'");
     target.mFemaleTv = Utils.castView(view, R.id.sort_female_tv, "field 'mFemaleTv'", TextView.class);
     femaleView = view;
-    view.setOnClickListener(new SortActivityClickAction(this, target));
+    view.setOnClickListener(new FemaleTabClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.sort_male_tv, "field 'mMaleTv' and method 'onClick'");
     target.mMaleTv = Utils.castView(view, R.id.sort_male_tv, "field 'mMaleTv'", TextView.class);
     maleView = view;
-    view.setOnClickListener(new SortActivityClickAction2(this, target));
+    view.setOnClickListener(new MaleTabClickListener(this, target));
     target.mSortRv = Utils.findRequiredViewAsType(source, R.id.sort_rv, "field 'mSortRv'", RecyclerView.class);
   }
 

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click listener: extra taps are ignored until it resets, then the view goes to
  * SortActivity.onClick.
  */
-class SortActivityClickAction extends DebouncingOnClickListener {
+class FemaleTabClickListener extends DebouncingOnClickListener {
   final SortActivity_ViewBinding binding;
   final SortActivity activity;
 
-  SortActivityClickAction(SortActivity_ViewBinding binding, SortActivity activity) {
+  FemaleTabClickListener(SortActivity_ViewBinding binding, SortActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click listener that sends the clicked view to SortActivity.onClick; repeated quick
  * taps are ignored.
  */
-class SortActivityClickAction2 extends DebouncingOnClickListener {
+class MaleTabClickListener extends DebouncingOnClickListener {
   final SortActivity_ViewBinding binding;
   final SortActivity activity;
 
-  SortActivityClickAction2(SortActivity_ViewBinding binding, SortActivity activity) {
+  MaleTabClickListener(SortActivity_ViewBinding binding, SortActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
