@@ -1,6 +1,5 @@
 package com.dravara.feilang.ui.booksort;
 
-import android.content.Context;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -34,7 +33,7 @@ class SortItemAdapter extends BaseQuickAdapter<SortItem, BaseViewHolder> {
   protected void convert(@NonNull BaseViewHolder helper, SortItem item) {
     ImageView imageView = helper.getView(R.id.iconIv);
     // Glide is given the activity's mContext, so image loads use that context.
-    Glide.with((Context) activity.mContext)
+    Glide.with(activity.mContext)
         .load(item.getDrawableResId())
         .into(imageView);
     helper.setText(R.id.mainSortTv, item.getMainSortName());

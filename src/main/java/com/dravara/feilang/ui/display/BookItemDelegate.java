@@ -36,30 +36,30 @@ class BookItemDelegate implements ItemViewDelegate<Book> {
 
     @Override
     public void convert(ViewHolder holder, Book book, int position) {
-        ImageView bookIconImageView = (ImageView) holder.getView(R.id.item_bookinfo_h_icon_iv);
+        ImageView bookIconImageView = holder.getView(R.id.item_bookinfo_h_icon_iv);
         // Falls back to the ic_book_un drawable when the cover cannot be loaded.
         Glide.with(context)
                 .load(book.getBookLogoUrl())
                 .error(R.drawable.ic_book_un)
                 .into(bookIconImageView);
 
-        TextView nameView = (TextView) holder.getView(R.id.item_bookinfo_h_name_tv);
+        TextView nameView = holder.getView(R.id.item_bookinfo_h_name_tv);
         nameView.setText(book.getBookName());
 
-        TextView authorView = (TextView) holder.getView(R.id.item_bookinfo_h_author_tv);
+        TextView authorView = holder.getView(R.id.item_bookinfo_h_author_tv);
         // Status text: bookFinish 0 shows 完结, any other value shows 连载中. The author is cut to six
         // characters first.
         authorView.setText(String.format("%s|%s",
                 ModuleBookDisplayActivity.truncateAuthor(book.getBookAuthor()),
                 book.getBookFinish() == 0 ? "完结" : "连载中"));
 
-        TextView scoreView = (TextView) holder.getView(R.id.item_bookinfo_h_score_tv);
+        TextView scoreView = holder.getView(R.id.item_bookinfo_h_score_tv);
         scoreView.setText(String.format("%s分", book.getBookScore()));
 
-        TextView summaryView = (TextView) holder.getView(R.id.item_bookinfo_h_summary_tv);
+        TextView summaryView = holder.getView(R.id.item_bookinfo_h_summary_tv);
         summaryView.setText(book.getBookSummary());
 
-        TextView numView = (TextView) holder.getView(R.id.item_bookinfo_h_num_tv);
+        TextView numView = holder.getView(R.id.item_bookinfo_h_num_tv);
         // The count is cast to int before formatting, so any fraction is dropped: 12.7 shows as
         // "12万字".
         numView.setText(String.format("%s万字", (int) book.getBookNum()));

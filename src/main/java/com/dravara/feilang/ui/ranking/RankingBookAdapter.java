@@ -1,6 +1,5 @@
 package com.dravara.feilang.ui.ranking;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +30,7 @@ class RankingBookAdapter extends BaseQuickAdapter<Book,BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Book item) {
-        Glide.with((Context) activity.mContext)
+        Glide.with(activity.mContext)
                 .load(item.getBookLogoUrl())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(DimenUtils.dp2px(5.0F))))
                 .into((ImageView) helper.getView(R.id.item_ranking_book_cover_iv));
