@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.dravara.common.utils.DimenUtils;
 import com.dravara.common.utils.LogUtils;
@@ -67,8 +66,7 @@ public class ModuleBookDisplayActivity extends BaseReportActivity implements Boo
 
     @Override
     protected void initView() {
-        Unbinder unBinder = ButterKnife.bind(this);
-        setUnBinder(unBinder);
+        setUnBinder(ButterKnife.bind(this));
         url = getIntent().getStringExtra("url");
         LogUtils.v("Mango", "display module url:" + url);
         if (TextUtils.isEmpty(url)) {

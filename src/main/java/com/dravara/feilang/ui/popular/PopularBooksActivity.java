@@ -151,8 +151,7 @@ public class PopularBooksActivity extends BaseReportActivity implements PopularB
 
         if(!TextUtils.isEmpty(type)) {
             try {
-                int pageType = Integer.valueOf(type);
-                this.pageType = pageType;
+                this.pageType = Integer.valueOf(type);
             } catch (Exception e) {
 
             }
