@@ -309,7 +309,7 @@ public class SearchActivity extends BaseReportActivity implements SearchViewCont
         searchingAdapter = new SearchingRvAdapter(this);
         mSearchingRv.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         mSearchingRv.setAdapter(searchingAdapter);
-        searchingAdapter.setOnItemClickListener(new SearchResultClickListener(this));
+        searchingAdapter.setOnItemClickListener(new SuggestionClickListener(this));
         // Touching the suggestion list hides the keyboard. Returning false keeps scrolling and
         // item clicks working.
         mSearchingRv.setOnTouchListener((v, event) -> {

@@ -11,11 +11,11 @@ import com.dravara.feilang.data.network.model.SearchResultBean;
 /**
  * Suggestion tap. A non-zero bookOwn opens that book. Zero runs a full paged search for the text.
  */
-class SearchResultClickListener extends MultiItemTypeAdapter.SimpleOnItemClickListener<SearchResultBean> {
+class SuggestionClickListener extends MultiItemTypeAdapter.SimpleOnItemClickListener<SearchResultBean> {
 
     final SearchActivity activity;
 
-    SearchResultClickListener(SearchActivity a) {
+    SuggestionClickListener(SearchActivity a) {
         activity = a;
     }
 
