@@ -156,9 +156,9 @@ public class SearchActivity extends BaseReportActivity implements SearchViewCont
     }
 
     final void hideKeyboard() {
-        InputMethodManager inputForcer = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        if (inputForcer.isActive()) {
-            inputForcer.hideSoftInputFromWindow(mSearchEdt.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (inputMethodManager.isActive()) {
+            inputMethodManager.hideSoftInputFromWindow(mSearchEdt.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
     }
 

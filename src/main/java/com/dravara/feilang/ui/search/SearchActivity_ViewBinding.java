@@ -25,7 +25,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     private SearchActivity target;
 
-    private View backView;
+    private View cancelView;
 
     @UiThread
     public SearchActivity_ViewBinding(SearchActivity target) {
@@ -52,7 +52,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
         // Kept so unbind can remove the click listener later.
-        backView = view;
+        cancelView = view;
         view.setOnClickListener(new SearchViewClickListener(this, target));
     }
 
@@ -77,8 +77,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
             activity.mSearchResultRv = null;
 
             // Removing the listener drops its reference to the activity.
-            this.backView.setOnClickListener(null);
-            this.backView = null;
+            this.cancelView.setOnClickListener(null);
+            this.cancelView = null;
         }
     }
 }
