@@ -140,7 +140,7 @@ public class VideoPlayerActivity extends BaseReportActivity implements VideoView
     private void initRecyclerView() {
         adapter = new VideoPlayerAdapter(this);
         adapter.setOnItemClickListener(this);
-        adapter.setOnBackIconClickedListener((View v) -> onClick(v));
+        adapter.setOnButtonClickedListener((View v) -> onClick(v));
         adapter.setSeekBarChangeListener(this);
         ViewPageLayoutManager manager = new ViewPageLayoutManager(this, OrientationHelper.VERTICAL);
         manager.setOnViewPagerListener(this);

@@ -80,19 +80,19 @@ public class VideoPlayerAdapter extends CommonAdapter<VideoListDetailModel> {
 
         // All three buttons share one listener, so it has to tell them apart by view id. The field
         // is read at bind time, so it must be set before items bind.
-        holder.setOnClickListener(R.id.ll_story, backIconClickListener);
-        holder.setOnClickListener(R.id.iv_back, backIconClickListener);
-        holder.setOnClickListener(R.id.iv_share, backIconClickListener);
+        holder.setOnClickListener(R.id.ll_story, buttonClickListener);
+        holder.setOnClickListener(R.id.iv_back, buttonClickListener);
+        holder.setOnClickListener(R.id.iv_share, buttonClickListener);
 
         holder.setOnTouchListener(R.id.progress_parent_layout, new SeekBarTouchListener(holder));
 
         ((SeekBar) holder.getView(R.id.seek_bar)).setOnSeekBarChangeListener(seekBarChangeListener);
     }
 
-    private OnClickListener backIconClickListener;
+    private OnClickListener buttonClickListener;
 
-    public void setOnBackIconClickedListener(OnClickListener onClickListener) {
-        this.backIconClickListener = onClickListener;
+    public void setOnButtonClickedListener(OnClickListener onClickListener) {
+        this.buttonClickListener = onClickListener;
     }
 
     private OnSeekBarChangeListener seekBarChangeListener;
