@@ -27,7 +27,7 @@ public class SortDetailPresenterImpl<V extends SortDetailView> extends BasePrese
           } else if (!onErrorStatus(response.getStatus())) {
             getMvpView().showError();
           }
-        }, errorConsumer -> {
+        }, throwable -> {
           // Network or parsing failures go straight to the generic error.
           getMvpView().showError();
         }));
