@@ -20,7 +20,7 @@ import com.dravara.feilang.ui.base.BaseReportActivity;
 import java.util.List;
 
 /**
- * Reader page. The original reader (com.way.x.reader page rendering) is not here; plain text stands in:
+ * Reader page in plain text (the com.way.x.reader page rendering is not part of this build):
  * chapter title and text, previous/next chapter; each opened chapter records last_read_* and the time,
  * which the library page's "继续阅读" reads.
  */
