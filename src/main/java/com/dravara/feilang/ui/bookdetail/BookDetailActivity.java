@@ -469,9 +469,9 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
             } else {
                 beginIndex = text.length() - 2;
             }
-            SpannableString mString = new SpannableString(text);
-            mString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.detail_highlight)), beginIndex, mString.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mLeaderboardTop.setText(mString);
+            SpannableString leaderboardSpan = new SpannableString(text);
+            leaderboardSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.detail_highlight)), beginIndex, leaderboardSpan.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mLeaderboardTop.setText(leaderboardSpan);
         }
     }
 
