@@ -75,7 +75,7 @@ public class CommonWebPage extends BaseReportActivity {
         }
     }
 
-    private void loadUrl2(String url) {
+    private void loadUrl(String url) {
         if (agentWeb == null || webView == null) {
             initAgentWeb(url);
         } else {
@@ -129,7 +129,7 @@ public class CommonWebPage extends BaseReportActivity {
     @Override
     protected void requestData() {
         super.requestData();
-        loadUrl2(url);
+        loadUrl(url);
     }
 
     @Override
