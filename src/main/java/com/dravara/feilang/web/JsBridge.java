@@ -39,8 +39,7 @@ public class JsBridge {
         String ip = NetworkUtils.getIPAddress(true);
         DeviceInfoBean deviceInfoBean = new DeviceInfoBean(sessionId, imei, deviceId, ip, "1.0.0");
         Gson gson = new Gson();
-        String toJsonstr = gson.toJson(deviceInfoBean);
-        return toJsonstr;
+        return gson.toJson(deviceInfoBean);
     }
 
     @JavascriptInterface
