@@ -70,8 +70,8 @@ public class CommonBookAdapter extends MultiItemTypeAdapter<Book> {
             ((TextView) holder.getView(R.id.common_book_summary)).setText(book.getBookSummary());
             ((TextView) holder.getView(R.id.common_book_score)).setText(String.format("%s分", book.getBookScore()));
 
-            TextView firstTag = (TextView) holder.getView(R.id.common_book_tag_first);
-            TextView secondTag = (TextView) holder.getView(R.id.common_book_tag_second);
+            TextView firstTag = holder.getView(R.id.common_book_tag_first);
+            TextView secondTag = holder.getView(R.id.common_book_tag_second);
             firstTag.setVisibility(View.GONE);
             secondTag.setVisibility(View.GONE);
             if (!showBottomTag || TextUtils.isEmpty(book.getCategoryStr())) {
