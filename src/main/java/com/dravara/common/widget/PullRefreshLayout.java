@@ -60,10 +60,10 @@ public class PullRefreshLayout extends ViewGroup {
     }
 
     /**
-     * Pull distance changed: state is the pixels of header shown; onPullReset when back to 0.
+     * Pull distance changed: distance is the pixels of header shown; onPullReset when back to 0.
      */
     public interface OnPullChangeListener {
-        void onPullChanged(int state);
+        void onPullChanged(int distance);
 
         void onPullReset();
     }
