@@ -38,16 +38,16 @@ public class AccountRulesTest extends BackendTestBase {
         // the next start restores the gender and that gender's filters
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         openCategoryTab(again);
-        CompoundButton gender2 = again.findViewById(R.id.gender_switch);
-        assertTrue(gender2.isChecked());
+        CompoundButton againGender = again.findViewById(R.id.gender_switch);
+        assertTrue(againGender.isChecked());
         assertFemaleFilterShown(again, tag3);
         // the male side keeps its own (untouched) filters, and switching back restores the female ones
-        gender2.performClick();
+        againGender.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((CompoundButton) again.findViewById(R.id.category_tag_all)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.book_finish_all)).isChecked());
         assertEquals("全部分类", ((TextView) again.findViewById(R.id.category_title)).getText().toString());
-        gender2.performClick();
+        againGender.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFemaleFilterShown(again, tag3);
     }
