@@ -193,11 +193,11 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
         } else {// 已绑定
             mBindCodeTv.setBackground(getResources().getDrawable(R.drawable.bg_small_btn));
             mBindCodeTv.setTextColor(getResources().getColor(R.color.button_yellow));
-            mBindCodeTv.setText(2131689565);
+            mBindCodeTv.setText(R.string.invite_code_bound);
         }
         // 更新问答文案
         if (questionStatus == 0) {// 任务未完成
-            mAnswerTv.setText(2131689699);
+            mAnswerTv.setText(R.string.go_answer);
             mAnswerTv.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             mAnswerTv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_answer));
         } else if (questionStatus == 1) {// 任务已完成，待领取
@@ -211,7 +211,7 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
         }
 
         if (shareStatus == 0) { // 任务未完成
-            mNoviceShareTv.setText(2131689706);
+            mNoviceShareTv.setText(R.string.go_share);
             mNoviceShareTv.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             mNoviceShareTv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_answer));
         } else if (shareStatus == 1) {// 待领取
@@ -226,7 +226,7 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
 
         // 更新阅读文案
         if (tenStatus == 0) { // 任务未完成
-            mGoReadTenTv.setText(2131689705);
+            mGoReadTenTv.setText(R.string.go_read);
             mGoReadTenTv.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             mGoReadTenTv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_answer));
         } else if (tenStatus == 1) {// 待领取
@@ -239,7 +239,7 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
             mGoReadTenTv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_small_btn));
         }
         if (thirtyStatus == 0) { // 任务未完成
-            mGoReadThirtyTv.setText(2131689705);
+            mGoReadThirtyTv.setText(R.string.go_read);
             mGoReadThirtyTv.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             mGoReadThirtyTv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_answer));
         } else if (thirtyStatus == 1) {// 待领取
@@ -467,7 +467,7 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
     }
 
     @OnClick({R.id.clickView1, R.id.mPointDetailTv, R.id.mRuleTv, R.id.mGoReadTenTv, R.id.mAnswerTv, R.id.mGoReadThirtyTv,
-            R.id.mBindCodeTv, 2131297196, R.id.mNoviceShareTv, R.id.mDailyShareProgressTv, R.id.mGoInviteTv, R.id.clickView2, R.id.clickView3})
+            R.id.mBindCodeTv, R.id.mDailyReadTv, R.id.mNoviceShareTv, R.id.mDailyShareProgressTv, R.id.mGoInviteTv, R.id.clickView2, R.id.clickView3})
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
@@ -529,7 +529,7 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
                     presenter.requestEarnPoints(sessionId, 1);
                 }
                 break;
-            case 2131297196: // 去阅读
+            case R.id.mDailyReadTv: // 去阅读
                 reportPresenter.reportClickEvent("点击去阅读", "", "");
                 intent.setClass(mContext, PopularBooksActivity.class);
                 startActivity(intent);
@@ -686,7 +686,7 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
         // the server message and restores the "not bound" button.
         if (data.getStatus() == 1) {
             toast("绑定成功，获得200积分");
-            mBindCodeTv.setText(2131689565);
+            mBindCodeTv.setText(R.string.invite_code_bound);
             mBindCodeTv.setTextColor(getResources().getColor(R.color.button_yellow));
             mBindCodeTv.setBackground(getResources().getDrawable(R.drawable.bg_small_btn));
             points += 200;
