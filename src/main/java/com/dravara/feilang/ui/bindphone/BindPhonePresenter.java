@@ -1,5 +1,6 @@
 package com.dravara.feilang.ui.bindphone;
 
+import com.dravara.feilang.R;
 import com.dravara.feilang.data.network.model.BindPhoneBean;
 import com.dravara.feilang.ui.base.BasePresenter;
 
@@ -12,8 +13,8 @@ public class BindPhonePresenter<V extends BindPhoneMvpView> extends BasePresente
     public void getSmsCode(String mobile) {
         // The status is passed on unchecked. Only transport failures take the error path, which
         // shows a string resource.
-        getCompositeDisposable().add(getDataManager().requestSmsCode(mobile).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(rsp -> ((BindPhoneMvpView) getMvpView()).onRequestGetSmsCode(rsp.getStatus()), throwable -> {
-            ((BindPhoneMvpView) getMvpView()).onError(2131689894);
+        getCompositeDisposable().add(getDataManager().requestSmsCode(mobile).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(rsp -> getMvpView().onRequestGetSmsCode(rsp.getStatus()), throwable -> {
+            getMvpView().onError(R.string.sms_send_fail);
         }));
     }
 
@@ -22,12 +23,12 @@ public class BindPhonePresenter<V extends BindPhoneMvpView> extends BasePresente
         getCompositeDisposable().add(getDataManager().requestBindPhone(bean).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(rsp -> {
             // Only status 1 counts as bound. Any other status shows the server's own message.
             if (rsp.getStatus() == 1) {
-                ((BindPhoneMvpView) getMvpView()).onBindResult(rsp.getData());
+                getMvpView().onBindResult(rsp.getData());
             } else {
-                ((BindPhoneMvpView) getMvpView()).onError(rsp.getMessage());
+                getMvpView().onError(rsp.getMessage());
             }
         }, throwable -> {
-            ((BindPhoneMvpView) getMvpView()).onError("绑定手机号失败");
+            getMvpView().onError("绑定手机号失败");
         }));
     }
 
@@ -36,9 +37,9 @@ public class BindPhonePresenter<V extends BindPhoneMvpView> extends BasePresente
         // Response data reaches the view without a status check. Only request failures take the
         // error path.
         getCompositeDisposable().add(getDataManager().requestSendInviteCode(agentId, recommendPhone).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(rsp -> {
-            ((BindPhoneMvpView) getMvpView()).onRequestSendInviteCode(rsp.getData());
+            getMvpView().onRequestSendInviteCode(rsp.getData());
         }, throwable -> {
-            ((BindPhoneMvpView) getMvpView()).onError(2131689893);
+            getMvpView().onError(R.string.invite_code_send_fail);
         }));
     }
 }
