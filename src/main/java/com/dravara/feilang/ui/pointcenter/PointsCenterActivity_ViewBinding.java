@@ -35,7 +35,7 @@ public class PointsCenterActivity_ViewBinding implements Unbinder {
 
   private View goInviteView;
 
-  private View clickView1;
+  private View backView;
 
   private View pointDetailView;
 
@@ -45,9 +45,9 @@ public class PointsCenterActivity_ViewBinding implements Unbinder {
 
   private View dailyShareProgressView;
 
-  private View clickView2;
+  private View dailyRulesView;
 
-  private View clickView3;
+  private View inviteRulesView;
 
   @UiThread
   public PointsCenterActivity_ViewBinding(PointsCenterActivity target) {
@@ -103,29 +103,26 @@ public class PointsCenterActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new GoInviteClickListener(this, target));
     // These click targets have no activity field, so only this binding holds them.
     view = Utils.findRequiredView(source, R.id.clickView1, "method 'onClick'");
-    clickView1 = view;
-    view.setOnClickListener(new ClickView1Listener(this, target));
-    // The names do not line up: mPointDetailTv gets ClickView2Listener and mRuleTv gets
-    // ClickView3Listener, while the clickView2 and clickView3 ids get PointsCenterClickListener3
-    // and 4 below.
+    backView = view;
+    view.setOnClickListener(new BackClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mPointDetailTv, "method 'onClick'");
     pointDetailView = view;
-    view.setOnClickListener(new ClickView2Listener(this, target));
+    view.setOnClickListener(new PointDetailClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mRuleTv, "method 'onClick'");
     ruleView = view;
-    view.setOnClickListener(new ClickView3Listener(this, target));
+    view.setOnClickListener(new RuleClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mDailyReadTv, "method 'onClick'");
     dailyReadView = view;
-    view.setOnClickListener(new PointsCenterClickListener(this, target));
+    view.setOnClickListener(new DailyReadClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mDailyShareProgressTv, "method 'onClick'");
     dailyShareProgressView = view;
-    view.setOnClickListener(new PointsCenterClickListener2(this, target));
+    view.setOnClickListener(new DailyShareProgressClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.clickView2, "method 'onClick'");
-    clickView2 = view;
-    view.setOnClickListener(new PointsCenterClickListener3(this, target));
+    dailyRulesView = view;
+    view.setOnClickListener(new DailyRulesClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.clickView3, "method 'onClick'");
-    clickView3 = view;
-    view.setOnClickListener(new PointsCenterClickListener4(this, target));
+    inviteRulesView = view;
+    view.setOnClickListener(new InviteRulesClickListener(this, target));
   }
 
   @Override
@@ -172,8 +169,8 @@ public class PointsCenterActivity_ViewBinding implements Unbinder {
     bindCodeView = null;
     goInviteView.setOnClickListener(null);
     goInviteView = null;
-    clickView1.setOnClickListener(null);
-    clickView1 = null;
+    backView.setOnClickListener(null);
+    backView = null;
     pointDetailView.setOnClickListener(null);
     pointDetailView = null;
     ruleView.setOnClickListener(null);
@@ -182,9 +179,9 @@ public class PointsCenterActivity_ViewBinding implements Unbinder {
     dailyReadView = null;
     dailyShareProgressView.setOnClickListener(null);
     dailyShareProgressView = null;
-    clickView2.setOnClickListener(null);
-    clickView2 = null;
-    clickView3.setOnClickListener(null);
-    clickView3 = null;
+    dailyRulesView.setOnClickListener(null);
+    dailyRulesView = null;
+    inviteRulesView.setOnClickListener(null);
+    inviteRulesView = null;
   }
 }

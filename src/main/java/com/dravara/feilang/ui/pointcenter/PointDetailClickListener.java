@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards a tap on clickView1 to the activity's onClick; the base class debounces repeated taps.
+ * Forwards a tap on the point detail view to the activity's onClick, debounced.
  */
-class ClickView1Listener extends DebouncingOnClickListener {
+class PointDetailClickListener extends DebouncingOnClickListener {
   final PointsCenterActivity_ViewBinding binding;
 
   final PointsCenterActivity activity;
 
-  ClickView1Listener(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
+  PointDetailClickListener(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced forwarder to the activity's onClick. The stored binding is not used by doClick.
  */
-class PointsCenterClickListener4 extends DebouncingOnClickListener {
+class DailyRulesClickListener extends DebouncingOnClickListener {
     final PointsCenterActivity_ViewBinding binding;
     final PointsCenterActivity activity;
-    PointsCenterClickListener4(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
+    DailyRulesClickListener(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
         super();
         this.binding = binding;
         this.activity = activity;

@@ -5,13 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same as the first listener: debounced clicks go to the activity's onClick, and the binding is
- * held but never read.
+ * Debounced forwarder to the activity's onClick. The stored binding is not used by doClick.
  */
-class PointsCenterClickListener2 extends DebouncingOnClickListener {
+class InviteRulesClickListener extends DebouncingOnClickListener {
     final PointsCenterActivity_ViewBinding binding;
     final PointsCenterActivity activity;
-    PointsCenterClickListener2(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
+    InviteRulesClickListener(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
         super();
         this.binding = binding;
         this.activity = activity;

@@ -5,15 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Bound to mRuleTv, not to the clickView3 id; it forwards the tap to the activity's onClick,
- * debounced.
+ * Forwards a tap on the rule view to the activity's onClick, debounced.
  */
-class ClickView3Listener extends DebouncingOnClickListener {
+class RuleClickListener extends DebouncingOnClickListener {
   final PointsCenterActivity_ViewBinding binding;
 
   final PointsCenterActivity activity;
 
-  ClickView3Listener(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
+  RuleClickListener(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards debounced clicks to the activity's shared onClick. The binding field is stored but
  * never read here.
  */
-class PointsCenterClickListener extends DebouncingOnClickListener {
+class DailyReadClickListener extends DebouncingOnClickListener {
     final PointsCenterActivity_ViewBinding binding;
     final PointsCenterActivity activity;
-    PointsCenterClickListener(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
+    DailyReadClickListener(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
         super();
         this.binding = binding;
         this.activity = activity;

@@ -5,15 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Bound to mPointDetailTv, not to the clickView2 id; it forwards the tap to the activity's
- * onClick, debounced.
+ * Forwards a tap on clickView1 to the activity's onClick; the base class debounces repeated taps.
  */
-class ClickView2Listener extends DebouncingOnClickListener {
+class BackClickListener extends DebouncingOnClickListener {
   final PointsCenterActivity_ViewBinding binding;
 
   final PointsCenterActivity activity;
 
-  ClickView2Listener(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
+  BackClickListener(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

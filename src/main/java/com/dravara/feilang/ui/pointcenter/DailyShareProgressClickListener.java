@@ -5,12 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced forwarder to the activity's onClick. The stored binding is not used by doClick.
+ * Forwards debounced clicks on the daily share view to the activity's onClick. The binding is
+ * held but never read.
  */
-class PointsCenterClickListener3 extends DebouncingOnClickListener {
+class DailyShareProgressClickListener extends DebouncingOnClickListener {
     final PointsCenterActivity_ViewBinding binding;
     final PointsCenterActivity activity;
-    PointsCenterClickListener3(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
+    DailyShareProgressClickListener(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
         super();
         this.binding = binding;
         this.activity = activity;
