@@ -47,17 +47,17 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_add_img, "field 'mAddImg' and method 'onClick'");
         target.mAddImg = Utils.castView(view, R.id.iv_add_img, "field 'mAddImg'", ImageView.class);
         addImgView = view;
-        view.setOnClickListener(new ViewClickListener(this, target));
+        view.setOnClickListener(new AddImgClickListener(this, target));
         // Check changes on each radio button go through their own listener instance.
         view = Utils.findRequiredView(source, R.id.rb_type_one, "method 'onRadioButtonChecked'");
         typeOneView = view;
-        ((CompoundButton) view).setOnCheckedChangeListener(new RadioCheckedListener(this, target));
+        ((CompoundButton) view).setOnCheckedChangeListener(new TypeOneCheckedListener(this, target));
         view = Utils.findRequiredView(source, R.id.rb_type_two, "method 'onRadioButtonChecked'");
         typeTwoView = view;
-        ((CompoundButton) view).setOnCheckedChangeListener(new RadioType2Listener(this, target));
+        ((CompoundButton) view).setOnCheckedChangeListener(new TypeTwoCheckedListener(this, target));
         view = Utils.findRequiredView(source, R.id.rb_type_three, "method 'onRadioButtonChecked'");
         typeThreeView = view;
-        ((CompoundButton) view).setOnCheckedChangeListener(new RadioType3Listener(this, target));
+        ((CompoundButton) view).setOnCheckedChangeListener(new TypeThreeCheckedListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_people_feedback, "method 'onClick'");
         submitView = view;
         view.setOnClickListener(new SubmitClickListener(this, target));

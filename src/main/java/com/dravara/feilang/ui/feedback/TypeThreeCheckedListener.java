@@ -5,11 +5,11 @@ import android.widget.RadioButton;
 
 import butterknife.internal.Utils;
 
-class RadioType2Listener implements CompoundButton.OnCheckedChangeListener {
+class TypeThreeCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final FeedbackActivity_ViewBinding binding;
     final FeedbackActivity activity;
 
-    RadioType2Listener(FeedbackActivity_ViewBinding binding, FeedbackActivity activity) {
+    TypeThreeCheckedListener(FeedbackActivity_ViewBinding binding, FeedbackActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

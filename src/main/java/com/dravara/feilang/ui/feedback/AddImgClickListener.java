@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends debounced clicks on the add-image view to FeedbackActivity.onClick.
  */
-class ViewClickListener extends DebouncingOnClickListener {
+class AddImgClickListener extends DebouncingOnClickListener {
     final FeedbackActivity_ViewBinding binding;
     final FeedbackActivity activity;
 
-    ViewClickListener(FeedbackActivity_ViewBinding binding, FeedbackActivity activity) {
+    AddImgClickListener(FeedbackActivity_ViewBinding binding, FeedbackActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -5,11 +5,11 @@ import android.widget.RadioButton;
 
 import butterknife.internal.Utils;
 
-class RadioType3Listener implements CompoundButton.OnCheckedChangeListener {
+class TypeTwoCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final FeedbackActivity_ViewBinding binding;
     final FeedbackActivity activity;
 
-    RadioType3Listener(FeedbackActivity_ViewBinding binding, FeedbackActivity activity) {
+    TypeTwoCheckedListener(FeedbackActivity_ViewBinding binding, FeedbackActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

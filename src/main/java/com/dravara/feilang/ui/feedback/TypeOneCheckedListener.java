@@ -5,11 +5,11 @@ import android.widget.RadioButton;
 
 import butterknife.internal.Utils;
 
-class RadioCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class TypeOneCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final FeedbackActivity_ViewBinding binding;
     final FeedbackActivity activity;
 
-    RadioCheckedListener(FeedbackActivity_ViewBinding binding, FeedbackActivity activity) {
+    TypeOneCheckedListener(FeedbackActivity_ViewBinding binding, FeedbackActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }
