@@ -25,7 +25,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.dravara.common.keyboard.KeyboardHeightObserver;
 import com.dravara.common.keyboard.KeyboardHeightProvider;
@@ -241,8 +240,7 @@ public class FeedbackActivity extends BaseReportActivity implements FeedbackView
 
     @Override
     protected void initView() {
-        Unbinder unBinder = ButterKnife.bind(this);
-        setUnBinder(unBinder);
+        setUnBinder(ButterKnife.bind(this));
         presenter = new FeedbackPresenter<>(this);
         sessionId = presenter.getSessionId();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);

@@ -27,7 +27,7 @@ class ImageAdapter extends CommonAdapter<FeedBackBean> {
 
     @Override
     protected void convert(ViewHolder holder, FeedBackBean bean, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_img);
+        ImageView imageView = holder.getView(R.id.iv_img);
         File file = new File(bean.getPath());
         Glide.with(this.mContext)
                 .load(file)
