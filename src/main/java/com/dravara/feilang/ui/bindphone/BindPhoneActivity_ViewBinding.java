@@ -43,10 +43,10 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_get_verify_code, "field 'mGetVerifyCodeTv' and method 'onClick'");
     target.mGetVerifyCodeTv = Utils.castView(view, R.id.btn_get_verify_code, "field 'mGetVerifyCodeTv'", TextView.class);
     getCodeView = view;
-    view.setOnClickListener(new BindPhoneClickListener(this, target));
+    view.setOnClickListener(new GetCodeClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_bind, "method 'onClick'");
     bindView = view;
-    view.setOnClickListener(new BindPhoneSecondClickListener(this, target));
+    view.setOnClickListener(new BindClickListener(this, target));
   }
 
   @Override

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same forwarding as BindPhoneClickListener: debounced taps go to the activity's onClick.
+ * The debouncing base class drops rapid repeat taps before the activity's onClick runs.
  */
-class BindPhoneSecondClickListener extends DebouncingOnClickListener {
+class GetCodeClickListener extends DebouncingOnClickListener {
     final BindPhoneActivity_ViewBinding viewBinding;
     final BindPhoneActivity activity;
 
-    BindPhoneSecondClickListener(BindPhoneActivity_ViewBinding binding, BindPhoneActivity activity) {
+    GetCodeClickListener(BindPhoneActivity_ViewBinding binding, BindPhoneActivity activity) {
         this.viewBinding = binding;
         this.activity = activity;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * The debouncing base class drops rapid repeat taps before the activity's onClick runs.
+ * Same forwarding as GetCodeClickListener: debounced taps go to the activity's onClick.
  */
-class BindPhoneClickListener extends DebouncingOnClickListener {
+class BindClickListener extends DebouncingOnClickListener {
     final BindPhoneActivity_ViewBinding viewBinding;
     final BindPhoneActivity activity;
 
-    BindPhoneClickListener(BindPhoneActivity_ViewBinding binding, BindPhoneActivity activity) {
+    BindClickListener(BindPhoneActivity_ViewBinding binding, BindPhoneActivity activity) {
         this.viewBinding = binding;
         this.activity = activity;
     }
