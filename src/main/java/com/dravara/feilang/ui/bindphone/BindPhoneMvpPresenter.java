@@ -9,7 +9,7 @@ import com.dravara.feilang.data.network.model.BindPhoneBean;
 public interface BindPhoneMvpPresenter<V extends BindPhoneMvpView> extends MvpPresenter<V> {
     void bind(BindPhoneBean params);
 
-    void getSmsCode(String str);
+    void getSmsCode(String mobile);
 
-    void sendInviteCode(String str, String str2);
+    void sendInviteCode(String inviteCode, String sessionId);
 }

@@ -9,7 +9,7 @@ public interface BindPhoneMvpView extends MvpView {
     /**
      * Receives the raw response status, left for the view to interpret.
      */
-    void onRequestGetSmsCode(int i);
+    void onRequestGetSmsCode(int status);
 
-    void onRequestSendInviteCode(String str);
+    void onRequestSendInviteCode(String result);
 }

@@ -33,10 +33,10 @@ public class BindPhonePresenter<V extends BindPhoneMvpView> extends BasePresente
     }
 
     @Override
-    public void sendInviteCode(String agentId, String recommendPhone) {
+    public void sendInviteCode(String inviteCode, String sessionId) {
         // Response data reaches the view without a status check. Only request failures take the
         // error path.
-        getCompositeDisposable().add(getDataManager().requestSendInviteCode(agentId, recommendPhone).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(rsp -> {
+        getCompositeDisposable().add(getDataManager().requestSendInviteCode(inviteCode, sessionId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(rsp -> {
             getMvpView().onRequestSendInviteCode(rsp.getData());
         }, throwable -> {
             getMvpView().onError(R.string.invite_code_send_fail);
