@@ -20,23 +20,23 @@ import com.dravara.feilang.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131296563;
+  private View phoneEditView;
 
-  private View view2131296733;
+  private View clearNumView;
 
-  private View view2131296565;
+  private View codeEditView;
 
-  private View view2131296742;
+  private View getVerifyCodeView;
 
-  private View view2131297248;
+  private View loginView;
 
-  private View view2131296725;
+  private View closeView;
 
-  private View view2131297185;
+  private View sendInviteCodeView;
 
-  private View view2131297261;
+  private View vipReceiveView;
 
-  private View view2131296825;
+  private View wechatView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -53,19 +53,19 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // error message.
     view = Utils.findRequiredView(source, R.id.et_phone, "field 'mPhoneEdt' and method 'onFocusChange'");
     target.mPhoneEdt = Utils.castView(view, R.id.et_phone, "field 'mPhoneEdt'", EditText.class);
-    view2131296563 = view;
+    phoneEditView = view;
     view.setOnFocusChangeListener(new LoginPhoneFocusListener(this, target));
     view = Utils.findRequiredView(source, R.id.iv_clear_num, "field 'mClearNumberImg' and method 'onClick'");
     target.mClearNumberImg = Utils.castView(view, R.id.iv_clear_num, "field 'mClearNumberImg'", ImageView.class);
-    view2131296733 = view;
+    clearNumView = view;
     view.setOnClickListener(new LoginClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.et_code, "field 'mCodeEdit' and method 'onFocusChange'");
     target.mCodeEdit = Utils.castView(view, R.id.et_code, "field 'mCodeEdit'", EditText.class);
-    view2131296565 = view;
+    codeEditView = view;
     view.setOnFocusChangeListener(new LoginCodeFocusListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_get_vcode, "field 'mGetVerifyCodeTv' and method 'onClick'");
     target.mGetVerifyCodeTv = Utils.castView(view, R.id.tv_get_vcode, "field 'mGetVerifyCodeTv'", TextView.class);
-    view2131296742 = view;
+    getVerifyCodeView = view;
     view.setOnClickListener(new GetVerifyCodeClickListener(this, target));
     // These three views get no listener, so they are not kept.
     target.mLoginDescTv = Utils.findRequiredViewAsType(source, R.id.tv_login_desc, "field 'mLoginDescTv'", TextView.class);
@@ -73,20 +73,20 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mErrorInviteCodeTv = Utils.findRequiredViewAsType(source, R.id.tv_invite_code_error, "field 'mErrorInviteCodeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'mLoginTv' and method 'onClick'");
     target.mLoginTv = Utils.castView(view, R.id.tv_login, "field 'mLoginTv'", TextView.class);
-    view2131297248 = view;
+    loginView = view;
     view.setOnClickListener(new LoginButtonClickListener(this, target));
     // These views are bound only for clicks and get no field in the activity.
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
-    view2131296725 = view;
+    closeView = view;
     view.setOnClickListener(new BackClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_send_invite_code, "method 'onClick'");
-    view2131297185 = view;
+    sendInviteCodeView = view;
     view.setOnClickListener(new InviteCodeClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_vip_receive, "method 'onClick'");
-    view2131297261 = view;
+    vipReceiveView = view;
     view.setOnClickListener(new SendInviteCodeClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.widget_img_wechat, "method 'onClick'");
-    view2131296825 = view;
+    wechatView = view;
     view.setOnClickListener(new WechatClickListener(this, target));
   }
 
@@ -109,23 +109,23 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from holding the listeners and, through them, the
     // activity.
-    view2131296563.setOnFocusChangeListener(null);
-    view2131296563 = null;
-    view2131296733.setOnClickListener(null);
-    view2131296733 = null;
-    view2131296565.setOnFocusChangeListener(null);
-    view2131296565 = null;
-    view2131296742.setOnClickListener(null);
-    view2131296742 = null;
-    view2131297248.setOnClickListener(null);
-    view2131297248 = null;
-    view2131296725.setOnClickListener(null);
-    view2131296725 = null;
-    view2131297185.setOnClickListener(null);
-    view2131297185 = null;
-    view2131297261.setOnClickListener(null);
-    view2131297261 = null;
-    view2131296825.setOnClickListener(null);
-    view2131296825 = null;
+    phoneEditView.setOnFocusChangeListener(null);
+    phoneEditView = null;
+    clearNumView.setOnClickListener(null);
+    clearNumView = null;
+    codeEditView.setOnFocusChangeListener(null);
+    codeEditView = null;
+    getVerifyCodeView.setOnClickListener(null);
+    getVerifyCodeView = null;
+    loginView.setOnClickListener(null);
+    loginView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    sendInviteCodeView.setOnClickListener(null);
+    sendInviteCodeView = null;
+    vipReceiveView.setOnClickListener(null);
+    vipReceiveView = null;
+    wechatView.setOnClickListener(null);
+    wechatView = null;
   }
 }
