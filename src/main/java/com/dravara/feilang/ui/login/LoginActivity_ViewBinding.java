@@ -58,7 +58,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_clear_num, "field 'mClearNumberImg' and method 'onClick'");
     target.mClearNumberImg = Utils.castView(view, R.id.iv_clear_num, "field 'mClearNumberImg'", ImageView.class);
     clearNumView = view;
-    view.setOnClickListener(new LoginClickListener(this, target));
+    view.setOnClickListener(new ClearNumClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.et_code, "field 'mCodeEdit' and method 'onFocusChange'");
     target.mCodeEdit = Utils.castView(view, R.id.et_code, "field 'mCodeEdit'", EditText.class);
     codeEditView = view;
@@ -81,10 +81,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new BackClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_send_invite_code, "method 'onClick'");
     sendInviteCodeView = view;
-    view.setOnClickListener(new InviteCodeClickListener(this, target));
+    view.setOnClickListener(new SendInviteCodeClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_vip_receive, "method 'onClick'");
     vipReceiveView = view;
-    view.setOnClickListener(new SendInviteCodeClickListener(this, target));
+    view.setOnClickListener(new VipReceiveClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.widget_img_wechat, "method 'onClick'");
     wechatView = view;
     view.setOnClickListener(new WechatClickListener(this, target));

@@ -5,8 +5,8 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * A debounced listener that passes tv_vip_receive clicks to LoginActivity.onClick, which sends an
- * empty code.
+ * A debounced listener that passes tv_send_invite_code clicks to LoginActivity.onClick for
+ * dispatch.
  */
 class SendInviteCodeClickListener extends DebouncingOnClickListener {
   final LoginActivity_ViewBinding binding;

@@ -5,14 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * A debounced listener that passes tv_send_invite_code clicks to LoginActivity.onClick for
- * dispatch.
+ * Debounced by the base class before the click reaches the activity's onClick.
  */
-class InviteCodeClickListener extends DebouncingOnClickListener {
+class ClearNumClickListener extends DebouncingOnClickListener {
   final LoginActivity_ViewBinding binding;
+
   final LoginActivity activity;
 
-  InviteCodeClickListener(LoginActivity_ViewBinding binding, LoginActivity activity) {
+  ClearNumClickListener(LoginActivity_ViewBinding binding,
+      LoginActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

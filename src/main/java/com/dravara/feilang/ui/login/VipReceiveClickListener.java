@@ -5,15 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced by the base class before the click reaches the activity's onClick.
+ * A debounced listener that passes tv_vip_receive clicks to LoginActivity.onClick, which sends an
+ * empty code.
  */
-class LoginClickListener extends DebouncingOnClickListener {
+class VipReceiveClickListener extends DebouncingOnClickListener {
   final LoginActivity_ViewBinding binding;
-
   final LoginActivity activity;
 
-  LoginClickListener(LoginActivity_ViewBinding binding,
-      LoginActivity activity) {
+  VipReceiveClickListener(LoginActivity_ViewBinding binding, LoginActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
