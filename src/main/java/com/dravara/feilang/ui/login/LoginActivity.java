@@ -348,7 +348,7 @@ public class LoginActivity extends BaseReportActivity implements LoginView {
     }
 
     @Override
-    public void onRequestCheckWechatLoginStatus(UserInfo userInfo, String openId, String accessToken, int gender, String nickname) {
+    public void onRequestCheckWechatLoginStatus(UserInfo userInfo, String nickName, String photo, int gender, String unionid) {
         // On null the screen stays open after the failure toast.
         if (userInfo == null) {
             ToastUtils.makeToast("微信登录失败").show();
@@ -364,15 +364,15 @@ public class LoginActivity extends BaseReportActivity implements LoginView {
             postLoginEvent(userInfo.getSessionId());
         } else {
             //新账户去绑定手机号码
-            FreshBindPhoneActivity.startUp(this, openId, accessToken, gender, nickname);
+            FreshBindPhoneActivity.startUp(this, nickName, photo, gender, unionid);
         }
         finish();
     }
 
     @Override
-    public void onRequestGetSmsCode(int success) {
+    public void onRequestGetSmsCode(int status) {
         // Only 1 counts as sent. Any other value shows the failure message.
-        ToastUtils.makeToast(1 == success ? R.string.send_sms_success : R.string.send_sms_failed).show();
+        ToastUtils.makeToast(1 == status ? R.string.send_sms_success : R.string.send_sms_failed).show();
     }
 
     @Override

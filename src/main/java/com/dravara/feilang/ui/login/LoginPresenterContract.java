@@ -11,12 +11,9 @@ public interface LoginPresenterContract<V extends LoginView> extends MvpPresente
 
     void login(LoginModel loginModel);
 
-    /**
-     * LoginActivity passes the current session id as the second argument.
-     */
-    void sendInviteCode(String inviteCode, String newUser);
+    void sendInviteCode(String inviteCode, String sessionId);
 
     void thirdLogin(String openId,String accessToken,String nickname,String photo);
-    void requestCheckWechatLoginStatus(String openId,String accessToken,int gender,String nickname);
+    void requestCheckWechatLoginStatus(String nickName,String photo,int gender,String unionid);
     void requestSign();
 }

@@ -16,5 +16,5 @@ public interface LoginView extends MvpView {
     void onRequestSign(boolean success);
 
     void onThirdLoginResult(UserInfo userInfo);
-    void onRequestCheckWechatLoginStatus(UserInfo userInfo, String openId, String accessToken,int gender,String nickname);
+    void onRequestCheckWechatLoginStatus(UserInfo userInfo, String nickName, String photo,int gender,String unionid);
 }
