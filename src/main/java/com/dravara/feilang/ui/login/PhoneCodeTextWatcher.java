@@ -12,11 +12,9 @@ import android.view.View;
  */
 class PhoneCodeTextWatcher implements TextWatcher {
   final LoginActivity activity;
-  private boolean initialized;
 
   PhoneCodeTextWatcher(LoginActivity activity) {
     this.activity = activity;
-    initialized = true;
   }
 
   @Override
