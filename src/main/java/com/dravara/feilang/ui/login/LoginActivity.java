@@ -206,12 +206,12 @@ public class LoginActivity extends BaseReportActivity implements LoginView {
         int startIndexPrivacy = desc.indexOf(privacyPolicy);
         int endIndexPrivacy = startIndexPrivacy + privacyPolicy.length();
 
-        UserAgreementSpan span1 = new UserAgreementSpan(this);
-        PrivacyPolicySpan span2 = new PrivacyPolicySpan(this);
+        UserAgreementSpan userAgreementSpan = new UserAgreementSpan(this);
+        PrivacyPolicySpan privacyPolicySpan = new PrivacyPolicySpan(this);
 
         SpannableString ss = new SpannableString(desc);
-        ss.setSpan(span1, startIndexUserAgreement, endIndexUserAgreement, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(span2, startIndexPrivacy, endIndexPrivacy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(userAgreementSpan, startIndexUserAgreement, endIndexUserAgreement, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(privacyPolicySpan, startIndexPrivacy, endIndexPrivacy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mLoginDescTv.setText(ss);
         // Without LinkMovementMethod the spans receive no clicks. The transparent highlight hides
         // the pressed-state colour.
