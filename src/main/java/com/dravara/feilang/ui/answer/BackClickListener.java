@@ -21,8 +21,8 @@ class BackClickListener extends DebouncingOnClickListener
 
 
   @Override
-  public void doClick(View param1View)
+  public void doClick(View view)
   {
-    activity.onClick(param1View);
+    activity.onClick(view);
   }
 }
