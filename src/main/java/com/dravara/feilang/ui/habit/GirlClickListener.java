@@ -1,7 +1,6 @@
 package com.dravara.feilang.ui.habit;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.dravara.common.utils.ToastUtils;
 import com.dravara.feilang.R;
@@ -20,7 +19,6 @@ class GirlClickListener extends ListAdapter.OnItemClickListener2<PreferenceItem>
     @Override
     public void onClick(View view, PreferenceItem item) {
         String id = item.getId();
-        TextView tv;
         // A checked item is a new pick. With five ids already held, it is unchecked again and a
         // toast is shown.
         if (item.isChecked()) {
@@ -31,8 +29,7 @@ class GirlClickListener extends ListAdapter.OnItemClickListener2<PreferenceItem>
                 activity.selectedIds.add(id);
             }
             activity.confirmTv.setBackgroundColor(activity.mContext.getResources().getColor(R.color.colorPrimary));
-            tv = activity.confirmTv;
-            tv.setTextColor(activity.mContext.getResources().getColor(R.color.white));
+            activity.confirmTv.setTextColor(activity.mContext.getResources().getColor(R.color.white));
         } else {
             activity.selectedIds.remove(id);
             // Once the last id is removed, the confirm button goes back to its inactive colors.

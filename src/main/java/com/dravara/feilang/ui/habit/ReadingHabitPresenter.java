@@ -11,5 +11,5 @@ public interface ReadingHabitPresenter<V extends ReadingHabitView> extends MvpPr
     /**
      * Takes ids joined by commas, as built in ReadingHabitActivity.
      */
-    void requestSetReadingPrefs(String preferens);
+    void requestSetReadingPrefs(String preferences);
 }

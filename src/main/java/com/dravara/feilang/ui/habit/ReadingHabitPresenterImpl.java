@@ -43,11 +43,11 @@ public class ReadingHabitPresenterImpl<V extends ReadingHabitView> extends BaseP
     }
 
     @Override
-    public void requestSetReadingPrefs(String preferens) {
+    public void requestSetReadingPrefs(String preferences) {
         String uid = DeviceUtils.getSerialNo();
         String imei = DeviceUtils.getIMEI(getMvpView().getContext());
         // The record carries the device serial as uid, the IMEI, and the joined id string.
-        UserPrefs prefs = new UserPrefs(uid, imei, preferens);
+        UserPrefs prefs = new UserPrefs(uid, imei, preferences);
         getCompositeDisposable().add(
                 getDataManager().requestSetUserPrefs(prefs)
                         .subscribeOn(getSchedulerProvider().io())
