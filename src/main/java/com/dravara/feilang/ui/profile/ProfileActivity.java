@@ -230,7 +230,7 @@ public class ProfileActivity extends BaseReportActivity implements ProfileView, 
                         switch (position) {
                             // Position 1 takes a photo, asking for the camera first if needed.
                             // Request code 1 is matched again in onPermissionsGranted.
-                            case 1: {
+                            case AvatarPopupFactory.POSITION_CAMERA: {
                                 if (EasyPermissions.hasPermissions(this, cameraPermissions)) {
                                     photoPicker.takePhoto();
                                 } else {
@@ -239,7 +239,7 @@ public class ProfileActivity extends BaseReportActivity implements ProfileView, 
                                 break;
                             }
 
-                            case 2: {
+                            case AvatarPopupFactory.POSITION_GALLERY: {
                                 photoPicker.selectPhoto();
                                 break;
                             }
