@@ -28,10 +28,10 @@ public class NicknamePresenterImpl<V extends NicknameView> extends BasePresenter
                         .requestModifyUserInfoEx(userInfo)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
-                        .subscribe(resp1 -> {
+                        .subscribe(response -> {
                             getMvpView().hideLoading();
                                 // Any status other than 1 counts as failure.
-                                getMvpView().onRequestSaveNickName(resp1.getStatus() == 1);
+                                getMvpView().onRequestSaveNickName(response.getStatus() == 1);
                         }, throwable -> {
                             // hideLoading is not called on this path.
                             getMvpView().onError(throwable == null ? "修改昵称失败": throwable.getMessage());
