@@ -128,10 +128,10 @@ public class FeedbackActivity extends BaseReportActivity implements FeedbackView
     private String joinPaths(List<String> list) {
         if (list == null || list.size() == 0) return "";
         StringBuilder sb = new StringBuilder();
-        Iterator iterator = list.iterator();
+        Iterator<String> iterator = list.iterator();
         while (iterator.hasNext()) {
-            String str = (String) iterator.next();
-            sb.append(str).append(";");
+            String path = iterator.next();
+            sb.append(path).append(";");
         }
         return sb.toString();
     }
