@@ -525,8 +525,7 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
                     startActivity(intent);
                 } else if (shareStatus == 1) {
                     pendingTaskType = 1;
-                    // Passes 1 directly, the same value just stored in pendingTaskType.
-                    presenter.requestEarnPoints(sessionId, 1);
+                    presenter.requestEarnPoints(sessionId, pendingTaskType);
                 }
                 break;
             case R.id.mDailyReadTv: // 去阅读
