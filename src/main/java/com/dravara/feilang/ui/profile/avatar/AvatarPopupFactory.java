@@ -1,6 +1,7 @@
 package com.dravara.feilang.ui.profile.avatar;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class AvatarPopupFactory {
     public static PopupWindow pop(Activity activity, Callback callback) {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.popup_avatar, null);
         PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
 
         contentView.findViewById(R.id.tv_take_photo).setOnClickListener(v -> callback.onItemClick(POSITION_CAMERA));
