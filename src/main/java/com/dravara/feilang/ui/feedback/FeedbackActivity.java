@@ -25,7 +25,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.dravara.common.keyboard.KeyboardHeightObserver;
 import com.dravara.common.keyboard.KeyboardHeightProvider;
@@ -129,10 +128,10 @@ public class FeedbackActivity extends BaseReportActivity implements FeedbackView
     private String joinPaths(List<String> list) {
         if (list == null || list.size() == 0) return "";
         StringBuilder sb = new StringBuilder();
-        Iterator iterator = list.iterator();
+        Iterator<String> iterator = list.iterator();
         while (iterator.hasNext()) {
-            String str = (String) iterator.next();
-            sb.append(str).append(";");
+            String path = iterator.next();
+            sb.append(path).append(";");
         }
         return sb.toString();
     }
@@ -241,8 +240,7 @@ public class FeedbackActivity extends BaseReportActivity implements FeedbackView
 
     @Override
     protected void initView() {
-        Unbinder unBinder = ButterKnife.bind(this);
-        setUnBinder(unBinder);
+        setUnBinder(ButterKnife.bind(this));
         presenter = new FeedbackPresenter<>(this);
         sessionId = presenter.getSessionId();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);

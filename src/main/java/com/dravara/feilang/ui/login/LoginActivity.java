@@ -206,12 +206,12 @@ public class LoginActivity extends BaseReportActivity implements LoginView {
         int startIndexPrivacy = desc.indexOf(privacyPolicy);
         int endIndexPrivacy = startIndexPrivacy + privacyPolicy.length();
 
-        UserAgreementSpan span1 = new UserAgreementSpan(this);
-        PrivacyPolicySpan span2 = new PrivacyPolicySpan(this);
+        UserAgreementSpan userAgreementSpan = new UserAgreementSpan(this);
+        PrivacyPolicySpan privacyPolicySpan = new PrivacyPolicySpan(this);
 
         SpannableString ss = new SpannableString(desc);
-        ss.setSpan(span1, startIndexUserAgreement, endIndexUserAgreement, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(span2, startIndexPrivacy, endIndexPrivacy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(userAgreementSpan, startIndexUserAgreement, endIndexUserAgreement, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(privacyPolicySpan, startIndexPrivacy, endIndexPrivacy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mLoginDescTv.setText(ss);
         // Without LinkMovementMethod the spans receive no clicks. The transparent highlight hides
         // the pressed-state colour.
@@ -348,7 +348,7 @@ public class LoginActivity extends BaseReportActivity implements LoginView {
     }
 
     @Override
-    public void onRequestCheckWechatLoginStatus(UserInfo userInfo, String openId, String accessToken, int gender, String nickname) {
+    public void onRequestCheckWechatLoginStatus(UserInfo userInfo, String nickName, String photo, int gender, String unionid) {
         // On null the screen stays open after the failure toast.
         if (userInfo == null) {
             ToastUtils.makeToast("微信登录失败").show();
@@ -364,15 +364,15 @@ public class LoginActivity extends BaseReportActivity implements LoginView {
             postLoginEvent(userInfo.getSessionId());
         } else {
             //新账户去绑定手机号码
-            FreshBindPhoneActivity.startUp(this, openId, accessToken, gender, nickname);
+            FreshBindPhoneActivity.startUp(this, nickName, photo, gender, unionid);
         }
         finish();
     }
 
     @Override
-    public void onRequestGetSmsCode(int success) {
+    public void onRequestGetSmsCode(int status) {
         // Only 1 counts as sent. Any other value shows the failure message.
-        ToastUtils.makeToast(1 == success ? R.string.send_sms_success : R.string.send_sms_failed).show();
+        ToastUtils.makeToast(1 == status ? R.string.send_sms_success : R.string.send_sms_failed).show();
     }
 
     @Override
