@@ -234,7 +234,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
     this.isEditMode = isEditMode;
 
     if (isEditMode) {
-      mAllSelectedTv.setText(2131689892);
+      mAllSelectedTv.setText(R.string.shelf_all_selected);
     }
 
     mAllSelectedTv.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
@@ -254,18 +254,18 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
     int textColor;
 
     if (isDark) {
-      mSearchIv.setImageResource(2131624122);
-      mAllSelectedTv.setTextColor(getResources().getColor(2131099732));
-      mTitleTv.setTextColor(getResources().getColor(2131099732));
-      mMoreIv.setImageResource(2131624130);
-      mSignIv.setImageResource(2131624190);
-      textColor = 2131099732;
+      mSearchIv.setImageResource(R.mipmap.icon_shelf_search_dark);
+      mAllSelectedTv.setTextColor(getResources().getColor(R.color.shelf_title_dark));
+      mTitleTv.setTextColor(getResources().getColor(R.color.shelf_title_dark));
+      mMoreIv.setImageResource(R.mipmap.icon_shelf_more_dark);
+      mSignIv.setImageResource(R.mipmap.icon_shelf_sign_dark);
+      textColor = R.color.shelf_title_dark;
     } else {
-      mSearchIv.setImageResource(2131624124);
+      mSearchIv.setImageResource(R.mipmap.icon_shelf_search_white);
       mAllSelectedTv.setTextColor(getResources().getColor(android.R.color.white));
       mTitleTv.setTextColor(getResources().getColor(android.R.color.white));
-      mMoreIv.setImageResource(2131624131);
-      mSignIv.setImageResource(2131624136);
+      mMoreIv.setImageResource(R.mipmap.icon_shelf_more_white);
+      mSignIv.setImageResource(R.mipmap.icon_shelf_sign_white);
       textColor = android.R.color.white;
     }
 
@@ -293,7 +293,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
     // With attachToRoot true, inflate returns contentView itself, so the lookup searches the whole
     // container.
     View rootView = LayoutInflater.from(activity)
-        .inflate(2131493005, (ViewGroup) contentView, true);
+        .inflate(R.layout.fragment_bookshelf, (ViewGroup) contentView, true);
     FrameLayout frameLayout = rootView.findViewById(R.id.mStatusContainer);
     frameLayout.addView(statusLayout.getRootLayout());
   }
@@ -337,11 +337,11 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
   protected void initStatusLayout() {
     // Retry and network retry share mRetryTv, and both show loading and reload.
     statusLayout = StatusLayoutBuilder.newBuilder(activity)
-        .contentView(2131493078)
-        .emptyDataView(2131493100)
-        .errorView(2131493087)
-        .loadingView(2131493092)
-        .netWorkErrorView(2131493094)
+        .contentView(R.layout.layout_shelf_content)
+        .emptyDataView(R.layout.layout_shelf_empty)
+        .errorView(R.layout.layout_shelf_error)
+        .loadingView(R.layout.layout_shelf_loading)
+        .netWorkErrorView(R.layout.layout_shelf_network_error)
         .retryViewId(R.id.mRetryTv)
         .netWorkErrorRetryViewId(R.id.mRetryTv)
         .onRetryListener(() -> {
@@ -362,7 +362,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
       // refresh listener are set again on every empty state.
       refreshLayout = (PullRefreshLayout) rootLayout;
     }
-    refreshLayout.setHeaderView(LayoutInflater.from(activity).inflate(2131492949, null));
+    refreshLayout.setHeaderView(LayoutInflater.from(activity).inflate(R.layout.layout_shelf_refresh_header, null));
     refreshLayout.setOnRefreshListener(new ShelfRefreshListener(this));
 
     // The scroll listener and recommendation list are wired once. Later empty states only clear
@@ -415,7 +415,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
     recommendRecyclerView.addItemDecoration(decoration);
 
     // Tapping a recommended book opens its detail page with its id in the "bookId" extra.
-    bookAdapter = new BookshelfAdapter(this, 2131493048, books);
+    bookAdapter = new BookshelfAdapter(this, R.layout.item_recommend_book, books);
     bookAdapter.setOnItemClickListener((adapter, view, position) -> {
       Book book = (Book) adapter.getData().get(position);
       int clickedBookId = book.getId();
@@ -487,7 +487,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
     // GridLayoutManager extends LinearLayoutManager, which keeps the cast in initListener valid.
     mShelfRv.setLayoutManager(new GridLayoutManager(activity, 3));
 
-    View view = LayoutInflater.from(activity).inflate(2131493063, null);
+    View view = LayoutInflater.from(activity).inflate(R.layout.layout_shelf_footer, null);
     view.setOnClickListener(v -> goToLibrary());
 
     // The footer is laid out as a grid item, and tapping it goes to the library.
@@ -568,10 +568,10 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
 
     if (selectedCount <= 0) {
       selectedCountTv.setEnabled(false);
-      selectedCountTv.setText(2131689643);
+      selectedCountTv.setText(R.string.shelf_delete);
     } else {
       selectedCountTv.setEnabled(true);
-      selectedCountTv.setText(String.format(getString(2131689645), selectedCount));
+      selectedCountTv.setText(String.format(getString(R.string.shelf_delete_count), selectedCount));
     }
   }
 
@@ -579,10 +579,10 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
     // Uses data size, the same value select-all assigns, so both paths agree.
     if (selectedCount >= shelfAdapter.getData().size()) {
       isAllSelected = true;
-      mAllSelectedTv.setText(2131689598);
+      mAllSelectedTv.setText(R.string.shelf_cancel_all_selected);
     } else {
       isAllSelected = false;
-      mAllSelectedTv.setText(2131689892);
+      mAllSelectedTv.setText(R.string.shelf_all_selected);
     }
   }
 
@@ -599,7 +599,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
       case R.id.mAllSelectedTv:
         // The count is set to size to match the threshold in updateAllSelectedText.
         isAllSelected = !isAllSelected;
-        mAllSelectedTv.setText(isAllSelected ? 2131689598 : 2131689892);
+        mAllSelectedTv.setText(isAllSelected ? R.string.shelf_cancel_all_selected : R.string.shelf_all_selected);
         if (isAllSelected) {
           shelfAdapter.setBooksAllSelectState(true);
           selectedCount = shelfAdapter.getData().size();

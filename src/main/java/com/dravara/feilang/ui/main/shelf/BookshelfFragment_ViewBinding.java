@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dinuscxj.pullzoom.PullZoomRecyclerView;
+import com.dravara.feilang.R;
 
 /**
  * Binds the bookshelf fragment's views and click handlers from one source view. unbind may be
@@ -43,33 +44,33 @@ public class BookshelfFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131296635, "field 'mToolbar'", FrameLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", FrameLayout.class);
     // The view is found and then cast, not looked up by type, because the same reference also gets
     // a listener and is stored for unbind.
-    view = Utils.findRequiredView(source, 2131297304, "field 'mAllSelectedTv' and method 'onClick'");
-    target.mAllSelectedTv = Utils.castView(view, 2131297304, "field 'mAllSelectedTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mAllSelectedTv, "field 'mAllSelectedTv' and method 'onClick'");
+    target.mAllSelectedTv = Utils.castView(view, R.id.mAllSelectedTv, "field 'mAllSelectedTv'", TextView.class);
     view2131297304 = view;
     view.setOnClickListener(new AllSelectedClickListener(this, target));
-    view = Utils.findRequiredView(source, 2131296757, "field 'mSearchIv' and method 'onClick'");
-    target.mSearchIv = Utils.castView(view, 2131296757, "field 'mSearchIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mSearchIv, "field 'mSearchIv' and method 'onClick'");
+    target.mSearchIv = Utils.castView(view, R.id.mSearchIv, "field 'mSearchIv'", ImageView.class);
     view2131296757 = view;
     view.setOnClickListener(new SearchClickListener(this, target));
-    target.mTitleTv = Utils.findRequiredViewAsType(source, 2131297307, "field 'mTitleTv'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296631, "field 'mSignLayout' and method 'onClick'");
-    target.mSignLayout = Utils.castView(view, 2131296631, "field 'mSignLayout'", FrameLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.mTitleTv, "field 'mTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mSignLayout, "field 'mSignLayout' and method 'onClick'");
+    target.mSignLayout = Utils.castView(view, R.id.mSignLayout, "field 'mSignLayout'", FrameLayout.class);
     view2131296631 = view;
     view.setOnClickListener(new SignClickListener(this, target));
-    target.mSignIv = Utils.findRequiredViewAsType(source, 2131296758, "field 'mSignIv'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131296756, "field 'mMoreIv' and method 'onClick'");
-    target.mMoreIv = Utils.castView(view, 2131296756, "field 'mMoreIv'", ImageView.class);
+    target.mSignIv = Utils.findRequiredViewAsType(source, R.id.mSignIv, "field 'mSignIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mMoreIv, "field 'mMoreIv' and method 'onClick'");
+    target.mMoreIv = Utils.castView(view, R.id.mMoreIv, "field 'mMoreIv'", ImageView.class);
     view2131296756 = view;
     view.setOnClickListener(new MoreClickListener(this, target));
-    view = Utils.findRequiredView(source, 2131297253, "field 'mManageFinishedTv' and method 'onClick'");
-    target.mManageFinishedTv = Utils.castView(view, 2131297253, "field 'mManageFinishedTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mManageFinishedTv, "field 'mManageFinishedTv' and method 'onClick'");
+    target.mManageFinishedTv = Utils.castView(view, R.id.mManageFinishedTv, "field 'mManageFinishedTv'", TextView.class);
     view2131297253 = view;
     view.setOnClickListener(new ManageFinishedClickListener(this, target));
-    target.mShelfRv = Utils.findRequiredViewAsType(source, 2131296996, "field 'mShelfRv'", PullZoomRecyclerView.class);
-    target.mLoadingLayout = Utils.findRequiredViewAsType(source, 2131296403, "field 'mLoadingLayout'", RelativeLayout.class);
+    target.mShelfRv = Utils.findRequiredViewAsType(source, R.id.mShelfRv, "field 'mShelfRv'", PullZoomRecyclerView.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.mLoadingLayout, "field 'mLoadingLayout'", RelativeLayout.class);
   }
 
   /**
