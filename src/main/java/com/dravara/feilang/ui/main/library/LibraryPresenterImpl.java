@@ -101,7 +101,7 @@ public class LibraryPresenterImpl<V extends LibraryView> extends BasePresenter<V
                             getMvpView().onRequestSignState("1".equals(response.getData()));
                         } else if (!onErrorStatus(response.getStatus()))
                         {
-                            getMvpView().onError(2131689687);
+                            getMvpView().onError(R.string.error_sign);
                         }
                     }, e ->
                     {

@@ -14,6 +14,7 @@ import com.general.router.Router;
 import com.dravara.common.mvp.BaseActivity;
 import com.dravara.common.seize.BaseViewHolder;
 import com.dravara.common.utils.ToastUtils;
+import com.dravara.feilang.R;
 import com.dravara.feilang.data.network.model.Book;
 import com.dravara.feilang.data.network.model.Module;
 import com.dravara.feilang.data.network.model.VideoListDetailModel;
@@ -81,7 +82,7 @@ public abstract class BaseComponentViewHolder extends BaseViewHolder implements 
             case 1:
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(isRankingModule() ? "全部榜单" : "更多");
-                setActionIcon(actionButton, 2131624165);
+                setActionIcon(actionButton, R.mipmap.icon_module_more);
                 // The listener reads module and url when clicked, so after a rebind it acts on the
                 // holder's current module, not the one bound when it was set.
                 actionButton.setOnClickListener(v -> {
@@ -103,7 +104,7 @@ public abstract class BaseComponentViewHolder extends BaseViewHolder implements 
             case 2:
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText("换一换");
-                setActionIcon(actionButton, 2131624114);
+                setActionIcon(actionButton, R.mipmap.icon_module_refresh);
                 actionButton.setOnClickListener(this);
                 break;
             default:

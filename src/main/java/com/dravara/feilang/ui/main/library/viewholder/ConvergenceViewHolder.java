@@ -28,10 +28,10 @@ public class ConvergenceViewHolder extends BaseComponentViewHolder {
 
     public ConvergenceViewHolder(View parent, ModuleAdapter adapter) {
         super(LayoutInflater.from(parent.getContext())
-                .inflate(2131492960, (ViewGroup) parent, false), adapter);
+                .inflate(R.layout.holder_convergence, (ViewGroup) parent, false), adapter);
         gridView = (XGrideView) itemView.findViewById(R.id.grid_view);
-        actionButton = itemView.findViewById(2131296497);
-        titleView = itemView.findViewById(2131296500);
+        actionButton = itemView.findViewById(R.id.convergence_action_tv);
+        titleView = itemView.findViewById(R.id.convergence_title_tv);
     }
 
     /**
@@ -41,7 +41,7 @@ public class ConvergenceViewHolder extends BaseComponentViewHolder {
     private void bindBooks(Context context, List<Book> data) {
         if (bookAdapter == null) {
             //绑定数据
-            bookAdapter = new ConvergenceItemAdapter(this, context, 2131493037, data, context);
+            bookAdapter = new ConvergenceItemAdapter(this, context, R.layout.item_convergence_book, data, context);
             bookAdapter.setOnItemClickedListenerAdapter(new ConvergenceClickListener(this));
             gridView.setAdapter(bookAdapter);
         } else {

@@ -29,7 +29,7 @@ public class HighScoreSelectedViewHolder extends BaseComponentViewHolder {
 
     public HighScoreSelectedViewHolder(ViewGroup parent, ModuleAdapter adapter) {
         super(LayoutInflater.from(parent.getContext())
-                .inflate(2131492958, parent, false), adapter);
+                .inflate(R.layout.holder_high_score, parent, false), adapter);
         recyclerView = itemView.findViewById(R.id.recycler_view);
         titleView = itemView.findViewById(R.id.title_text_view);
         actionButton = itemView.findViewById(R.id.action_text_view);

@@ -51,7 +51,7 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
 
     public LeaderBoardMultiViewHolder(ViewGroup parent, ModuleAdapter adapter) {
         super(LayoutInflater.from(parent.getContext())
-                .inflate(2131492961, parent, false), adapter);
+                .inflate(R.layout.holder_leader_board, parent, false), adapter);
         refreshButton = itemView.findViewById(R.id.refresh_button);
         firstTab = itemView.findViewById(R.id.first_tab_text_view);
         secondTab = itemView.findViewById(R.id.second_tab_text_view);
@@ -65,7 +65,7 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
     private ListAdapter<Book> createBookAdapter(List<Book> data, LeaderBoardParam parma) {
         // Each call builds a new adapter, so swapping a grid's adapter discards the books it had
         // loaded.
-        ListAdapter<Book> bookAdapter = new LeaderBoardRankItemDelegate(this, getContext(), 2131493035, data, parma);
+        ListAdapter<Book> bookAdapter = new LeaderBoardRankItemDelegate(this, getContext(), R.layout.item_leader_board_rank, data, parma);
         bookAdapter.setOnItemClickedListenerAdapter(new LeaderBoardBookClickListener(this));
         return bookAdapter;
     }
@@ -81,17 +81,17 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
         switch (which) {
             case 0:
                 firstTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                firstTab.setTextColor(getContext().getResources().getColor(2131099732));
+                firstTab.setTextColor(getContext().getResources().getColor(R.color.shelf_title_dark));
 
                 secondTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                secondTab.setTextColor(getContext().getResources().getColor(2131099758));
+                secondTab.setTextColor(getContext().getResources().getColor(R.color.leader_board_tab_unselected));
                 break;
             case 1:
                 secondTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                secondTab.setTextColor(getContext().getResources().getColor(2131099732));
+                secondTab.setTextColor(getContext().getResources().getColor(R.color.shelf_title_dark));
 
                 firstTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                firstTab.setTextColor(getContext().getResources().getColor(2131099758));
+                firstTab.setTextColor(getContext().getResources().getColor(R.color.leader_board_tab_unselected));
                 break;
             default:
                 return;
@@ -113,7 +113,7 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
         GridView current = gridViews.get(which);
         LeaderBoardParam param = params.get(which);
         if (current == null) {
-            current = (GridView) LayoutInflater.from(itemView.getContext()).inflate(2131493050, null, false);
+            current = (GridView) LayoutInflater.from(itemView.getContext()).inflate(R.layout.layout_leader_board_grid, null, false);
             current.setAdapter(createBookAdapter(new ArrayList<>(), param));
             gridViews.put(which, current);
         }
@@ -265,7 +265,7 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
         // then swapped into the container before its list is filled.
         GridView gridView = gridViews.get(selectedTab);
         if (gridView == null) {
-            gridView = (GridView) LayoutInflater.from(itemView.getContext()).inflate(2131493050, null, false);
+            gridView = (GridView) LayoutInflater.from(itemView.getContext()).inflate(R.layout.layout_leader_board_grid, null, false);
             gridView.setAdapter(createBookAdapter(data, params.get(selectedTab)));
             gridViews.put(selectedTab, gridView);
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.general.router.Router;
 import com.dravara.common.seize.BaseViewHolder;
 import com.dravara.common.seize.ViewBindInfo;
+import com.dravara.feilang.R;
 import com.dravara.feilang.data.network.model.Book;
 import com.dravara.feilang.ui.main.library.adapter.ModuleAdapter;
 
@@ -19,7 +20,7 @@ public class ReadPrefViewHolder extends BaseComponentViewHolder {
 
     public ReadPrefViewHolder(ViewGroup parent, ModuleAdapter adapter) {
         super(LayoutInflater.from(parent.getContext())
-                .inflate(2131492962, parent, false), adapter);
+                .inflate(R.layout.holder_read_pref, parent, false), adapter);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class RecommendedViewHolder extends BaseComponentViewHolder {
 
     public RecommendedViewHolder(ViewGroup parent, ModuleAdapter adapter) {
         super(LayoutInflater.from(parent.getContext())
-                .inflate(2131492963, parent, false), adapter);
+                .inflate(R.layout.holder_recommended, parent, false), adapter);
         gridView = itemView.findViewById(R.id.grid_view);
-        actionButton = itemView.findViewById(2131296501);
+        actionButton = itemView.findViewById(R.id.recommended_action_tv);
         titleView = itemView.findViewById(R.id.title_text_view);
     }
 
@@ -41,7 +41,7 @@ public class RecommendedViewHolder extends BaseComponentViewHolder {
             bookAdapter.notifyDataSetChanged();
         } else {
             //绑定数据
-            bookAdapter = new RecommendedBookDelegate(this, context, 2131493033, data);
+            bookAdapter = new RecommendedBookDelegate(this, context, R.layout.item_module_recommended_book, data);
             bookAdapter.setOnItemClickedListenerAdapter(new RecommendedBookClickListener(this));
             gridView.setAdapter(bookAdapter);
         }
