@@ -25,15 +25,15 @@ public class BookshelfFragment_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept in its own field so that unbind can detach its listener.
    */
-  private View view2131297304;
+  private View allSelectedView;
 
-  private View view2131296757;
+  private View searchView;
 
-  private View view2131296631;
+  private View signView;
 
-  private View view2131296756;
+  private View moreView;
 
-  private View view2131297253;
+  private View manageFinishedView;
 
   /**
    * Every lookup is required, so a missing view or a view of the wrong type throws here. The
@@ -49,25 +49,25 @@ public class BookshelfFragment_ViewBinding implements Unbinder {
     // a listener and is stored for unbind.
     view = Utils.findRequiredView(source, R.id.mAllSelectedTv, "field 'mAllSelectedTv' and method 'onClick'");
     target.mAllSelectedTv = Utils.castView(view, R.id.mAllSelectedTv, "field 'mAllSelectedTv'", TextView.class);
-    view2131297304 = view;
+    allSelectedView = view;
     view.setOnClickListener(new AllSelectedClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mSearchIv, "field 'mSearchIv' and method 'onClick'");
     target.mSearchIv = Utils.castView(view, R.id.mSearchIv, "field 'mSearchIv'", ImageView.class);
-    view2131296757 = view;
+    searchView = view;
     view.setOnClickListener(new SearchClickListener(this, target));
     target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.mTitleTv, "field 'mTitleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mSignLayout, "field 'mSignLayout' and method 'onClick'");
     target.mSignLayout = Utils.castView(view, R.id.mSignLayout, "field 'mSignLayout'", FrameLayout.class);
-    view2131296631 = view;
+    signView = view;
     view.setOnClickListener(new SignClickListener(this, target));
     target.mSignIv = Utils.findRequiredViewAsType(source, R.id.mSignIv, "field 'mSignIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.mMoreIv, "field 'mMoreIv' and method 'onClick'");
     target.mMoreIv = Utils.castView(view, R.id.mMoreIv, "field 'mMoreIv'", ImageView.class);
-    view2131296756 = view;
+    moreView = view;
     view.setOnClickListener(new MoreClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mManageFinishedTv, "field 'mManageFinishedTv' and method 'onClick'");
     target.mManageFinishedTv = Utils.castView(view, R.id.mManageFinishedTv, "field 'mManageFinishedTv'", TextView.class);
-    view2131297253 = view;
+    manageFinishedView = view;
     view.setOnClickListener(new ManageFinishedClickListener(this, target));
     target.mShelfRv = Utils.findRequiredViewAsType(source, R.id.mShelfRv, "field 'mShelfRv'", PullZoomRecyclerView.class);
     target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.mLoadingLayout, "field 'mLoadingLayout'", RelativeLayout.class);
@@ -95,15 +95,15 @@ public class BookshelfFragment_ViewBinding implements Unbinder {
     target.mLoadingLayout = null;
 
     // The listeners hold the fragment, so clearing them removes the views' references to it.
-    view2131297304.setOnClickListener(null);
-    view2131297304 = null;
-    view2131296757.setOnClickListener(null);
-    view2131296757 = null;
-    view2131296631.setOnClickListener(null);
-    view2131296631 = null;
-    view2131296756.setOnClickListener(null);
-    view2131296756 = null;
-    view2131297253.setOnClickListener(null);
-    view2131297253 = null;
+    allSelectedView.setOnClickListener(null);
+    allSelectedView = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
+    signView.setOnClickListener(null);
+    signView = null;
+    moreView.setOnClickListener(null);
+    moreView = null;
+    manageFinishedView.setOnClickListener(null);
+    manageFinishedView = null;
   }
 }
