@@ -12,13 +12,13 @@ class ManageFinishedClickListener extends DebouncingOnClickListener {
   final BookshelfFragment_ViewBinding binding;
   final BookshelfFragment fragment;
 
-  ManageFinishedClickListener(BookshelfFragment_ViewBinding binding, BookshelfFragment Id) {
+  ManageFinishedClickListener(BookshelfFragment_ViewBinding binding, BookshelfFragment fragment) {
     this.binding = binding;
-    this.fragment = Id;
+    this.fragment = fragment;
   }
 
   @Override
-  public void doClick(View p) {
-    fragment.onClick(p);
+  public void doClick(View view) {
+    fragment.onClick(view);
   }
 }

@@ -11,13 +11,13 @@ class SearchClickListener extends DebouncingOnClickListener {
   final BookshelfFragment_ViewBinding binding;
   final BookshelfFragment fragment;
 
-  SearchClickListener(BookshelfFragment_ViewBinding binding, BookshelfFragment Id) {
+  SearchClickListener(BookshelfFragment_ViewBinding binding, BookshelfFragment fragment) {
     this.binding = binding;
-    this.fragment = Id;
+    this.fragment = fragment;
   }
 
   @Override
-  public void doClick(View p) {
-    fragment.onClick(p);
+  public void doClick(View view) {
+    fragment.onClick(view);
   }
 }

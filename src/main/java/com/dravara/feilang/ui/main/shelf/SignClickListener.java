@@ -11,13 +11,13 @@ class SignClickListener extends DebouncingOnClickListener {
   final BookshelfFragment_ViewBinding binding;
   final BookshelfFragment fragment;
 
-  SignClickListener(BookshelfFragment_ViewBinding binding, BookshelfFragment Id) {
+  SignClickListener(BookshelfFragment_ViewBinding binding, BookshelfFragment fragment) {
     this.binding = binding;
-    this.fragment = Id;
+    this.fragment = fragment;
   }
 
   @Override
-  public void doClick(View p) {
-    fragment.onClick(p);
+  public void doClick(View view) {
+    fragment.onClick(view);
   }
 }
