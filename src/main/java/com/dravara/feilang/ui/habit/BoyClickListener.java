@@ -10,7 +10,7 @@ import com.dravara.feilang.ui.main.library.adapter.ListAdapter;
 /**
  * Keeps selectedIds in step with taps on the male grid and recolors the confirm button.
  */
-class BoyClickListener extends ListAdapter.OnItemClickListener2<PreferenceItem> {
+class BoyClickListener extends ListAdapter.OnItemClickListener<PreferenceItem> {
     private final ReadingHabitActivity activity;
 
     BoyClickListener(ReadingHabitActivity activity) {

@@ -10,7 +10,7 @@ import com.dravara.feilang.ui.main.library.adapter.ListAdapter;
 /**
  * Keeps selectedIds in step with taps on the female grid and recolors the confirm button.
  */
-class GirlClickListener extends ListAdapter.OnItemClickListener2<PreferenceItem> {
+class GirlClickListener extends ListAdapter.OnItemClickListener<PreferenceItem> {
     private final ReadingHabitActivity activity;
 
     GirlClickListener(ReadingHabitActivity activity) {

@@ -22,7 +22,7 @@ public abstract class ListAdapter<T> extends BaseAdapter {
     int      layoutResId;
     private Context context;
     private List<T> items;
-    OnItemClickListener2 listener;
+    OnItemClickListener listener;
 
     public ListAdapter(Context context, @LayoutRes int layoutResId, List<T> values) {
         this.context = context;
@@ -78,11 +78,11 @@ public abstract class ListAdapter<T> extends BaseAdapter {
         this.items = values;
     }
 
-    public void setOnItemClickedListenerAdapter(OnItemClickListener2 listener) {
+    public void setOnItemClickedListenerAdapter(OnItemClickListener listener) {
         this.listener = listener;
     }
 
-    public static abstract class OnItemClickListener2<T> {
+    public static abstract class OnItemClickListener<T> {
 
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked, T item) {
         }

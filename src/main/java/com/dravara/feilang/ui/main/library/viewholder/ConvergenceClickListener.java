@@ -10,7 +10,7 @@ import com.dravara.feilang.ui.main.library.adapter.ListAdapter;
 /**
  * 聚合组件item点击事件
  */
-class ConvergenceClickListener extends ListAdapter.OnItemClickListener2<Book> {
+class ConvergenceClickListener extends ListAdapter.OnItemClickListener<Book> {
 
     final ConvergenceViewHolder holder;
 

@@ -7,7 +7,7 @@ import com.dravara.feilang.data.network.model.Book;
 import com.dravara.feilang.rx.StatisticsReporter;
 import com.dravara.feilang.ui.main.library.adapter.ListAdapter;
 
-class LeaderBoardBookClickListener extends ListAdapter.OnItemClickListener2<Book> {
+class LeaderBoardBookClickListener extends ListAdapter.OnItemClickListener<Book> {
 
     LeaderBoardBookClickListener(LeaderBoardMultiViewHolder holder) {
         this.holder = holder;

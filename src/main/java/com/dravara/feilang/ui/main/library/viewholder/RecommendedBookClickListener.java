@@ -7,7 +7,7 @@ import com.dravara.feilang.data.network.model.Book;
 import com.dravara.feilang.rx.StatisticsReporter;
 import com.dravara.feilang.ui.main.library.adapter.ListAdapter;
 
-class RecommendedBookClickListener extends ListAdapter.OnItemClickListener2<Book> {
+class RecommendedBookClickListener extends ListAdapter.OnItemClickListener<Book> {
 
     RecommendedBookClickListener(RecommendedViewHolder holder) {
         this.holder = holder;
