@@ -136,9 +136,9 @@ public abstract class BaseComponentViewHolder extends BaseViewHolder implements 
         // it, the url comes back unchanged.
         int start = url.indexOf(begin);
         if (start != -1) {
-            int end2 = url.indexOf(end, start);
-            if (end2 != -1) {
-                return url.substring(0, start + begin.length()) + url.substring(end2);
+            int endIndex = url.indexOf(end, start);
+            if (endIndex != -1) {
+                return url.substring(0, start + begin.length()) + url.substring(endIndex);
             }
         }
         return url;

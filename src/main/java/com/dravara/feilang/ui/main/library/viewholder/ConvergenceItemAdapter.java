@@ -18,21 +18,21 @@ import java.util.List;
 class ConvergenceItemAdapter extends ListAdapter<Book> {
 
     final ConvergenceViewHolder holder;
-    final Context context2;
+    final Context glideContext;
 
     /**
-     * Glide uses context2 while the base adapter receives context.
+     * Glide uses glideContext while the base adapter receives context.
      */
-    ConvergenceItemAdapter(ConvergenceViewHolder holder, Context context, int layoutResId, List<Book> data, Context context2) {
+    ConvergenceItemAdapter(ConvergenceViewHolder holder, Context context, int layoutResId, List<Book> data, Context glideContext) {
         super(context, layoutResId, data);
         this.holder = holder;
-        this.context2 = context2;
+        this.glideContext = glideContext;
     }
 
     @Override
     public void bindModel(View itemView, Book model, int position) {
         // The default cover is shown while loading and if the load fails.
-        Glide.with(context2).load(model.getBookLogoUrl()).error(R.mipmap.ic_def_book_cover).placeholder(R.mipmap.ic_def_book_cover).into((ImageView) itemView.findViewById(R.id.iv_book_logo));
+        Glide.with(glideContext).load(model.getBookLogoUrl()).error(R.mipmap.ic_def_book_cover).placeholder(R.mipmap.ic_def_book_cover).into((ImageView) itemView.findViewById(R.id.iv_book_logo));
         ((TextView) itemView.findViewById(R.id.tv_book_name)).setText(model.getBookName());
     }
 }

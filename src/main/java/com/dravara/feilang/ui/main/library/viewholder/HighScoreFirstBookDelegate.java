@@ -48,32 +48,32 @@ class HighScoreFirstBookDelegate implements ItemViewDelegate<Book> {
     }
 
     @Override
-    public void convert(ViewHolder holder1, final Book model, int position) {
+    public void convert(ViewHolder itemHolder, final Book model, int position) {
         Glide.with(context)
                 .load(model.getBookLogoUrl())
                 .error(R.drawable.img_default_book)
                 .placeholder(R.drawable.img_default_book)
-                .into((ImageView) holder1.getView(R.id.portrait));
+                .into((ImageView) itemHolder.getView(R.id.portrait));
 
-        ((TextView) holder1.getView(R.id.title)).setText(model.getBookName());
-        ((TextView) holder1.getView(R.id.description)).setText(model.getBookSummary());
+        ((TextView) itemHolder.getView(R.id.title)).setText(model.getBookName());
+        ((TextView) itemHolder.getView(R.id.description)).setText(model.getBookSummary());
 
         // The bottom line shows the author and the first category, e.g. "玄幻,都市" gives "author·玄幻".
         // With an empty category this text is not set here.
         String category = model.getCategoryStr();
         if (!TextUtils.isEmpty(category)) {
-            String[] temp = category.split(",");
-            TextView view = holder1.getView(R.id.bottom);
+            String[] categories = category.split(",");
+            TextView view = itemHolder.getView(R.id.bottom);
             // split drops trailing empty strings, so a category made only of commas yields an
             // empty array and just the author is shown.
-            if (temp.length > 0) {
-                view.setText(String.format("%s·%s", HighScoreSelectedViewHolder.truncate(model.getBookAuthor()), temp[0]));
+            if (categories.length > 0) {
+                view.setText(String.format("%s·%s", HighScoreSelectedViewHolder.truncate(model.getBookAuthor()), categories[0]));
             } else {
                 view.setText(String.format("%s", HighScoreSelectedViewHolder.truncate(model.getBookAuthor())));
             }
         }
 
-        TextView desc = holder1.getView(R.id.desc);
+        TextView desc = itemHolder.getView(R.id.desc);
         Module module = holder.module;
         if (module != null) {
             // The show type picks the badge: 1 hot volume, 2 score with 分, 3 reader count with 在读;

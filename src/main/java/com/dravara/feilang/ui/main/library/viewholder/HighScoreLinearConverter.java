@@ -37,7 +37,7 @@ class HighScoreLinearConverter implements ItemViewDelegate<Book> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Book book, int i) {
+    public void convert(ViewHolder holder, Book book, int position) {
         Glide.with(context).load(book.getBookLogoUrl()).error(R.mipmap.ic_def_book_cover).placeholder(R.mipmap.ic_def_book_cover).into((ImageView) holder.getView(R.id.iv));
         ((TextView) holder.getView(R.id.tv_name)).setText(book.getBookName());
         ((TextView) holder.getView(R.id.tv_desc)).setText(book.getBookSummary());
@@ -48,8 +48,8 @@ class HighScoreLinearConverter implements ItemViewDelegate<Book> {
             ((TextView) holder.getView(R.id.tv_intro)).setText(String.format("%s·%s万字", HighScoreSelectedLinearLayoutViewHolder.truncate(book.getBookAuthor()), (int) book.getBookNum()));
         } else {
             // The (int) casts below drop any fractional part of the word count.
-            String[] category_ = category.split(",");
-            ((TextView) holder.getView(R.id.tv_intro)).setText(String.format("%s·%s·%s万字", HighScoreSelectedLinearLayoutViewHolder.truncate(book.getBookAuthor()), category_[0], (int) book.getBookNum()));
+            String[] categories = category.split(",");
+            ((TextView) holder.getView(R.id.tv_intro)).setText(String.format("%s·%s·%s万字", HighScoreSelectedLinearLayoutViewHolder.truncate(book.getBookAuthor()), categories[0], (int) book.getBookNum()));
         }
 
         TextView tvStatus = (TextView) holder.getView(R.id.tv_hot_level);

@@ -41,15 +41,15 @@ class HighScoreOtherBookDelegate implements ItemViewDelegate<Book> {
     }
 
     @Override
-    public void convert(ViewHolder holder1, final Book model, int position) {
+    public void convert(ViewHolder itemHolder, final Book model, int position) {
         Glide.with(context)
                 .load(model.getBookLogoUrl())
                 .error(R.drawable.img_default_book)
                 .placeholder(R.drawable.img_default_book)
-                .into((ImageView) holder1.getView(R.id.logo));
+                .into((ImageView) itemHolder.getView(R.id.logo));
 
-        TextView check = holder1.getView(R.id.check);
-        TextView desc = holder1.getView(R.id.info);
+        TextView check = itemHolder.getView(R.id.check);
+        TextView desc = itemHolder.getView(R.id.info);
 
         Module module = holder.module;
         if (module != null) {
@@ -93,7 +93,7 @@ class HighScoreOtherBookDelegate implements ItemViewDelegate<Book> {
             }
         }
 
-        ((TextView) holder1.getView(R.id.check)).setText(model.getBookName());
+        ((TextView) itemHolder.getView(R.id.check)).setText(model.getBookName());
     }
 
 }

@@ -28,9 +28,9 @@ class LaterBookDelegate implements ItemViewDelegate<Book> {
     }
 
     @Override
-    public boolean isForViewType(Book model, int positon) {
+    public boolean isForViewType(Book model, int position) {
         // Positions 3 and up; 0 to 2 belong to TopBookDelegate.
-        return positon > 2;
+        return position > 2;
     }
 
     @Override

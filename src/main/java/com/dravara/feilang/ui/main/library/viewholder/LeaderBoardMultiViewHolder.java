@@ -62,10 +62,10 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
     /**
      * 生成一个装有书籍信息的适配器.
      */
-    private ListAdapter<Book> createBookAdapter(List<Book> data, LeaderBoardParam parma) {
+    private ListAdapter<Book> createBookAdapter(List<Book> data, LeaderBoardParam param) {
         // Each call builds a new adapter, so swapping a grid's adapter discards the books it had
         // loaded.
-        ListAdapter<Book> bookAdapter = new LeaderBoardRankItemDelegate(this, getContext(), R.layout.item_leader_board_rank, data, parma);
+        ListAdapter<Book> bookAdapter = new LeaderBoardRankItemDelegate(this, getContext(), R.layout.item_leader_board_rank, data, param);
         bookAdapter.setOnItemClickedListenerAdapter(new LeaderBoardBookClickListener(this));
         return bookAdapter;
     }

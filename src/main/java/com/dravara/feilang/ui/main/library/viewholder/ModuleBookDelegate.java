@@ -30,7 +30,7 @@ class ModuleBookDelegate implements ItemViewDelegate<Book> {
     }
 
     @Override
-    public boolean isForViewType(Book model, int positon) {
+    public boolean isForViewType(Book model, int position) {
         return true;
     }
 

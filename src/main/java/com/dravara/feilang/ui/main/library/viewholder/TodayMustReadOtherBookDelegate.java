@@ -43,16 +43,16 @@ class TodayMustReadOtherBookDelegate implements ItemViewDelegate<Book> {
     }
 
     @Override
-    public void convert(ViewHolder holder1, final Book model, int position) {
+    public void convert(ViewHolder itemHolder, final Book model, int position) {
         // No Context is held, so Glide is bound to the item view's context.
-        Glide.with(holder1.getConvertView().getContext())
+        Glide.with(itemHolder.getConvertView().getContext())
                 .load(model.getBookLogoUrl())
                 .error(R.drawable.img_default_book)
                 .placeholder(R.drawable.img_default_book)
-                .into((ImageView) holder1.getView(R.id.logo));
+                .into((ImageView) itemHolder.getView(R.id.logo));
 
-        TextView check = holder1.getView(R.id.check);
-        TextView desc = holder1.getView(R.id.info);
+        TextView check = itemHolder.getView(R.id.check);
+        TextView desc = itemHolder.getView(R.id.info);
 
         Module module = holder.module;
         if (module != null) {
@@ -96,7 +96,7 @@ class TodayMustReadOtherBookDelegate implements ItemViewDelegate<Book> {
             }
         }
 
-        ((TextView) holder1.getView(R.id.check)).setText(model.getBookName());
+        ((TextView) itemHolder.getView(R.id.check)).setText(model.getBookName());
     }
 
 }

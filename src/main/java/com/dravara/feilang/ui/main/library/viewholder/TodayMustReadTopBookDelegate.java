@@ -49,32 +49,32 @@ class TodayMustReadTopBookDelegate implements ItemViewDelegate<Book> {
     }
 
     @Override
-    public void convert(ViewHolder holder1, final Book model, int position) {
+    public void convert(ViewHolder itemHolder, final Book model, int position) {
         Glide.with(context)
                 .load(model.getBookLogoUrl())
                 .error(R.drawable.img_default_book)
                 .placeholder(R.drawable.img_default_book)
-                .into((ImageView) holder1.getView(R.id.portrait));
+                .into((ImageView) itemHolder.getView(R.id.portrait));
 
-        ((TextView) holder1.getView(R.id.title)).setText(model.getBookName());
-        ((TextView) holder1.getView(R.id.description)).setText(model.getBookSummary());
+        ((TextView) itemHolder.getView(R.id.title)).setText(model.getBookName());
+        ((TextView) itemHolder.getView(R.id.description)).setText(model.getBookSummary());
 
         // The bottom line shows the author, the first category when present (not commas only), and
         // the word count in 万字. The int cast drops any fraction, so a value of 12.7 shows "12".
         String category = model.getCategoryStr();
         if (TextUtils.isEmpty(category) || category.split(",").length == 0) {
-            TextView view = holder1.getView(R.id.bottom);
+            TextView view = itemHolder.getView(R.id.bottom);
             view.setText(String.format("%s·%s万字", TodayMustReadViewHolder.truncate(model.getBookAuthor()), ((int) model.getBookNum())));
         } else {
             // Only the first comma-separated category is shown, e.g. "玄幻,都市" gives
             // "author·玄幻·12万字".
-            String[] temp = category.split(",");
-            TextView view = holder1.getView(R.id.bottom);
+            String[] categories = category.split(",");
+            TextView view = itemHolder.getView(R.id.bottom);
             view.setText(String.format("%s·%s·%s万字",
-                    TodayMustReadViewHolder.truncate(model.getBookAuthor()), temp[0], ((int) model.getBookNum())));
+                    TodayMustReadViewHolder.truncate(model.getBookAuthor()), categories[0], ((int) model.getBookNum())));
         }
 
-        TextView desc = holder1.getView(R.id.info);
+        TextView desc = itemHolder.getView(R.id.info);
         Module module = holder.module;
         if (module != null) {
             // The badge follows the show type: 1 hot volume, 2 score with 分, 3 reader count with

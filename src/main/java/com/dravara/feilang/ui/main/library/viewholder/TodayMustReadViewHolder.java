@@ -26,7 +26,7 @@ public class TodayMustReadViewHolder extends BaseComponentViewHolder {
     private RecyclerView recyclerView;
     private TextView headerView, titleView;
     int layoutType;
-    TodayMustReadAdapter adapter2;
+    TodayMustReadAdapter bookAdapter;
 
     public TodayMustReadViewHolder(ViewGroup parent, ModuleAdapter adapter, int layoutType) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_today_must_read, parent, false), adapter);
@@ -39,13 +39,13 @@ public class TodayMustReadViewHolder extends BaseComponentViewHolder {
     private void bindBooks(List<Book> books) {
         // A new adapter and layout manager are built each time module data arrives, so earlier
         // items are replaced, not appended.
-        adapter2 = new TodayMustReadAdapter(getContext(), books, layoutType, this);
-        adapter2.setOnItemClickListener(new TodayMustReadClickListener(this));
+        bookAdapter = new TodayMustReadAdapter(getContext(), books, layoutType, this);
+        bookAdapter.setOnItemClickListener(new TodayMustReadClickListener(this));
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         // Three columns; the span lookup decides how many columns each position takes.
         layoutManager.setSpanSizeLookup(new TodayMustReadSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(adapter2);
+        recyclerView.setAdapter(bookAdapter);
     }
 
     /**
@@ -81,10 +81,10 @@ public class TodayMustReadViewHolder extends BaseComponentViewHolder {
 
     @Override
     public void onRequestRefresh(List<Book> books) {
-        // Does nothing until module data has built adapter2 at least once.
-        if (adapter2 != null) {
-            adapter2.resetData(books);
-            adapter2.notifyDataSetChanged();
+        // Does nothing until module data has built bookAdapter at least once.
+        if (bookAdapter != null) {
+            bookAdapter.resetData(books);
+            bookAdapter.notifyDataSetChanged();
         }
     }
 

@@ -25,10 +25,10 @@ class TopBookDelegate implements ItemViewDelegate<Book> {
     }
 
     @Override
-    public boolean isForViewType(Book model, int positon) {
+    public boolean isForViewType(Book model, int position) {
         // Covers positions 0, 1 and 2. LaterBookDelegate takes 3 and up, so every position matches
         // exactly one of the two.
-        return positon < 3;
+        return position < 3;
     }
 
     @Override

@@ -18,7 +18,7 @@ class UserLikesClickListener extends MultiItemTypeAdapter.SimpleOnItemClickListe
     private final UserLikesViewHolder holder;
 
     @Override
-    public void onItemClick(View view, RecyclerView.ViewHolder holder1,
+    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder,
                             int position, Book model) {
         // Opens the detail page of the clicked book by its id, then reports the click with this
         // holder's module. The adapter position is not used.

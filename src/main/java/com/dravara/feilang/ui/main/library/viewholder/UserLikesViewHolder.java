@@ -39,7 +39,7 @@ public class UserLikesViewHolder extends BaseComponentViewHolder {
     private int pageNo = 1, totalPages = 1;
     private RecyclerView recyclerView;
     private TextView titleView;
-    private UserLikesViewHolder.UserLikesAdapter adapter3;
+    private UserLikesViewHolder.UserLikesAdapter bookAdapter;
     private CompletionListener loadMoreCallback;
 
     public UserLikesViewHolder(ViewGroup parent, ModuleAdapter adapter) {
@@ -62,10 +62,10 @@ public class UserLikesViewHolder extends BaseComponentViewHolder {
     public void clear() {
         // a page still in flight belongs to the previous bind / list: drop it, or it lands in the new one
         dropPendingAnswers();
-        if (adapter3 != null) {
-            adapter3.getDatas().clear();
-            adapter3.notifyDataSetChanged();
-            adapter3 = null;
+        if (bookAdapter != null) {
+            bookAdapter.getDatas().clear();
+            bookAdapter.notifyDataSetChanged();
+            bookAdapter = null;
         }
         pageNo = totalPages = 1;
     }
@@ -124,18 +124,18 @@ public class UserLikesViewHolder extends BaseComponentViewHolder {
         this.totalPages = totalPages;
         // The first response creates and attaches the adapter. Later responses go to the existing
         // one.
-        if (adapter3 == null) {
-            adapter3 = new UserLikesAdapter(getContext(), books, 1, this);
-            adapter3.setOnItemClickListener(new UserLikesClickListener(this));
+        if (bookAdapter == null) {
+            bookAdapter = new UserLikesAdapter(getContext(), books, 1, this);
+            bookAdapter.setOnItemClickListener(new UserLikesClickListener(this));
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setAdapter(adapter3);
+            recyclerView.setAdapter(bookAdapter);
         } else {
-            int itemCount = adapter3.getDatas().size();
-            adapter3.setData(books);
+            int itemCount = bookAdapter.getDatas().size();
+            bookAdapter.setData(books);
             // The insertion is reported at the old size. With 10 existing and 10 new books it
             // covers positions 10 to 19.
-            adapter3.notifyItemRangeInserted(itemCount, books.size());
+            bookAdapter.notifyItemRangeInserted(itemCount, books.size());
         }
         // Reports success after every response, including the first page.
         if (loadMoreCallback != null) loadMoreCallback.onCompleted(true);
@@ -148,10 +148,10 @@ public class UserLikesViewHolder extends BaseComponentViewHolder {
 
     @Override
     public void onRequestRefresh(List<Book> books) {
-        // Has no effect before the first onRequestLoadMore has created adapter3.
-        if (adapter3 != null) {
-            adapter3.replaceData(books);
-            adapter3.notifyDataSetChanged();
+        // Has no effect before the first onRequestLoadMore has created bookAdapter.
+        if (bookAdapter != null) {
+            bookAdapter.replaceData(books);
+            bookAdapter.notifyDataSetChanged();
         }
     }
 
