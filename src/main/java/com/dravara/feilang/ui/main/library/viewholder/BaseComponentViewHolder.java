@@ -55,14 +55,14 @@ public abstract class BaseComponentViewHolder extends BaseViewHolder implements 
     /**
      * 将图标设置在按钮右侧
      */
-    private void setActionIcon(TextView refreshButton, @DrawableRes int drawable) {
-        if (refreshButton == null) return;
+    private void setActionIcon(TextView button, @DrawableRes int drawable) {
+        if (button == null) return;
         Drawable rightDrawable = ContextCompat.getDrawable(itemView.getContext(), drawable);
         if (rightDrawable == null) return;
         // Bounds are set by hand because setCompoundDrawables, unlike the WithIntrinsicBounds
         // variant, uses the drawable's own bounds and shows nothing while they are empty.
         rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
-        refreshButton.setCompoundDrawables(null, null, rightDrawable, null);
+        button.setCompoundDrawables(null, null, rightDrawable, null);
     }
 
     /**

@@ -23,13 +23,13 @@ class HighScoreFirstBookDelegate implements ItemViewDelegate<Book> {
      * Delegate for the first book of the high score section; it keeps its owner holder to read the
      * module's show type on each bind.
      */
-    HighScoreFirstBookDelegate(HighScoreSelectedViewHolder.GridBookAdapter listener, Context context, BaseComponentViewHolder holder) {
-        this.listener = listener;
+    HighScoreFirstBookDelegate(HighScoreSelectedViewHolder.GridBookAdapter adapter, Context context, BaseComponentViewHolder holder) {
+        this.adapter = adapter;
         this.context = context;
         this.holder = holder;
     }
 
-    private final HighScoreSelectedViewHolder.GridBookAdapter listener;
+    private final HighScoreSelectedViewHolder.GridBookAdapter adapter;
     private final Context context;
     private final BaseComponentViewHolder holder;
 

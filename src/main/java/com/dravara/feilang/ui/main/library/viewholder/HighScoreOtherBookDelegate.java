@@ -18,13 +18,13 @@ import com.dravara.feilang.data.network.model.Module;
 
 class HighScoreOtherBookDelegate implements ItemViewDelegate<Book> {
 
-    HighScoreOtherBookDelegate(HighScoreSelectedViewHolder.GridBookAdapter listener, Context context, BaseComponentViewHolder holder) {
-        this.listener = listener;
+    HighScoreOtherBookDelegate(HighScoreSelectedViewHolder.GridBookAdapter adapter, Context context, BaseComponentViewHolder holder) {
+        this.adapter = adapter;
         this.context = context;
         this.holder = holder;
     }
 
-    private final HighScoreSelectedViewHolder.GridBookAdapter listener;
+    private final HighScoreSelectedViewHolder.GridBookAdapter adapter;
     private final BaseComponentViewHolder holder;
     private final Context context;
 
@@ -48,7 +48,7 @@ class HighScoreOtherBookDelegate implements ItemViewDelegate<Book> {
                 .placeholder(R.drawable.img_default_book)
                 .into((ImageView) itemHolder.getView(R.id.logo));
 
-        TextView check = itemHolder.getView(R.id.check);
+        TextView title = itemHolder.getView(R.id.check);
         TextView desc = itemHolder.getView(R.id.info);
 
         Module module = holder.module;
@@ -59,8 +59,8 @@ class HighScoreOtherBookDelegate implements ItemViewDelegate<Book> {
                 case 1:
                     // The check skips setMaxLines when the limit already matches, since that call
                     // requests a new layout.
-                    if (check.getMaxLines() != 1) {
-                        check.setMaxLines(1);
+                    if (title.getMaxLines() != 1) {
+                        title.setMaxLines(1);
                     }
                     if (desc.getVisibility() != View.VISIBLE) {
                         desc.setVisibility(View.VISIBLE);
@@ -68,8 +68,8 @@ class HighScoreOtherBookDelegate implements ItemViewDelegate<Book> {
                     desc.setText(BaseComponentViewHolder.getHotVolume(model.getHotVolume()));
                     break;
                 case 2:
-                    if (check.getMaxLines() != 1) {
-                        check.setMaxLines(1);
+                    if (title.getMaxLines() != 1) {
+                        title.setMaxLines(1);
                     }
                     if (desc.getVisibility() != View.VISIBLE) {
                         desc.setVisibility(View.VISIBLE);
@@ -77,8 +77,8 @@ class HighScoreOtherBookDelegate implements ItemViewDelegate<Book> {
                     desc.setText(String.format("%s分", model.getBookScore()));
                     break;
                 case 3:
-                    if (check.getMaxLines() != 1) {
-                        check.setMaxLines(1);
+                    if (title.getMaxLines() != 1) {
+                        title.setMaxLines(1);
                     }
                     if (desc.getVisibility() != View.VISIBLE) {
                         desc.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ class HighScoreOtherBookDelegate implements ItemViewDelegate<Book> {
                     desc.setText(String.format("%d在读", model.getStudyingVolume()));
                     break;
                 default:
-                    check.setMaxLines(2);
+                    title.setMaxLines(2);
                     desc.setVisibility(View.GONE);
                     break;
             }

@@ -14,11 +14,11 @@ import com.dravara.feilang.data.network.model.Book;
  * Cover-only row for positions after the top three.
  */
 class LaterBookDelegate implements ItemViewDelegate<Book> {
-    final UserLikesViewHolder.UserLikesAdapter listener;
+    final UserLikesViewHolder.UserLikesAdapter adapter;
     final Context context;
 
-    LaterBookDelegate(UserLikesViewHolder.UserLikesAdapter listener, Context context) {
-        this.listener = listener;
+    LaterBookDelegate(UserLikesViewHolder.UserLikesAdapter adapter, Context context) {
+        this.adapter = adapter;
         this.context = context;
     }
 

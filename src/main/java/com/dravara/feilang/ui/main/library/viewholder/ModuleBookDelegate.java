@@ -16,11 +16,11 @@ import com.dravara.feilang.data.network.model.Book;
  * row layout. The module's show type and comment flag come from the owning component.
  */
 class ModuleBookDelegate implements ItemViewDelegate<Book> {
-    final UserLikesViewHolder.UserLikesAdapter listener;
+    final UserLikesViewHolder.UserLikesAdapter adapter;
     final BaseComponentViewHolder component;
 
-    ModuleBookDelegate(UserLikesViewHolder.UserLikesAdapter listener, BaseComponentViewHolder component) {
-        this.listener = listener;
+    ModuleBookDelegate(UserLikesViewHolder.UserLikesAdapter adapter, BaseComponentViewHolder component) {
+        this.adapter = adapter;
         this.component = component;
     }
 
@@ -76,20 +76,20 @@ class ModuleBookDelegate implements ItemViewDelegate<Book> {
                     break;
             }
         }
-        View toolBar = holder.getView(R.id.ll_book_comment);
+        View commentLayout = holder.getView(R.id.ll_book_comment);
         TextView tvBookCommentInfo = (TextView) holder.getView(R.id.tv_book_comment_info);
         // A null module leaves the comment bar in its last bound state.
         if (component.module != null) {
             //根据是否显示评论标记显示评论
             if (!component.module.isShowComments()) {
-                if (toolBar.getVisibility() != View.GONE) {
-                    toolBar.setVisibility(View.GONE);
+                if (commentLayout.getVisibility() != View.GONE) {
+                    commentLayout.setVisibility(View.GONE);
                 }
             } else if (!TextUtils.isEmpty(model.getCommentRemark())) {
                 tvBookCommentInfo.setText(model.getCommentRemark());
-                toolBar.setVisibility(View.VISIBLE);
+                commentLayout.setVisibility(View.VISIBLE);
             } else {
-                toolBar.setVisibility(View.GONE);
+                commentLayout.setVisibility(View.GONE);
             }
         }
         //根据后台返回的标签列表显示不同的框显示标签

@@ -33,7 +33,7 @@ class RecommendedBookDelegate extends ListAdapter<Book> {
                 .error(R.drawable.img_default_book)
                 .placeholder(R.drawable.img_default_book)
                 .into((ImageView) view.findViewById(R.id.logo));
-        TextView check = view.findViewById(R.id.check);
+        TextView title = view.findViewById(R.id.check);
         TextView desc = view.findViewById(R.id.info);
 
         Module module = holder.module;
@@ -45,8 +45,8 @@ class RecommendedBookDelegate extends ListAdapter<Book> {
                 case 1:
                     // The check skips setMaxLines when the limit already matches, since that call
                     // requests a new layout.
-                    if (check.getMaxLines() != 1) {
-                        check.setMaxLines(1);
+                    if (title.getMaxLines() != 1) {
+                        title.setMaxLines(1);
                     }
                     if (desc.getVisibility() != View.VISIBLE) {
                         desc.setVisibility(View.VISIBLE);
@@ -54,8 +54,8 @@ class RecommendedBookDelegate extends ListAdapter<Book> {
                     desc.setText(BaseComponentViewHolder.getHotVolume(model.getHotVolume()));
                     break;
                 case 2:
-                    if (check.getMaxLines() != 1) {
-                        check.setMaxLines(1);
+                    if (title.getMaxLines() != 1) {
+                        title.setMaxLines(1);
                     }
                     if (desc.getVisibility() != View.VISIBLE) {
                         desc.setVisibility(View.VISIBLE);
@@ -63,8 +63,8 @@ class RecommendedBookDelegate extends ListAdapter<Book> {
                     desc.setText(String.format("%s分", model.getBookScore()));
                     break;
                 case 3:
-                    if (check.getMaxLines() != 1) {
-                        check.setMaxLines(1);
+                    if (title.getMaxLines() != 1) {
+                        title.setMaxLines(1);
                     }
                     if (desc.getVisibility() != View.VISIBLE) {
                         desc.setVisibility(View.VISIBLE);
@@ -73,13 +73,13 @@ class RecommendedBookDelegate extends ListAdapter<Book> {
                     desc.setText(String.format("%d在读", model.getStudyingVolume()));
                     break;
                 default:
-                    check.setMaxLines(2);
+                    title.setMaxLines(2);
                     desc.setVisibility(View.GONE);
                     break;
             }
         }
 
-        check.setText(model.getBookName());
+        title.setText(model.getBookName());
     }
 
 }

@@ -18,17 +18,17 @@ import com.dravara.feilang.data.network.model.Module;
 class TodayMustReadOtherBookDelegate implements ItemViewDelegate<Book> {
 
     /**
-     * layoutType is stored as position; every index after it uses this delegate.
+     * layoutType is stored as lastTopPosition; every index after it uses this delegate.
      */
-    TodayMustReadOtherBookDelegate(TodayMustReadViewHolder.TodayMustReadAdapter listener, int layoutType, BaseComponentViewHolder holder) {
-        this.listener = listener;
+    TodayMustReadOtherBookDelegate(TodayMustReadViewHolder.TodayMustReadAdapter adapter, int layoutType, BaseComponentViewHolder holder) {
+        this.adapter = adapter;
         this.holder = holder;
-        this.position = layoutType;
+        this.lastTopPosition = layoutType;
     }
 
-    private final TodayMustReadViewHolder.TodayMustReadAdapter listener;
+    private final TodayMustReadViewHolder.TodayMustReadAdapter adapter;
     private final BaseComponentViewHolder holder;
-    private final int position;
+    private final int lastTopPosition;
 
     @Override
     public int getItemViewLayoutId() {
@@ -39,7 +39,7 @@ class TodayMustReadOtherBookDelegate implements ItemViewDelegate<Book> {
     public boolean isForViewType(Book item, int position) {
         // This is a strict greater-than test, the complement of TodayMustReadTopBookDelegate's <=
         // test. It matches the 1-span cells in TodayMustReadSpanSizeLookup.
-        return position > this.position;
+        return position > lastTopPosition;
     }
 
     @Override
@@ -51,7 +51,7 @@ class TodayMustReadOtherBookDelegate implements ItemViewDelegate<Book> {
                 .placeholder(R.drawable.img_default_book)
                 .into((ImageView) itemHolder.getView(R.id.logo));
 
-        TextView check = itemHolder.getView(R.id.check);
+        TextView title = itemHolder.getView(R.id.check);
         TextView desc = itemHolder.getView(R.id.info);
 
         Module module = holder.module;
@@ -62,8 +62,8 @@ class TodayMustReadOtherBookDelegate implements ItemViewDelegate<Book> {
                 case 1:
                     // The check skips setMaxLines when the limit already matches, since that call
                     // requests a new layout.
-                    if (check.getMaxLines() != 1) {
-                        check.setMaxLines(1);
+                    if (title.getMaxLines() != 1) {
+                        title.setMaxLines(1);
                     }
                     if (desc.getVisibility() != View.VISIBLE) {
                         desc.setVisibility(View.VISIBLE);
@@ -71,8 +71,8 @@ class TodayMustReadOtherBookDelegate implements ItemViewDelegate<Book> {
                     desc.setText(BaseComponentViewHolder.getHotVolume(model.getHotVolume()));
                     break;
                 case 2:
-                    if (check.getMaxLines() != 1) {
-                        check.setMaxLines(1);
+                    if (title.getMaxLines() != 1) {
+                        title.setMaxLines(1);
                     }
                     if (desc.getVisibility() != View.VISIBLE) {
                         desc.setVisibility(View.VISIBLE);
@@ -80,8 +80,8 @@ class TodayMustReadOtherBookDelegate implements ItemViewDelegate<Book> {
                     desc.setText(String.format("%s分", model.getBookScore()));
                     break;
                 case 3:
-                    if (check.getMaxLines() != 1) {
-                        check.setMaxLines(1);
+                    if (title.getMaxLines() != 1) {
+                        title.setMaxLines(1);
                     }
                     if (desc.getVisibility() != View.VISIBLE) {
                         desc.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ class TodayMustReadOtherBookDelegate implements ItemViewDelegate<Book> {
                     desc.setText(String.format("%d在读", model.getStudyingVolume()));
                     break;
                 default:
-                    check.setMaxLines(2);
+                    title.setMaxLines(2);
                     desc.setVisibility(View.GONE);
                     break;
             }

@@ -20,18 +20,18 @@ import com.dravara.feilang.data.network.model.Module;
 class TodayMustReadTopBookDelegate implements ItemViewDelegate<Book> {
 
     /**
-     * layoutType is kept as position. It is the last index drawn with this top layout.
+     * layoutType is kept as lastTopPosition, the last index drawn with this top layout.
      */
-    TodayMustReadTopBookDelegate(TodayMustReadViewHolder.TodayMustReadAdapter listener, int layoutType,
+    TodayMustReadTopBookDelegate(TodayMustReadViewHolder.TodayMustReadAdapter adapter, int layoutType,
                                  Context context, BaseComponentViewHolder holder) {
-        this.listener = listener;
+        this.adapter = adapter;
         this.context = context;
         this.holder = holder;
-        this.position = layoutType;
+        this.lastTopPosition = layoutType;
     }
 
-    private final int position;
-    private final TodayMustReadViewHolder.TodayMustReadAdapter listener;
+    private final int lastTopPosition;
+    private final TodayMustReadViewHolder.TodayMustReadAdapter adapter;
     private final Context context;
     private final BaseComponentViewHolder holder;
 
@@ -45,7 +45,7 @@ class TodayMustReadTopBookDelegate implements ItemViewDelegate<Book> {
         // This covers positions 0 to layoutType inclusive. TodayMustReadOtherBookDelegate takes
         // the rest and TodayMustReadSpanSizeLookup gives these positions 3 spans, so all three
         // must agree.
-        return position <= this.position;
+        return position <= lastTopPosition;
     }
 
     @Override

@@ -24,14 +24,14 @@ import java.util.List;
 public class TodayMustReadViewHolder extends BaseComponentViewHolder {
 
     private RecyclerView recyclerView;
-    private TextView headerView, titleView;
+    private TextView actionButton, titleView;
     int layoutType;
     TodayMustReadAdapter bookAdapter;
 
     public TodayMustReadViewHolder(ViewGroup parent, ModuleAdapter adapter, int layoutType) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_today_must_read, parent, false), adapter);
         recyclerView = itemView.findViewById(R.id.rv);
-        headerView = itemView.findViewById(R.id.tv_must_read_more);
+        actionButton = itemView.findViewById(R.id.tv_must_read_more);
         titleView = itemView.findViewById(R.id.tv_title);
         this.layoutType = layoutType;
     }
@@ -64,7 +64,7 @@ public class TodayMustReadViewHolder extends BaseComponentViewHolder {
         int subSourcePosition = bindInfo.getSubSourcePosition();
         module = (Module) adapter.getList().get(subSourcePosition);
         url = "book" + module.getParam();
-        bindActionButton(headerView);
+        bindActionButton(actionButton);
         titleView.setText(module.getTitle());
         presenter.requestModuleData(url);
     }

@@ -13,10 +13,10 @@ import com.dravara.feilang.data.network.model.Book;
  * Handles the first three positions of the list and shares the module row layout.
  */
 class TopBookDelegate implements ItemViewDelegate<Book> {
-    final UserLikesViewHolder.UserLikesAdapter listener;
+    final UserLikesViewHolder.UserLikesAdapter adapter;
 
-    TopBookDelegate(UserLikesViewHolder.UserLikesAdapter listener) {
-        this.listener = listener;
+    TopBookDelegate(UserLikesViewHolder.UserLikesAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
