@@ -245,9 +245,9 @@ public class LibraryFragment extends BaseFragment implements RadioGroup.OnChecke
     private void initTabs()
     {
         // Position-to-button map. It must match getTabId and onCheckedChanged.
-        tabButtons.put(0, (RadioButton) tableGroup.findViewById(R.id.tv_tab_first));
-        tabButtons.put(1, (RadioButton) tableGroup.findViewById(R.id.tv_tab_third));
-        tabButtons.put(2, (RadioButton) tableGroup.findViewById(R.id.tv_tab_second));
+        tabButtons.put(0, tableGroup.findViewById(R.id.tv_tab_first));
+        tabButtons.put(1, tableGroup.findViewById(R.id.tv_tab_third));
+        tabButtons.put(2, tableGroup.findViewById(R.id.tv_tab_second));
 
         tableGroup.setOnCheckedChangeListener(this);
     }

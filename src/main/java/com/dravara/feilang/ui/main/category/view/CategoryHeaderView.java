@@ -81,7 +81,7 @@ public class CategoryHeaderView extends FrameLayout {
         //初始化视图
         View view = LayoutInflater.from(context).inflate(R.layout.layout_category_header_view, this);
 
-        categoryGroup = (CustomRadioGroup) view.findViewById(R.id.category_select);
+        categoryGroup = view.findViewById(R.id.category_select);
         for (int i=0; i<10;i++){
             Integer id = context.getResources().getIdentifier(String.format("category_tag_%d", i+1), "id", context.getPackageName());
             tagButtons.put(i,view.findViewById(id));

@@ -41,9 +41,7 @@ public class CategoryViewHolder extends BaseViewHolder {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, ViewBindInfo sourceInfo) {
-        // The item at this sub-source position must be a Book, or the cast throws
-        // ClassCastException.
-        Book book = (Book) adapter.getList().get(sourceInfo.getSubSourcePosition());
+        Book book = adapter.getList().get(sourceInfo.getSubSourcePosition());
 
         itemView.setOnClickListener(v -> Router.with(itemView.getContext()).uri("mango://book.detail.page?bookId=" + book.getId()).go());
 

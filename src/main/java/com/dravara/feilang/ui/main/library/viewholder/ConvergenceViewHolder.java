@@ -29,7 +29,7 @@ public class ConvergenceViewHolder extends BaseComponentViewHolder {
     public ConvergenceViewHolder(View parent, ModuleAdapter adapter) {
         super(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.holder_convergence, (ViewGroup) parent, false), adapter);
-        gridView = (XGrideView) itemView.findViewById(R.id.grid_view);
+        gridView = itemView.findViewById(R.id.grid_view);
         actionButton = itemView.findViewById(R.id.convergence_action_tv);
         titleView = itemView.findViewById(R.id.convergence_title_tv);
     }

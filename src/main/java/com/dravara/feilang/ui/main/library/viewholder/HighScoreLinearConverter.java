@@ -52,7 +52,7 @@ class HighScoreLinearConverter implements ItemViewDelegate<Book> {
             ((TextView) holder.getView(R.id.tv_intro)).setText(String.format("%s·%s·%s万字", HighScoreSelectedLinearLayoutViewHolder.truncate(book.getBookAuthor()), categories[0], (int) book.getBookNum()));
         }
 
-        TextView tvStatus = (TextView) holder.getView(R.id.tv_hot_level);
+        TextView tvStatus = holder.getView(R.id.tv_hot_level);
         Module module = viewHolder.module;
         // With no module, tv_hot_level keeps whatever state the recycled view last had.
         if (module != null) {
@@ -78,7 +78,7 @@ class HighScoreLinearConverter implements ItemViewDelegate<Book> {
         }
 
         View layoutComment = holder.getView(R.id.ll_user_comment);
-        TextView tvUserComment = (TextView) holder.getView(R.id.tv_user_comment);
+        TextView tvUserComment = holder.getView(R.id.tv_user_comment);
         if (module != null) {
             // The comment row is shown only when the module enables comments and the remark is not
             // empty.

@@ -39,7 +39,7 @@ class LaterBookDelegate implements ItemViewDelegate<Book> {
         Glide.with(context)
                 .load(model.getBookLogoUrl())
                 .error(R.drawable.ic_loading_book)
-                .into((android.widget.ImageView) holder.getView(R.id.iv_book_logo));
+                .into((ImageView) holder.getView(R.id.iv_book_logo));
         ((TextView) holder.getView(R.id.tv_book_title)).setText(model.getBookName());
     }
 }

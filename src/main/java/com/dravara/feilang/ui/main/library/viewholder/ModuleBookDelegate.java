@@ -39,12 +39,12 @@ class ModuleBookDelegate implements ItemViewDelegate<Book> {
         Glide.with(holder.getConvertView().getContext())
                 .load(model.getBookLogoUrl())
                 .error(R.drawable.ic_loading_book)
-                .into((android.widget.ImageView) holder.getView(R.id.iv_book_logo));
+                .into((ImageView) holder.getView(R.id.iv_book_logo));
         ((TextView) holder.getView(R.id.tv_book_title)).setText(model.getBookName());
         ((TextView) holder.getView(R.id.tv_book_info)).setText(String.format("%s·%s", UserLikesViewHolder.truncate(model.getBookAuthor()), model.getBookFinish() == 0 ? "完结" : "连载中"));
         ((TextView) holder.getView(R.id.tv_book_desc)).setText(model.getBookSummary());
 
-        TextView tvBookComments = (TextView) holder.getView(R.id.tv_book_comment);
+        TextView tvBookComments = holder.getView(R.id.tv_book_comment);
         // When the component has no module, the comment view keeps whatever text and visibility it
         // had from the last bind.
         if (component.module != null) {
@@ -77,7 +77,7 @@ class ModuleBookDelegate implements ItemViewDelegate<Book> {
             }
         }
         View commentLayout = holder.getView(R.id.ll_book_comment);
-        TextView tvBookCommentInfo = (TextView) holder.getView(R.id.tv_book_comment_info);
+        TextView tvBookCommentInfo = holder.getView(R.id.tv_book_comment_info);
         // A null module leaves the comment bar in its last bound state.
         if (component.module != null) {
             //根据是否显示评论标记显示评论
@@ -103,8 +103,8 @@ class ModuleBookDelegate implements ItemViewDelegate<Book> {
         // needed.
         String[] categories = model.getCategoryStr().split(",");
         if (categories.length > 0) {
-            TextView firstCategory = (TextView) holder.getView(R.id.tv_book_category_first);
-            TextView secondCategory = (TextView) holder.getView(R.id.tv_book_category_second);
+            TextView firstCategory = holder.getView(R.id.tv_book_category_first);
+            TextView secondCategory = holder.getView(R.id.tv_book_category_second);
 
             if (categories.length > 1) {
                 //根据标签的个数进行显示

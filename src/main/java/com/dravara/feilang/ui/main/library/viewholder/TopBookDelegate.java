@@ -39,7 +39,7 @@ class TopBookDelegate implements ItemViewDelegate<Book> {
                 .load(model.getBookLogoUrl())
                 .error(R.drawable.ic_noresource)
                 .placeholder(R.drawable.ic_noresource)
-                .into((android.widget.ImageView) holder.getView(R.id.iv_book_logo));
+                .into((ImageView) holder.getView(R.id.iv_book_logo));
         ((TextView) holder.getView(R.id.tv_book_title)).setText(model.getBookName());
         ((TextView) holder.getView(R.id.tv_book_info)).setText(String.format("%s·%s", UserLikesViewHolder.truncate(model.getBookAuthor()), model.getBookStatus() == 0 ? "完结" : "连载中"));
         ((TextView) holder.getView(R.id.tv_book_desc)).setText(model.getBookSummary());
