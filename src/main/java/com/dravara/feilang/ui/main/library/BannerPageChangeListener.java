@@ -23,20 +23,21 @@ class BannerPageChangeListener extends Banner.OnPageChangeListenerAdapter
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // Wraps to the first banner so the last one fades into the first.
-        int next = i + 1;
+        int next = position + 1;
         if (next >= fragment.banner.getBannerBeans().size())
         {
             next = 0;
         }
-        String top = fragment.banner.getBannerBeans().get(i).getBgColor();
-        String curr = fragment.banner.getBannerBeans().get(next).getBgColor();
+        String currentColor = fragment.banner.getBannerBeans().get(position).getBgColor();
+        String nextColor = fragment.banner.getBannerBeans().get(next).getBgColor();
 
-        // Both colors must be non-empty. v is the swipe fraction, so 0.5 gives the midpoint color.
-        if(!TextUtils.isEmpty(top) && !TextUtils.isEmpty(curr)){
-            int color = ColorUtils.fractionColor(v,Color.parseColor(top),Color.parseColor(curr));
+        // Both colors must be non-empty. positionOffset is the swipe fraction, so 0.5 gives the
+        // midpoint color.
+        if(!TextUtils.isEmpty(currentColor) && !TextUtils.isEmpty(nextColor)){
+            int color = ColorUtils.fractionColor(positionOffset,Color.parseColor(currentColor),Color.parseColor(nextColor));
             fragment.headerView.setBackgroundColor(color);
             view.setBackgroundColor(color);
         }

@@ -56,7 +56,7 @@ public class LibraryFragment extends BaseFragment implements RadioGroup.OnChecke
     @BindView(R.id.sign_iv)
     public ImageView signIv;
     @BindView(R.id.sign_search_box)
-    ViewGroup singSearchBox;
+    ViewGroup signSearchBox;
     private ViewPagerFragmentAdapter adapter;
 
     private int selectedTextColor;
@@ -78,7 +78,7 @@ public class LibraryFragment extends BaseFragment implements RadioGroup.OnChecke
      * Bottom of the tab group in its parent's coordinates. PullChangeListener compares pull
      * distance against it.
      */
-    public int Distance()
+    public int getTabGroupBottom()
     {
         return tableGroup.getBottom();
     }
@@ -88,9 +88,9 @@ public class LibraryFragment extends BaseFragment implements RadioGroup.OnChecke
         return toolbar;
     }
 
-    public void changeTitleVisibility(boolean mVisible)
+    public void changeTitleVisibility(boolean visible)
     {
-        tableGroup.setVisibility(mVisible ? View.VISIBLE : View.INVISIBLE);
+        tableGroup.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -102,9 +102,9 @@ public class LibraryFragment extends BaseFragment implements RadioGroup.OnChecke
         selectedTextColor = context.getResources().getColor(isWhite ? R.color.white : R.color.color_363636);
         unselectedTextColor = context.getResources().getColor(isWhite ? R.color.color_ff : R.color.color_9e);
         updateTabStyles(mViewPager.getCurrentItem());
-        if (singSearchBox != null)
+        if (signSearchBox != null)
         {
-            singSearchBox.setVisibility(isWhite ? View.INVISIBLE : View.VISIBLE);
+            signSearchBox.setVisibility(isWhite ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
@@ -117,13 +117,13 @@ public class LibraryFragment extends BaseFragment implements RadioGroup.OnChecke
         if (fragment == null || !(fragment instanceof ChosenBooksFragment)) {
             return;
         }
-        float i = ((ChosenBooksFragment) fragment).getScrollOffset();
+        float offset = ((ChosenBooksFragment) fragment).getScrollOffset();
         // Partly scrolled: the blend weight is the offset, so 0.25 gives white at 25% opacity over
         // transparent, with light text and light status bar icons.
-        if (1-i > SCROLL_EPSILON)
+        if (1-offset > SCROLL_EPSILON)
         {
             getToolbar().setBackgroundColor(ColorUtils.blendARGB(0x00000000,
-                    ContextCompat.getColor(context, R.color.white), i));
+                    ContextCompat.getColor(context, R.color.white), offset));
             changeTitleColor(true);
             if (fragment != null && fragment.getActivity() != null)
             {
@@ -147,7 +147,7 @@ public class LibraryFragment extends BaseFragment implements RadioGroup.OnChecke
     public void onBusEvent(BusEvent busEvent)
     {
         // Pages whose fragment is not yet created fail the instanceof check and are skipped.
-        for (TabItem item: adapter.getFragmentVMS())
+        for (TabItem item: adapter.getTabItems())
         {
             if (item.getFragment() instanceof BaseFragment)
             {

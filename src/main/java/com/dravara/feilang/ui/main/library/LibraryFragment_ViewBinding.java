@@ -31,7 +31,7 @@ public class LibraryFragment_ViewBinding implements Unbinder {
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.searchIv = Utils.findRequiredViewAsType(source, R.id.search_iv, "field 'searchIv'", ImageView.class);
         target.signIv = Utils.findRequiredViewAsType(source, R.id.sign_iv, "field 'signIv'", ImageView.class);
-        target.singSearchBox = Utils.findRequiredViewAsType(source,R.id.sign_search_box,"field 'singSearchBox'",ViewGroup.class);
+        target.signSearchBox = Utils.findRequiredViewAsType(source,R.id.sign_search_box,"field 'signSearchBox'",ViewGroup.class);
     }
 
     @Override
@@ -48,6 +48,6 @@ public class LibraryFragment_ViewBinding implements Unbinder {
         target.toolbar = null;
         target.searchIv = null;
         target.signIv = null;
-        target.singSearchBox = null;
+        target.signSearchBox = null;
     }
 }

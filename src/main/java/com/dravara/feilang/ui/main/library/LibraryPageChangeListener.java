@@ -39,8 +39,8 @@ class LibraryPageChangeListener implements ViewPager.OnPageChangeListener
             ((ViewPagerFragmentAdapter) fragment.mViewPager.getAdapter()).addFragment(position);
         }
 
-        Fragment fragment0 = ((ViewPagerFragmentAdapter) fragment.mViewPager.getAdapter()).getItem(position).getFragment();
-        fragment.updateToolbarStyle(fragment0);
+        Fragment page = ((ViewPagerFragmentAdapter) fragment.mViewPager.getAdapter()).getItem(position).getFragment();
+        fragment.updateToolbarStyle(page);
     }
 
     @Override

@@ -18,8 +18,8 @@ class PullChangeListener implements PullRefreshLayout.OnPullChangeListener
     public void onPullChanged(int state)
     {
         // The tab group shows only while the pull stays more than 15 px above its bottom. For
-        // example, Distance 120 keeps it visible below 105.
-        fragment.libraryFragment.setTableGroupState(state < (fragment.libraryFragment.Distance() - 15));
+        // example, a bottom of 120 keeps it visible below 105.
+        fragment.libraryFragment.setTableGroupState(state < (fragment.libraryFragment.getTabGroupBottom() - 15));
         if (fragment.searchLayout == null)
         {
             return;

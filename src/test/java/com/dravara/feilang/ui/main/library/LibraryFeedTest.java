@@ -280,11 +280,11 @@ public class LibraryFeedTest extends FeedSupport {
         assertEquals(1f, chosen.getScrollOffset(), 0f);
         assertEquals(View.GONE, bottom.getVisibility());
         assertEquals(0xFFFFFFFF, ((android.graphics.drawable.ColorDrawable) library().toolbar.getBackground()).getColor());
-        assertEquals(View.VISIBLE, library().singSearchBox.getVisibility());
+        assertEquals(View.VISIBLE, library().signSearchBox.getVisibility());
         list(chosen).scrollBy(0, -100);
         assertEquals(View.VISIBLE, bottom.getVisibility());
         list(chosen).scrollBy(0, -100000);
         assertEquals(0f, chosen.getScrollOffset(), 0f);
-        assertEquals(View.INVISIBLE, library().singSearchBox.getVisibility());
+        assertEquals(View.INVISIBLE, library().signSearchBox.getVisibility());
     }
 }

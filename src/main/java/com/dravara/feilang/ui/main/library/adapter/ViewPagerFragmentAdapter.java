@@ -97,7 +97,7 @@ public class ViewPagerFragmentAdapter extends XFragmentAdapter {
         return items.get(position).getFragment();
     }
 
-    public List<TabItem> getFragmentVMS() {
+    public List<TabItem> getTabItems() {
         return items;
     }
 
