@@ -85,7 +85,7 @@ public class VideoViewHolder extends BaseComponentViewHolder implements ModuleAd
      *
      * @return true - 超过, false - 未超过
      */
-    private boolean isHalfVisible() {
+    private boolean isMostlyVisible() {
         Rect rect = new Rect();
         itemView.getGlobalVisibleRect(rect); // 获取条目视图的可见矩形
         // The threshold is cached once it is positive. If the view has not been measured yet
@@ -102,9 +102,8 @@ public class VideoViewHolder extends BaseComponentViewHolder implements ModuleAd
     }
 
     public void calPlayStates(boolean idle) {
-        boolean isHalfVisible = isHalfVisible();
         // Plays when more than two thirds of the item is on screen and pauses otherwise.
-        if (isHalfVisible) {
+        if (isMostlyVisible()) {
             start();
         } else {
             pause();
@@ -226,9 +225,9 @@ public class VideoViewHolder extends BaseComponentViewHolder implements ModuleAd
                     break;
                 // Does not depend on videoDetail, so it works before any video has loaded.
                 case R.id.tv_more:
-                    Map<String, String> params2 = new HashMap<>(16);
-                    params2.put("component_name", holder.module.getTitle());
-                    MobclickAgent.onEvent(holder.itemView.getContext(), "more_button_click", params2);
+                    Map<String, String> moreParams = new HashMap<>(16);
+                    moreParams.put("component_name", holder.module.getTitle());
+                    MobclickAgent.onEvent(holder.itemView.getContext(), "more_button_click", moreParams);
                     StatisticsReporter.getInstance().reportClickEvent("点击更多", "视频列表页", holder.module.getId() + "", "视频组件");
                     Router.with(holder.itemView.getContext())
                             .uri("mango://video.list.page")
