@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements MainMvpView {
         context.startActivity(intent);
     }
 
-    public void RadioGroupEnable(boolean isEnable) {
+    public void setBottomTabsEnabled(boolean isEnable) {
         if (mBottomTab == null)
             return;
         for (int i = 0; i < mBottomTab.getChildCount(); i++) {

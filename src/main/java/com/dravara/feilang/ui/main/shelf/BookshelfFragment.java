@@ -133,9 +133,9 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
 
     // The tab group is disabled exactly while the edit bar is visible.
     if (visibility != View.VISIBLE) {
-      ((MainActivity) activity).RadioGroupEnable(true);
+      ((MainActivity) activity).setBottomTabsEnabled(true);
     } else {
-      ((MainActivity) activity).RadioGroupEnable(false);
+      ((MainActivity) activity).setBottomTabsEnabled(false);
     }
 
     // This relies on selectedCountTv, which is assigned only in the first-use block above.
