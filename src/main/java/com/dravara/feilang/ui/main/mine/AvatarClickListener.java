@@ -19,8 +19,8 @@ class AvatarClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View v) {
-        // Every MineClickListener calls the same onClick, so the fragment must dispatch on the
-        // view.
+        // Every click listener of this fragment calls the same onClick, so the fragment must
+        // dispatch on the view.
         fragment.onClick(v);
     }
 }

@@ -55,7 +55,7 @@ public class MinePresenterImpl<V extends MineMvpView> extends BasePresenter<V> i
                                 getMvpView().onRequestMsgCounts(result.getData());
                             }
                         },
-                        errpr -> getMvpView().onError(R.string.get_data_error)
+                        error -> getMvpView().onError(R.string.get_data_error)
                 )
         );
     }
@@ -72,11 +72,11 @@ public class MinePresenterImpl<V extends MineMvpView> extends BasePresenter<V> i
     }
 
     @Override
-    public void requestUpgradeInfo(String packageName, String channel) {
+    public void requestUpgradeInfo(String channel, String versionName) {
         // The upgrade data is passed on without a status check. Any thrown error shows the generic
         // message.
         getCompositeDisposable().add(getDataManager()
-                .requestUpgradeInfo(packageName, channel)
+                .requestUpgradeInfo(channel, versionName)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(
