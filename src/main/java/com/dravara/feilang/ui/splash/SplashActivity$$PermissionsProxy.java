@@ -17,16 +17,16 @@ public class SplashActivity$$PermissionsProxy implements PermissionsProxy<Splash
 
   @Override
   public void denied(final SplashActivity obj, final int requestCode) {
-    // All three go to onDeniedPhoneState, which shows the vivo grant dialog.
+    // All three go to onPermissionDenied, which shows the vivo grant dialog.
     switch (requestCode) {
       case 777:
-        obj.onDeniedPhoneState(requestCode);
+        obj.onPermissionDenied(requestCode);
         break;
       case 888:
-        obj.onDeniedPhoneState(requestCode);
+        obj.onPermissionDenied(requestCode);
         break;
       case 999:
-        obj.onDeniedPhoneState(requestCode);
+        obj.onPermissionDenied(requestCode);
         break;
       default:
         break;

@@ -154,7 +154,7 @@ public class SplashActivity extends BaseReportActivity implements SplashContract
         // On the vivo Y53, each permission is requested separately through Permissions4M: 999 for
         // phone state, 888 for storage read, 777 for storage write. Results come back through
         // SplashActivity$$PermissionsProxy.
-        if (Build.VERSION.SDK_INT >= 23 && "vivo Y53".equals(Build.MODEL) && "vivo".equals(Build.BRAND)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && "vivo Y53".equals(Build.MODEL) && "vivo".equals(Build.BRAND)) {
             Permissions4M.get(this).requestForce(true).requestPermission(permission.READ_PHONE_STATE).requestCode(999).request();
             Permissions4M.get(this).requestForce(true).requestPermission(permission.READ_EXTERNAL_STORAGE).requestCode(888).request();
             Permissions4M.get(this).requestForce(true).requestPermission(permission.WRITE_EXTERNAL_STORAGE).requestCode(777).request();
@@ -302,10 +302,9 @@ public class SplashActivity extends BaseReportActivity implements SplashContract
                     return;
                 }
                 // If a rationale is allowed, ask again in the app. Otherwise the system will not
-                // prompt, so the user goes to app settings. Request code 1 equals RC_PERMISSIONS,
-                // so the result reaches onRequestPermissionsResult.
+                // prompt, so the user goes to app settings.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(SplashActivity.this, permissions[index])) {
-                    ActivityCompat.requestPermissions(this, permissions, 1);
+                    ActivityCompat.requestPermissions(this, permissions, RC_PERMISSIONS);
                 } else {
                     goSetting();
                 }
@@ -353,7 +352,7 @@ public class SplashActivity extends BaseReportActivity implements SplashContract
     /**
      * Grant flags for the vivo Y53 path. Content starts only when all three are true.
      */
-    boolean grandtePhone = false;
+    boolean grantedPhone = false;
 
     boolean grantedStorageWrite = false;
 
@@ -362,7 +361,7 @@ public class SplashActivity extends BaseReportActivity implements SplashContract
     /**
      * The proxy calls this when request code 777, 888 or 999 is denied.
      */
-    public void onDeniedPhoneState(int requestCode) {
+    public void onPermissionDenied(int requestCode) {
         LogUtils.d("拒绝了手机状态权限:" + requestCode);
         showVivoGrantDialog();
         vivoInit();
@@ -370,7 +369,7 @@ public class SplashActivity extends BaseReportActivity implements SplashContract
 
     public void onGrantedPhoneState() {
         LogUtils.d("获取了手机状态权限");
-        grandtePhone = true;
+        grantedPhone = true;
         vivoInit();
     }
 
@@ -392,8 +391,8 @@ public class SplashActivity extends BaseReportActivity implements SplashContract
      * grant of the same request round does not start the content again.
      */
     private void vivoInit() {
-        if (grantedStorageWrite && grantedStorageRead && grandtePhone) {
-            grantedStorageWrite = grantedStorageRead = grandtePhone = false;
+        if (grantedStorageWrite && grantedStorageRead && grantedPhone) {
+            grantedStorageWrite = grantedStorageRead = grantedPhone = false;
             initContentView();
         }
     }
