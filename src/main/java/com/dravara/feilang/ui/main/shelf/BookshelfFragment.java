@@ -191,9 +191,9 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
    * axes. For example, a 300x420 item on a 1080x2340 screen gives 3.6 and about 5.57, so about
    * 5.57 is used.
    */
-  private void prepareOpenAnimation(View mBook, int[] mStartLocation) {
-    int pWidth = mBook.getWidth();
-    int pHeight = mBook.getHeight();
+  private void prepareOpenAnimation(View bookView, int[] startLocation) {
+    int pWidth = bookView.getWidth();
+    int pHeight = bookView.getHeight();
 
     final DisplayMetrics dm = new DisplayMetrics();
     activity.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -205,7 +205,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
     finalScale =
         finalScaleX > finalScaleY ? finalScaleX : finalScaleY;
     scaleAnimation =
-        new ScaleOpenAnimation(mStartLocation[0], mStartLocation[1], finalScale, false);
+        new ScaleOpenAnimation(startLocation[0], startLocation[1], finalScale, false);
     scaleAnimation.setInterpolator(new DecelerateInterpolator());
     scaleAnimation.setDuration(800);
     scaleAnimation.setFillAfter(true);
@@ -215,7 +215,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfMvp
 
     // The flip turns from -180 to 0 degrees over the same 800 ms as the scale, so both finish
     // together.
-    flipAnimation = new FlipAnimation(activity, -180, 0, mStartLocation[0], mStartLocation[1],
+    flipAnimation = new FlipAnimation(activity, -180, 0, startLocation[0], startLocation[1],
         finalScale, true);
     flipAnimation.setDuration(800);
     flipAnimation.setFillAfter(true);

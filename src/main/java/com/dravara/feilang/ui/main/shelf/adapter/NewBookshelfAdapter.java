@@ -268,9 +268,9 @@ public class NewBookshelfAdapter extends BaseDelegateMultiAdapter<BookShelfDataM
 
     public interface OnItemChildClickListener{
         /**
-         * v1 is always the cover logo. v2 is the view that was actually clicked.
+         * logoView is always the cover logo, clickedView the view that was actually clicked.
          */
-        void onItemChildClick(View  v1,View v2,int position,BookShelfDataModel dataModel);
+        void onItemChildClick(View  logoView,View clickedView,int position,BookShelfDataModel dataModel);
     }
 
 }
