@@ -14,7 +14,7 @@ public interface BookshelfMvpView extends MvpView {
     void onRequestBookShelfData(BookshelfData bookshelfData);
 
     /**
-     * BookshelfPresenter only ever passes true. A failed delete goes to onError or to the log.
+     * false when the server refuses the delete; a network failure goes to onError instead.
      */
     void onRequestDeleteBookshelf(boolean success);
 
