@@ -14,6 +14,7 @@ import com.general.router.Router;
 import com.dravara.common.mvp.BaseActivity;
 import com.dravara.common.seize.BaseViewHolder;
 import com.dravara.common.utils.ToastUtils;
+import com.dravara.feilang.R;
 import com.dravara.feilang.data.network.model.Book;
 import com.dravara.feilang.data.network.model.Module;
 import com.dravara.feilang.data.network.model.VideoListDetailModel;
@@ -54,14 +55,14 @@ public abstract class BaseComponentViewHolder extends BaseViewHolder implements 
     /**
      * 将图标设置在按钮右侧
      */
-    private void setActionIcon(TextView refreshButton, @DrawableRes int drawable) {
-        if (refreshButton == null) return;
+    private void setActionIcon(TextView button, @DrawableRes int drawable) {
+        if (button == null) return;
         Drawable rightDrawable = ContextCompat.getDrawable(itemView.getContext(), drawable);
         if (rightDrawable == null) return;
         // Bounds are set by hand because setCompoundDrawables, unlike the WithIntrinsicBounds
         // variant, uses the drawable's own bounds and shows nothing while they are empty.
         rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
-        refreshButton.setCompoundDrawables(null, null, rightDrawable, null);
+        button.setCompoundDrawables(null, null, rightDrawable, null);
     }
 
     /**
@@ -81,7 +82,7 @@ public abstract class BaseComponentViewHolder extends BaseViewHolder implements 
             case 1:
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(isRankingModule() ? "全部榜单" : "更多");
-                setActionIcon(actionButton, 2131624165);
+                setActionIcon(actionButton, R.mipmap.icon_module_more);
                 // The listener reads module and url when clicked, so after a rebind it acts on the
                 // holder's current module, not the one bound when it was set.
                 actionButton.setOnClickListener(v -> {
@@ -103,7 +104,7 @@ public abstract class BaseComponentViewHolder extends BaseViewHolder implements 
             case 2:
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText("换一换");
-                setActionIcon(actionButton, 2131624114);
+                setActionIcon(actionButton, R.mipmap.icon_module_refresh);
                 actionButton.setOnClickListener(this);
                 break;
             default:
@@ -135,9 +136,9 @@ public abstract class BaseComponentViewHolder extends BaseViewHolder implements 
         // it, the url comes back unchanged.
         int start = url.indexOf(begin);
         if (start != -1) {
-            int end2 = url.indexOf(end, start);
-            if (end2 != -1) {
-                return url.substring(0, start + begin.length()) + url.substring(end2);
+            int endIndex = url.indexOf(end, start);
+            if (endIndex != -1) {
+                return url.substring(0, start + begin.length()) + url.substring(endIndex);
             }
         }
         return url;

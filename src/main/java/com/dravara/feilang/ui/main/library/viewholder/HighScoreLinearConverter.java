@@ -37,7 +37,7 @@ class HighScoreLinearConverter implements ItemViewDelegate<Book> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Book book, int i) {
+    public void convert(ViewHolder holder, Book book, int position) {
         Glide.with(context).load(book.getBookLogoUrl()).error(R.mipmap.ic_def_book_cover).placeholder(R.mipmap.ic_def_book_cover).into((ImageView) holder.getView(R.id.iv));
         ((TextView) holder.getView(R.id.tv_name)).setText(book.getBookName());
         ((TextView) holder.getView(R.id.tv_desc)).setText(book.getBookSummary());
@@ -48,11 +48,11 @@ class HighScoreLinearConverter implements ItemViewDelegate<Book> {
             ((TextView) holder.getView(R.id.tv_intro)).setText(String.format("%s·%s万字", HighScoreSelectedLinearLayoutViewHolder.truncate(book.getBookAuthor()), (int) book.getBookNum()));
         } else {
             // The (int) casts below drop any fractional part of the word count.
-            String[] category_ = category.split(",");
-            ((TextView) holder.getView(R.id.tv_intro)).setText(String.format("%s·%s·%s万字", HighScoreSelectedLinearLayoutViewHolder.truncate(book.getBookAuthor()), category_[0], (int) book.getBookNum()));
+            String[] categories = category.split(",");
+            ((TextView) holder.getView(R.id.tv_intro)).setText(String.format("%s·%s·%s万字", HighScoreSelectedLinearLayoutViewHolder.truncate(book.getBookAuthor()), categories[0], (int) book.getBookNum()));
         }
 
-        TextView tvStatus = (TextView) holder.getView(R.id.tv_hot_level);
+        TextView tvStatus = holder.getView(R.id.tv_hot_level);
         Module module = viewHolder.module;
         // With no module, tv_hot_level keeps whatever state the recycled view last had.
         if (module != null) {
@@ -78,7 +78,7 @@ class HighScoreLinearConverter implements ItemViewDelegate<Book> {
         }
 
         View layoutComment = holder.getView(R.id.ll_user_comment);
-        TextView tvUserComment = (TextView) holder.getView(R.id.tv_user_comment);
+        TextView tvUserComment = holder.getView(R.id.tv_user_comment);
         if (module != null) {
             // The comment row is shown only when the module enables comments and the remark is not
             // empty.

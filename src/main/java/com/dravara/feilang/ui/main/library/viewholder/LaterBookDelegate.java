@@ -14,11 +14,11 @@ import com.dravara.feilang.data.network.model.Book;
  * Cover-only row for positions after the top three.
  */
 class LaterBookDelegate implements ItemViewDelegate<Book> {
-    final UserLikesViewHolder.UserLikesAdapter listener;
+    final UserLikesViewHolder.UserLikesAdapter adapter;
     final Context context;
 
-    LaterBookDelegate(UserLikesViewHolder.UserLikesAdapter listener, Context context) {
-        this.listener = listener;
+    LaterBookDelegate(UserLikesViewHolder.UserLikesAdapter adapter, Context context) {
+        this.adapter = adapter;
         this.context = context;
     }
 
@@ -28,9 +28,9 @@ class LaterBookDelegate implements ItemViewDelegate<Book> {
     }
 
     @Override
-    public boolean isForViewType(Book model, int positon) {
+    public boolean isForViewType(Book model, int position) {
         // Positions 3 and up; 0 to 2 belong to TopBookDelegate.
-        return positon > 2;
+        return position > 2;
     }
 
     @Override
@@ -39,7 +39,7 @@ class LaterBookDelegate implements ItemViewDelegate<Book> {
         Glide.with(context)
                 .load(model.getBookLogoUrl())
                 .error(R.drawable.ic_loading_book)
-                .into((android.widget.ImageView) holder.getView(R.id.iv_book_logo));
+                .into((ImageView) holder.getView(R.id.iv_book_logo));
         ((TextView) holder.getView(R.id.tv_book_title)).setText(model.getBookName());
     }
 }

@@ -20,18 +20,18 @@ import com.dravara.feilang.data.network.model.Module;
 class TodayMustReadTopBookDelegate implements ItemViewDelegate<Book> {
 
     /**
-     * layoutType is kept as position. It is the last index drawn with this top layout.
+     * layoutType is kept as lastTopPosition, the last index drawn with this top layout.
      */
-    TodayMustReadTopBookDelegate(TodayMustReadViewHolder.TodayMustReadAdapter listener, int layoutType,
+    TodayMustReadTopBookDelegate(TodayMustReadViewHolder.TodayMustReadAdapter adapter, int layoutType,
                                  Context context, BaseComponentViewHolder holder) {
-        this.listener = listener;
+        this.adapter = adapter;
         this.context = context;
         this.holder = holder;
-        this.position = layoutType;
+        this.lastTopPosition = layoutType;
     }
 
-    private final int position;
-    private final TodayMustReadViewHolder.TodayMustReadAdapter listener;
+    private final int lastTopPosition;
+    private final TodayMustReadViewHolder.TodayMustReadAdapter adapter;
     private final Context context;
     private final BaseComponentViewHolder holder;
 
@@ -45,36 +45,36 @@ class TodayMustReadTopBookDelegate implements ItemViewDelegate<Book> {
         // This covers positions 0 to layoutType inclusive. TodayMustReadOtherBookDelegate takes
         // the rest and TodayMustReadSpanSizeLookup gives these positions 3 spans, so all three
         // must agree.
-        return position <= this.position;
+        return position <= lastTopPosition;
     }
 
     @Override
-    public void convert(ViewHolder holder1, final Book model, int position) {
+    public void convert(ViewHolder itemHolder, final Book model, int position) {
         Glide.with(context)
                 .load(model.getBookLogoUrl())
                 .error(R.drawable.img_default_book)
                 .placeholder(R.drawable.img_default_book)
-                .into((ImageView) holder1.getView(R.id.portrait));
+                .into((ImageView) itemHolder.getView(R.id.portrait));
 
-        ((TextView) holder1.getView(R.id.title)).setText(model.getBookName());
-        ((TextView) holder1.getView(R.id.description)).setText(model.getBookSummary());
+        ((TextView) itemHolder.getView(R.id.title)).setText(model.getBookName());
+        ((TextView) itemHolder.getView(R.id.description)).setText(model.getBookSummary());
 
         // The bottom line shows the author, the first category when present (not commas only), and
         // the word count in 万字. The int cast drops any fraction, so a value of 12.7 shows "12".
         String category = model.getCategoryStr();
         if (TextUtils.isEmpty(category) || category.split(",").length == 0) {
-            TextView view = holder1.getView(R.id.bottom);
+            TextView view = itemHolder.getView(R.id.bottom);
             view.setText(String.format("%s·%s万字", TodayMustReadViewHolder.truncate(model.getBookAuthor()), ((int) model.getBookNum())));
         } else {
             // Only the first comma-separated category is shown, e.g. "玄幻,都市" gives
             // "author·玄幻·12万字".
-            String[] temp = category.split(",");
-            TextView view = holder1.getView(R.id.bottom);
+            String[] categories = category.split(",");
+            TextView view = itemHolder.getView(R.id.bottom);
             view.setText(String.format("%s·%s·%s万字",
-                    TodayMustReadViewHolder.truncate(model.getBookAuthor()), temp[0], ((int) model.getBookNum())));
+                    TodayMustReadViewHolder.truncate(model.getBookAuthor()), categories[0], ((int) model.getBookNum())));
         }
 
-        TextView desc = holder1.getView(R.id.info);
+        TextView desc = itemHolder.getView(R.id.info);
         Module module = holder.module;
         if (module != null) {
             // The badge follows the show type: 1 hot volume, 2 score with 分, 3 reader count with

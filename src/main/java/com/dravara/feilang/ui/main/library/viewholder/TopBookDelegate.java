@@ -13,10 +13,10 @@ import com.dravara.feilang.data.network.model.Book;
  * Handles the first three positions of the list and shares the module row layout.
  */
 class TopBookDelegate implements ItemViewDelegate<Book> {
-    final UserLikesViewHolder.UserLikesAdapter listener;
+    final UserLikesViewHolder.UserLikesAdapter adapter;
 
-    TopBookDelegate(UserLikesViewHolder.UserLikesAdapter listener) {
-        this.listener = listener;
+    TopBookDelegate(UserLikesViewHolder.UserLikesAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -25,10 +25,10 @@ class TopBookDelegate implements ItemViewDelegate<Book> {
     }
 
     @Override
-    public boolean isForViewType(Book model, int positon) {
+    public boolean isForViewType(Book model, int position) {
         // Covers positions 0, 1 and 2. LaterBookDelegate takes 3 and up, so every position matches
         // exactly one of the two.
-        return positon < 3;
+        return position < 3;
     }
 
     @Override
@@ -39,7 +39,7 @@ class TopBookDelegate implements ItemViewDelegate<Book> {
                 .load(model.getBookLogoUrl())
                 .error(R.drawable.ic_noresource)
                 .placeholder(R.drawable.ic_noresource)
-                .into((android.widget.ImageView) holder.getView(R.id.iv_book_logo));
+                .into((ImageView) holder.getView(R.id.iv_book_logo));
         ((TextView) holder.getView(R.id.tv_book_title)).setText(model.getBookName());
         ((TextView) holder.getView(R.id.tv_book_info)).setText(String.format("%s·%s", UserLikesViewHolder.truncate(model.getBookAuthor()), model.getBookStatus() == 0 ? "完结" : "连载中"));
         ((TextView) holder.getView(R.id.tv_book_desc)).setText(model.getBookSummary());
